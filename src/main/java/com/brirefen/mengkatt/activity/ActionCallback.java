@@ -1,0 +1,5 @@
+package com.brirefen.mengkatt.activity;
+
+public interface ActionCallback {
+	void run();
+}

@@ -1,0 +1,15 @@
+package com.brirefen.mengkatt.activity;
+
+class BoutiqueRefreshRunnable implements Runnable {
+
+    final BoutiqueAppActivity activity;
+
+    BoutiqueRefreshRunnable(BoutiqueAppActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.loadAppList("init", null);
+    }
+}

@@ -1,0 +1,24 @@
+package com.brirefen.mengkatt.activity.fragment;
+
+import android.view.View;
+
+class GuideClickListener implements View.OnClickListener {
+
+    final HomePageGuideFragment fragment;
+
+    GuideClickListener(HomePageGuideFragment homepageguidefragment) {
+        this.fragment = homepageguidefragment;
+    }
+
+    /**
+     * The fragment's guideView reference is dropped after entering home.
+     */
+    @Override
+    public void onClick(View view) {
+        this.fragment.activity.dismissGuide();
+        this.fragment.activity.enterHome();
+        if (this.fragment.guideView != null) {
+            this.fragment.guideView = null;
+        }
+    }
+}

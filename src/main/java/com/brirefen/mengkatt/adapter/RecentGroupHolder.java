@@ -1,0 +1,12 @@
+package com.brirefen.mengkatt.adapter;
+
+import android.widget.TextView;
+
+class RecentGroupHolder {
+    final RecentChartletAdapter owner;
+    TextView title;
+
+    RecentGroupHolder(RecentChartletAdapter adapter) {
+        owner=adapter;
+    }
+}

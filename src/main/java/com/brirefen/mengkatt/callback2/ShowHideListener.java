@@ -1,0 +1,10 @@
+package com.brirefen.mengkatt.callback2;
+
+/**
+ * Open and close events.
+ */
+public interface ShowHideListener {
+	void onOpen();
+
+	void onClose();
+}

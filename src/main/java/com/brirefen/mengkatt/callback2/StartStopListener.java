@@ -1,0 +1,12 @@
+package com.brirefen.mengkatt.callback2;
+
+/**
+ * Show and hide events.
+ */
+public interface StartStopListener {
+
+	void onShow();
+
+	void onHide();
+
+}

@@ -1,0 +1,11 @@
+package com.brirefen.mengkatt.http.been.request;
+
+/**
+ * Query fields come from LoadData; toString labels itself ClientFontList.
+ */
+public class RequestFontList extends LoadData {
+	@Override
+	public String toString() {
+		return "ClientFontList [queryId=" + queryId + ", paramProperty=" + paramProperty + "]";
+	}
+}

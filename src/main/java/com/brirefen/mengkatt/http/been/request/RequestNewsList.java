@@ -1,0 +1,11 @@
+package com.brirefen.mengkatt.http.been.request;
+
+/**
+ * Query fields come from LoadData; only toString is added here.
+ */
+public class RequestNewsList extends LoadData {
+	@Override
+	public String toString() {
+		return "RequestNewsList [queryId=" + queryId + ", paramProperty=" + paramProperty + "]";
+	}
+}

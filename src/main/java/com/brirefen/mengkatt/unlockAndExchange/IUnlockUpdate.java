@@ -1,0 +1,6 @@
+package com.brirefen.mengkatt.unlockAndExchange;
+
+public interface IUnlockUpdate {
+
+	public void update(String url);
+}

@@ -1,0 +1,28 @@
+package com.brirefen.mengkatt.viewstate.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.brirefen.mengkatt.R;
+
+/**
+ * Shown for ViewState.Fail.
+ */
+public class FailFragMent extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Passing false leaves attaching the view to the fragment manager.
+        View view = inflater.inflate(R.layout.viewstate_fail_fragment, container, false);
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+    }
+}

@@ -1,0 +1,28 @@
+package com.brirefen.mengkatt.viewstate.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.brirefen.mengkatt.R;
+
+/**
+ * Shown for ViewState.Success.
+ */
+public class SuccessFragMent extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // attachToRoot is false, so the fragment manager places the view itself.
+        View view = inflater.inflate(R.layout.viewstate_success_fragment, container, false);
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+    }
+}

@@ -1,0 +1,9 @@
+package com.brirefen.mengkatt.widget;
+
+/**
+ * No-argument click callback invoked only when one has been set.
+ */
+public interface FirstClickCallback {
+    void onClick();
+
+}
