@@ -83,14 +83,14 @@ class AdClickHandler extends Handler{
                                             "");
                             // On the first scored click of a new day the list is emptied before
                             // the request. AdRecordCallback adds the id on success.
-                            activity.requestMenuAdScore(advertisementId);
+                            activity.recordAdClick(advertisementId);
                     } else {
                         // 判断点击过的ad是否已经加过分数
                         String clickedAds = activity.prefs.getString(activity.todayMenuAddScoreKeyPrefix);
                         // The score is requested only for ids not yet in today's list.
                         if (!clickedAds.contains(advertisementId + "")) {
                             // 向后台发送请求,上传广告浏览信息
-                            activity.requestMenuAdScore(advertisementId);
+                            activity.recordAdClick(advertisementId);
                         }
                     }
                 }

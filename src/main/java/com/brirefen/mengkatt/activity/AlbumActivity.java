@@ -58,7 +58,7 @@ public class AlbumActivity extends BaseFragmentActivity {
 	List<String> pendingPaths;
 	protected AlbumAdapter listAdapter;
 	private LinearLayout puzzleLayout;
-	private boolean picLibBtn;
+	boolean picLibBtn;
 
 	/** 显示已选择的picture个数 **/
 	TextView chosenSizeText;
@@ -201,7 +201,7 @@ public class AlbumActivity extends BaseFragmentActivity {
 		
 		
 		listView.setOnItemClickListener(new AlbumItemClickListener(this));
-		gridView.setOnItemClickListener(new AlbumGridItemClickListener(this));
+		gridView.setOnItemClickListener(new AlbumItemClickListener2(this));
 
 		//按下Puzzle Library按钮
 		if (!picLibBtn && !noImages) {

@@ -20,7 +20,7 @@ class AlbumItemClickListener2 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         // 如果点击的是损坏的图片，提示损坏
-        if (activity.gridAdapter.isImageDamaged(activity.imageItems.get(position).imagePath)) {
+        if (activity.gridAdapter.isLoadFailed(activity.imageItems.get(position).imagePath)) {
             ToastHelper.getInstance(activity.getApplicationContext()).show(activity.getString(R.string.picture_damaged_or_lost_unable_load), Toast.LENGTH_SHORT);
         } else {
             // 单选跳转

@@ -15,7 +15,7 @@ class AppDetailCheckUpdateListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        activity.initDisplayInfo();
+        activity.toggleDownload();
         activity.downloadButton.setVisibility(View.GONE);
     }
 }

@@ -17,7 +17,7 @@ class AppDetailItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        activity.bannerView.setSelection(position);
+        activity.bannerView.setCurrentPage(position);
         view.postDelayed(new AppDetailPostRunnable(this), 250);
     }
 }

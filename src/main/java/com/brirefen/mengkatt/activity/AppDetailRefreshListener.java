@@ -12,6 +12,6 @@ class AppDetailRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.initDisplayInfo();
+        activity.toggleDownload();
     }
 }

@@ -18,7 +18,7 @@ class BottomGraffitiItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // Scrolls so the tapped item ends up about two item widths from the left edge.
         activity.graffitiScrollView.smoothScrollTo(v.getLeft() - v.getWidth() * 2, 0);
-        activity.graffitiAdapter.setSelectedPosition(position);
+        activity.graffitiAdapter.select(position);
         activity.graffitiAdapter.notifyDataSetChanged();
 
         /*

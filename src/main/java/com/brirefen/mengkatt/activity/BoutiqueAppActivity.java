@@ -82,7 +82,7 @@ public class BoutiqueAppActivity extends BaseFragmentActivity implements PullRef
 		viewStateManager.setListener(new BoutiqueLoadListener(this));
 	}
 
-	private void requestApps(String paramProperty,String queryId){
+	void requestApps(String paramProperty,String queryId){
 		RequestAppsList request = new RequestAppsList();
 		request.setParamProperty(paramProperty);
 		if(!TextUtils.isEmpty(queryId)){
@@ -99,7 +99,7 @@ public class BoutiqueAppActivity extends BaseFragmentActivity implements PullRef
 		refreshLayout.setOnRefreshListener(this);
 		
 		RelativeLayout loadingView = (RelativeLayout) findViewById(R.id.botique_app_network_view);
-		android.support.v4.app.m fragmentManager = e();
+		android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
 		
 		viewStateManager = new ViewStateController(this, loadingView, fragmentManager);
 		
@@ -108,7 +108,7 @@ public class BoutiqueAppActivity extends BaseFragmentActivity implements PullRef
 		listView.setOnItemClickListener(new AppItemClickListener(this));
 	}
 	
-	private void loadAppList(String json,PullToRefreshLayout refreshView) {
+	void loadAppList(String json,PullToRefreshLayout refreshView) {
 		boolean anotherPage = false;
 		showState(true);
 		RespondAppsList respond = Constant.gson.fromJson(json, RespondAppsList.class);
@@ -137,7 +137,7 @@ public class BoutiqueAppActivity extends BaseFragmentActivity implements PullRef
 		finishRefresh(anotherPage);
 	}
 	
-	private void finishRefresh(boolean anotherPage){
+	void finishRefresh(boolean anotherPage){
 		if(loadType == 1){
 			refreshLayout.refreshFinish(0);
 		}else if(loadType == 2){
@@ -147,7 +147,7 @@ public class BoutiqueAppActivity extends BaseFragmentActivity implements PullRef
 		refreshLayout.setHiddenBottomView(new ScrollToItemCallback(this, anotherPage, topView));
 	}
 	
-	private void showState(boolean pass){
+	void showState(boolean pass){
 		if(pass){
 			viewStateManager.setState(ViewState.Success);
 		}else{

@@ -19,9 +19,9 @@ class BoutiqueAppLoadTask implements Runnable {
 		// no anchor.
 		if (activity.appList != null && activity.appList.size() > 0) {
 			String idTag = "" + ((AppInfo) activity.appList.get(0)).getAppId();
-			activity.loadList("refresh", idTag);
+			activity.requestApps("refresh", idTag);
 		} else {
-			activity.loadList("init", null);
+			activity.requestApps("init", null);
 		}
 	}
 }

@@ -16,7 +16,7 @@ class BoutiqueRequestCallback extends HttpCallback2 {
 
     @Override
     public void onSuccess(String json) {
-        activity.parseAppList(json, activity.refreshLayout);
+        activity.loadAppList(json, activity.refreshLayout);
     }
 
     @Override

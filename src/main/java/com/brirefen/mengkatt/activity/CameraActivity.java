@@ -182,7 +182,7 @@ public class CameraActivity extends BaseFragmentActivity {
 	 * Shows an 80 dp indicator centred on the touch by shifting it up and left by half its size
 	 * (40 dp). At density 2, a touch at (300, 500) gives margins 220 and 420.
 	 */
-	private void showFocusIndicator(float touchX, float touchY) {
+	void showFocusIndicator(float touchX, float touchY) {
 		int dim = DisplayUtils.dpToPx(80.0F);
 		int size = DisplayUtils.dpToPx(40.0F);
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dim, dim);
@@ -237,7 +237,7 @@ public class CameraActivity extends BaseFragmentActivity {
 		return flashModeName;
 	}
 
-	private void applyFlashMode(int mode) {
+	void applyFlashMode(int mode) {
 		String flash = flashModeName(mode);
 		// Nothing is set when the camera lists no flash modes or lacks the requested one;
 		// setParameters failures are only logged.
@@ -466,7 +466,7 @@ public class CameraActivity extends BaseFragmentActivity {
 		}
 	}
 
-	private void openCamera(boolean isBackCamera) {
+	void openCamera(boolean isBackCamera) {
 		if (isBackCamera) {
 			if (camera == null) {
 				int num = Camera.getNumberOfCameras();

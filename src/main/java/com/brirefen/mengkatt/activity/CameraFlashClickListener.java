@@ -28,6 +28,6 @@ class CameraFlashClickListener implements View.OnClickListener {
 			activity.flashButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.falsh_auto));
 		}
 		// The icon is updated first, and then the same mode is applied to the camera.
-		activity.setFlashMode(activity.flashMode);
+		activity.applyFlashMode(activity.flashMode);
 	}
 }

@@ -21,10 +21,10 @@ class CameraModeClickListener implements View.OnClickListener {
 
 		if (activity.isBackCamera) {
 			// switch to front camera
-			activity.changeToCamera(false);
+			activity.openCamera(false);
 		} else {
 			// switch to back camera
-			activity.changeToCamera(true);
+			activity.openCamera(true);
 		}
 
 		// The newly chosen camera must be configured again after the switch.

@@ -21,7 +21,7 @@ class CameraPreviewTouchListener implements View.OnTouchListener {
 
 			float x = motionEvent.getX();
 			float y = motionEvent.getY();
-			activity.autoFocus(x, y);
+			activity.showFocusIndicator(x, y);
 		}
 		// Returning false leaves the touch unconsumed for other handlers.
 		return false;

@@ -183,8 +183,8 @@ public class ChartletDetailActivity extends BaseFragmentActivity implements Sele
 		UserBunsFragment userBunsFragment = new UserBunsFragment();
 		FragmentManager mgr = this.getSupportFragmentManager();
 		FragmentTransaction tran = mgr.beginTransaction();
-		tran.b(R.id.chartlet_detail_buns_view, userBunsFragment);
-		tran.a();
+		tran.replace(R.id.chartlet_detail_buns_view, userBunsFragment);
+		tran.commit();
 		viewStateController = new ViewStateController(this, networkView, mgr);
 		bindViewStateListener();
 	}
@@ -488,7 +488,7 @@ public class ChartletDetailActivity extends BaseFragmentActivity implements Sele
 	/**
 	 * True only when a detail row with this id exists. A miss or a database error gives false.
 	 */
-	private boolean hasDetail(String chartletDetailId)
+	boolean hasDetail(String chartletDetailId)
 	{
 		boolean result = false;
 		try
@@ -515,7 +515,7 @@ public class ChartletDetailActivity extends BaseFragmentActivity implements Sele
 	 * creates the group row if missing and, for a free group, posts the exchange record. Message
 	 * 21 is sent after every successful save, but not after a DbException.
 	 */
-	private void saveDetail(ChartletDetailInfo detailInfo, String fileSavePath,
+	void saveDetail(ChartletDetailInfo detailInfo, String fileSavePath,
 			boolean encrypt, boolean lastFile)
 	{
 		detailInfo.setChartletDetailUrl(fileSavePath);
@@ -586,7 +586,7 @@ public class ChartletDetailActivity extends BaseFragmentActivity implements Sele
 	/**
 	 * An empty id is only logged and no request is made.
 	 */
-	private void queryGroup(String groupId, boolean isOnClick)
+	void queryGroup(String groupId, boolean isOnClick)
 	{
 		if (TextUtils.isEmpty(groupId))
 		{

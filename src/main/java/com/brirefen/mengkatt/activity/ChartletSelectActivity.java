@@ -165,70 +165,70 @@ public class ChartletSelectActivity extends BaseFragmentActivity
 			if (recentFragment == null)
 			{
 				recentFragment = new RecentlyUseMaterialFragment();
-				tran.a(R.id.chartlet_material_content, recentFragment);
+				tran.add(R.id.chartlet_material_content, recentFragment);
 			}
 			else
 			{
-				tran.c(recentFragment);
+				tran.show(recentFragment);
 			}
 			break;
 		case 1:
 			if (accessoriesFragment == null)
 			{
 				accessoriesFragment = new AccessoriesFragment();
-				tran.a(R.id.chartlet_material_content, accessoriesFragment);
+				tran.add(R.id.chartlet_material_content, accessoriesFragment);
 			}
 			else
 			{
-				tran.c(accessoriesFragment);
+				tran.show(accessoriesFragment);
 			}
 			break;
 		case 2:
 			if (expressionFragment == null)
 			{
 				expressionFragment = new ExpressionFragment();
-				tran.a(R.id.chartlet_material_content, expressionFragment);
+				tran.add(R.id.chartlet_material_content, expressionFragment);
 			}
 			else
 			{
-				tran.c(expressionFragment);
+				tran.show(expressionFragment);
 			}
 			break;
 		case 3:
 			if (sceneFragment == null)
 			{
 				sceneFragment = new SceneFragment();
-				tran.a(R.id.chartlet_material_content, sceneFragment);
+				tran.add(R.id.chartlet_material_content, sceneFragment);
 			}
 			else
 			{
-				tran.c(sceneFragment);
+				tran.show(sceneFragment);
 			}
 
 			break;
 		default:
 			break;
 		}
-		tran.a();
+		tran.commit();
 	}
 
 	private void hideFragments(FragmentTransaction tran)
 	{
 		if (recentFragment != null)
 		{
-			tran.b(recentFragment);
+			tran.hide(recentFragment);
 		}
 		if (accessoriesFragment != null)
 		{
-			tran.b(accessoriesFragment);
+			tran.hide(accessoriesFragment);
 		}
 		if (expressionFragment != null)
 		{
-			tran.b(expressionFragment);
+			tran.hide(expressionFragment);
 		}
 		if (sceneFragment != null)
 		{
-			tran.b(sceneFragment);
+			tran.hide(sceneFragment);
 		}
 	}
 

@@ -37,10 +37,10 @@ class ChartletSelectHandler extends Handler {
 					case 0:
 						// Fragments not created yet are null and skipped.
 						if (activity.recentFragment != null) {
-							activity.recentFragment.refresh();
+							activity.recentFragment.reloadData();
 						}
 						if (activity.accessoriesFragment != null) {
-							activity.accessoriesFragment.refresh();
+							activity.accessoriesFragment.updateData();
 						}
 						if (activity.expressionFragment != null) {
 							activity.expressionFragment.refresh();

@@ -66,7 +66,7 @@ public class DailyRecommendActivity extends BaseFragmentActivity {
 		listView = (CustomListView) findViewById(R.id.listview_app);
 		
 		RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.daily_app_network_view);
-		android.support.v4.app.m fm = e();
+		android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
 		
 		viewStateManager = new ViewStateController(this, relativeLayout, fm);
 		// The loading state shows first. When connected, the refresh task runs 600 ms later on the

@@ -141,8 +141,8 @@ public class EditActivity extends BaseFragmentActivity {
 	EditPageBottomGraffitiFragment bottomGraffitiFragment;
 	
 	//中部和下部fragment的管理器
-	private android.support.v4.app.m centerFragmentManager;
-	private android.support.v4.app.m bottomFragmentManager;
+	private android.support.v4.app.FragmentManager centerFragmentManager;
+	private android.support.v4.app.FragmentManager bottomFragmentManager;
 	
 	private Fragment currentCenterFragment;
 	private Fragment currentBottomFragment;
@@ -187,6 +187,13 @@ public class EditActivity extends BaseFragmentActivity {
 	
 	public int centerLayoutWidth;
 	public int centerLayoutHeight;
+	
+	//贴纸显示区域的高(offsetX)和宽(offsetY)，由EditPageCenterFragment.updateLayoutSize设置
+	public int offsetX;
+	public int offsetY;
+	
+	//加载框显示时为true，此时滤镜列表不响应点击
+	public boolean busy;
 	
 	//当前编辑的对话框贴纸
 	public DialogChartletInfo dialogBoxChartlet;
@@ -262,8 +269,8 @@ public class EditActivity extends BaseFragmentActivity {
 		//初始化弹出菜单项，将它们全部隐藏
 		popSwitcher.hideAll(true);
 		//初始化fragment管理器
-		centerFragmentManager = e();
-		bottomFragmentManager = e();
+		centerFragmentManager = getSupportFragmentManager();
+		bottomFragmentManager = getSupportFragmentManager();
 
 		//设置头部半透明
 		topSwitcher.getChildAt(1).getBackground().setAlpha(178);
@@ -293,6 +300,7 @@ public class EditActivity extends BaseFragmentActivity {
 	}
 	
 	public void setLoadingVisible(Boolean visible) {
+		busy = visible;
 		if (visible) {
 			loadingBar.setVisibility(View.VISIBLE);
 		} else {
@@ -384,7 +392,7 @@ public class EditActivity extends BaseFragmentActivity {
 	 * @param element 当前对话框信息
 	 * @param textParent 被点击的视图
 	 */
-	private void onDialogBoxSelected(int selectedDialogId, int position, DialogBoxInfo element, View textParent) {
+	void onDialogBoxSelected(int selectedDialogId, int position, DialogBoxInfo element, View textParent) {
 		// Position 0 is the "no box" placeholder. An existing box being edited has its background
 		// and text cleared; otherwise fresh chartlet objects are made.
 		if (position == 0) {
@@ -430,7 +438,7 @@ public class EditActivity extends BaseFragmentActivity {
 		}
 		// This scrolls so the tapped item ends up about one item width from the left edge.
 		dialogScrollView.smoothScrollTo(textParent.getLeft() - textParent.getWidth(), 0);
-		dialogAdapter.useDefaultSelection = false;
+		dialogAdapter.hasSelection = false;
 		// The adapter's selection is keyed by dialog box id, not by list position.
 		// selectedDialogPosition tracks the position separately.
 		dialogAdapter.setSelectedPosition(selectedDialogId);
@@ -482,7 +490,7 @@ public class EditActivity extends BaseFragmentActivity {
 			}
 			
 			selectedDialogId = dialogId;
-			dialogAdapter.useDefaultSelection = false;
+			dialogAdapter.hasSelection = false;
 			dialogAdapter.setSelectedPosition(dialogId);
 			dialogAdapter.notifyDataSetChanged();
 			// The scroll is posted so it runs after the adapter refresh above has been handled.
@@ -552,7 +560,7 @@ public class EditActivity extends BaseFragmentActivity {
 	 * 初始化颜色选择列表
 	 * @param colorInfos 颜色列表
 	 */
-	private void initColorPicker(List<FontColorInfo> colorInfos) {
+	void initColorPicker(List<FontColorInfo> colorInfos) {
 		colorViews = new ArrayList<View>();
 		
 		colorContainer = (LinearLayout) findViewById(R.id.dialog_page_color_horizontalScrollView_childer);
@@ -592,7 +600,7 @@ public class EditActivity extends BaseFragmentActivity {
 	 * 初始化字体列表
 	 * @param fontInfos 字体列表
 	 */
-	private void initFontList(List<FontInfo> fontInfos) {
+	void initFontList(List<FontInfo> fontInfos) {
 		List<FontInfo> defaultFonts = new ArrayList<FontInfo>();	//内置字体列表
 		String[] fontNames = FileUtils.getAssetList("font", this);
 		for (int i = 0; i < fontNames.length; i++) {
@@ -652,100 +660,100 @@ public class EditActivity extends BaseFragmentActivity {
 	public void showCenterFragment(int fragment) {
 		// These fragment numbers (1 main, 2 crop, 3 dialog, 4 graffiti, 5 filter) are not the
 		// choiceMode values.
-		android.support.v4.app.z transaction = centerFragmentManager.a();
+		android.support.v4.app.FragmentTransaction transaction = centerFragmentManager.beginTransaction();
 		//先隐藏所有的片段
 		hideCenterFragments(transaction);
 		switch (fragment) {
 		case 1: // 显示编辑主界面
 			if (centerFragment == null) {
 				centerFragment = new EditPageCenterFragment();
-				transaction.a(R.id.edit_center_layout, centerFragment);
+				transaction.add(R.id.edit_center_layout, centerFragment);
 			} else {
-				transaction.c(centerFragment);
+				transaction.show(centerFragment);
 			}
 			currentCenterFragment = centerFragment;
 			break;
 		case 2: // 显示裁剪图像页
 			if (cropImageFragment != null) {
-				transaction.a(cropImageFragment);
+				transaction.remove(cropImageFragment);
 			}
 			// The crop page is made anew on every entry. The other pages are reused.
 			cropImageFragment = new EditPageCenterCropImageFragment();
-			transaction.a(R.id.edit_center_layout, cropImageFragment);
+			transaction.add(R.id.edit_center_layout, cropImageFragment);
 			currentCenterFragment = cropImageFragment;
 			break;
 		case 3: // 显示对话框编辑页
 			if (dialogFragment == null) {
 				dialogFragment = new EditPageCenterDialogFragment();
-				transaction.a(R.id.edit_center_layout, dialogFragment);
+				transaction.add(R.id.edit_center_layout, dialogFragment);
 			} else {
-				transaction.c(dialogFragment);
+				transaction.show(dialogFragment);
 			}
 			currentCenterFragment = dialogFragment;
 			break;
 		case 4: // 显示涂鸦页
 			if (graffitiCenterFragment == null) {
 				graffitiCenterFragment = new EditPageCenterGraffitiFragment();
-				transaction.a(R.id.edit_center_layout, graffitiCenterFragment);
+				transaction.add(R.id.edit_center_layout, graffitiCenterFragment);
 			} else {
 				// A reused page may no longer be added. It is re-added before it is shown so the
 				// show call has something to act on.
 				if (!graffitiCenterFragment.isAdded()) {
-					transaction.a(R.id.edit_center_layout, graffitiCenterFragment);
+					transaction.add(R.id.edit_center_layout, graffitiCenterFragment);
 				}
-				transaction.c(graffitiCenterFragment);
+				transaction.show(graffitiCenterFragment);
 			}
 			currentCenterFragment = graffitiCenterFragment;
 			break;
 		case 5: //显示滤镜处理页面
 			if (filterFragment == null) {
 				filterFragment = new EditPageCenterFilterFragment();
-				transaction.a(R.id.edit_center_layout, filterFragment);
+				transaction.add(R.id.edit_center_layout, filterFragment);
 			} else {
 				if (!filterFragment.isAdded()) {
-					transaction.a(R.id.edit_center_layout, filterFragment);
+					transaction.add(R.id.edit_center_layout, filterFragment);
 				}
-				transaction.c(filterFragment);
+				transaction.show(filterFragment);
 			}
 			currentCenterFragment = filterFragment;
 			break;
 		}
-		transaction.a();
-		centerFragmentManager.b();
+		transaction.commit();
+		centerFragmentManager.executePendingTransactions();
 	}
 	
 	/**
 	 * 隐藏中部的所有fragment
 	 */
-	private void hideCenterFragments(android.support.v4.app.z transaction) {
+	private void hideCenterFragments(android.support.v4.app.FragmentTransaction transaction) {
 		if (centerFragment != null) {
-			transaction.b(centerFragment);
+			transaction.hide(centerFragment);
 		}
 		if (cropImageFragment != null) {
-			transaction.b(cropImageFragment);
+			transaction.hide(cropImageFragment);
 		}
 		if (dialogFragment != null) {
-			transaction.b(dialogFragment);
+			transaction.hide(dialogFragment);
 		}
 		if (graffitiCenterFragment != null) {
-			transaction.b(graffitiCenterFragment);
+			transaction.hide(graffitiCenterFragment);
 		}
 		if (filterFragment != null) {
-			transaction.b(filterFragment);
+			transaction.hide(filterFragment);
 		}
 	}
 	
 	public void showBottomFragment(Fragment fragment) {
-		android.support.v4.app.z transaction = bottomFragmentManager.a();
+		android.support.v4.app.FragmentTransaction transaction = bottomFragmentManager.beginTransaction();
 		if (currentBottomFragment != null) {
 			// The first bottom fragment (the main menu from initState) takes the other branch.
 			// Every later one goes through this chain.
-			transaction.b(R.id.edit_bottom_layout, fragment).e(fragment).a((String) null).a();
+			transaction.replace(R.id.edit_bottom_layout, fragment).attach(fragment).addToBackStack((String) null).commit();
 		} else {
-			transaction.a(R.id.edit_bottom_layout, fragment);
-			transaction.a();
+			transaction.add(R.id.edit_bottom_layout, fragment);
+			transaction.commit();
 		}
-		bottomFragmentManager.b();
+		bottomFragmentManager.executePendingTransactions();
 		currentBottomFragment = fragment;
 	}
 	
@@ -817,7 +825,7 @@ public class EditActivity extends BaseFragmentActivity {
 			currentCenterFragment = centerFragment;
 		}
 		if (!(currentBottomFragment instanceof EditPageBottomMainMenuFragment)) {
-			bottomFragmentManager.c();
+			bottomFragmentManager.popBackStack();
 			// currentBottomFragment changes only through showBottomFragment and these resets, so
 			// it must be set back to the main menu alongside the manager call.
 			currentBottomFragment = mainMenuFragment;
@@ -889,7 +897,7 @@ public class EditActivity extends BaseFragmentActivity {
 			}
 		}
 		if (!(currentBottomFragment instanceof EditPageBottomMainMenuFragment)) {
-			bottomFragmentManager.c();
+			bottomFragmentManager.popBackStack();
 			currentBottomFragment = mainMenuFragment;
 		}
 		if (!(currentCenterFragment instanceof EditPageCenterFragment)) {
@@ -998,7 +1006,7 @@ public class EditActivity extends BaseFragmentActivity {
 	/**
 	 * 初始化涂鸦列表
 	 */
-	private void initGraffitiList(final EditPageBottomGraffitiFragment bottomFragment) {
+	void initGraffitiList(final EditPageBottomGraffitiFragment bottomFragment) {
 		graffitiScrollView = (CustomHorizontalScrollView) findViewById(R.id.edit_page_chs_graffiti);
 		final NoScrollGridView graffitiGrid = (NoScrollGridView) findViewById(R.id.edit_page_gv_graffiti);
 
@@ -1038,7 +1046,7 @@ public class EditActivity extends BaseFragmentActivity {
 	/**
 	 * 绑定涂鸦项目
 	 */
-	private void bindGraffitiItem(EditPageBottomGraffitiFragment bottomFragment, GraffitiAdapter adapter, int position) {
+	void bindGraffitiItem(EditPageBottomGraffitiFragment bottomFragment, GraffitiAdapter adapter, int position) {
 		GraffitiInfo graffitiInfo = graffitiInfos.get(position);
 		if (!graffitiInfo.isLocal()) {
 			bottomFragment.setSelectImage(adapter.loadIcon(graffitiInfo.getIcon()));
@@ -1193,7 +1201,7 @@ public class EditActivity extends BaseFragmentActivity {
 			AssetChartletInfo materialChartletInfo = (AssetChartletInfo) data.getExtras().getSerializable("materialChartletInfo");
 			// positionInfo is stored before the sticker is added.
 			positionInfo = (PositionInfo) data.getExtras().getSerializable("positionInfo");
-			updateLastUsedMaterial(materialChartletInfo.getWebAddress());
+			updateLastUsedMaterial(materialChartletInfo.getName());
 			centerFragment.chartletHolder.addAssetChartlet(materialChartletInfo);
 			break;
 		}
@@ -1264,7 +1272,7 @@ public class EditActivity extends BaseFragmentActivity {
 			cropLarger = true;
 		}
 		if (!(currentBottomFragment instanceof EditPageBottomMainMenuFragment)) {
-			bottomFragmentManager.c();
+			bottomFragmentManager.popBackStack();
 			currentBottomFragment = mainMenuFragment;
 			cropLarger = false;
 		}
@@ -1303,7 +1311,7 @@ public class EditActivity extends BaseFragmentActivity {
 	 * @param exit 是否退出
 	 * @param restored 是否恢复
 	 */
-	private void showConfirmDialog(boolean exit, boolean restored) {
+	void showConfirmDialog(boolean exit, boolean restored) {
 		DialogHelper dialogHelper = new DialogHelper(this, R.layout.user_choose_dialog);
 		TextView textView = (TextView) dialogHelper.findViewById(R.id.delete_material_dialog_content);
 		if (restored) {

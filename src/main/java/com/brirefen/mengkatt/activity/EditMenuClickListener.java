@@ -39,7 +39,7 @@ class EditMenuClickListener implements View.OnClickListener {
                 activity.showCenterFragment(2);
                 break;
             case 2:
-                activity.centerFragment.setEditable(false);
+                activity.centerFragment.setChartletVisible(false);
                 activity.topSwitcher.setDisplayedChild(1);
                 activity.popSwitcher.showDefaultChild(true);
                 if (TextUtils.isEmpty(activity.titleView.getText()) || !activity.titleView.getText().equals(activity.getString(R.string.rotation))) {
@@ -73,7 +73,7 @@ class EditMenuClickListener implements View.OnClickListener {
                         // assets on this thread; others come from the adapter.
                         GraffitiInfo info = (GraffitiInfo) activity.graffitiInfos.get(activity.bottomGraffitiFragment.getMode());
                         if (!info.isLocal()) {
-                            activity.bottomGraffitiFragment.setSelectImage(activity.graffitiAdapter.getIconBitmap(info.getIcon()));
+                            activity.bottomGraffitiFragment.setSelectImage(activity.graffitiAdapter.loadIcon(info.getIcon()));
                         } else {
                             Bitmap bitmap = ImageLoader.getInstance().loadImageSync("assets://" + info.getIcon());
                             activity.bottomGraffitiFragment.setSelectImage(bitmap);

@@ -26,11 +26,11 @@ class ExchangeResultListener implements UnlockCallback {
 	/*
 	 * (non-Javadoc)
 	 * @see
-	 * com.brirefen.mengkatt.unlockAndExchange.UnlockCallback#onResult(java
+	 * com.brirefen.mengkatt.unlockAndExchange.UnlockCallback#onUnlocked(java
 	 * .lang.String)
 	 */
 	@Override
-	public void onResult(String productId) {
+	public void onUnlocked(String productId) {
 		// Only a result for this group's id counts; results for other products are ignored. On a
 		// match it records the exchange, updates the top bar and broadcasts state 1.
 		if (activity.groupInfo != null && activity.groupInfo.getChartletGroupId().equals(productId)) {

@@ -36,19 +36,19 @@ class ExitClickListener implements View.OnClickListener {
             }
             activity.finish();
         } else {
-            if (activity.centerFragment.overlayLayout.getChildCount() > 0) {
-                activity.centerFragment.overlayLayout.removeAllViews();
+            if (activity.centerFragment.chartletLayout.getChildCount() > 0) {
+                activity.centerFragment.chartletLayout.removeAllViews();
             }
 
             // Runs only when an effect is applied with a nonzero id. The flags are reset before
-            // applyEffect(null, 0) is called.
-            if (activity.centerFragment.effectApplied && activity.centerFragment.effectId != 0) {
-                activity.centerFragment.effectApplied = false;
-                activity.centerFragment.effectId = 0;
-                activity.centerFragment.applyEffect(null, 0);
+            // setPhotoFrame(null, 0) removes the frame.
+            if (activity.centerFragment.frameChosen && activity.centerFragment.frameIndex != 0) {
+                activity.centerFragment.frameChosen = false;
+                activity.centerFragment.frameIndex = 0;
+                activity.centerFragment.setPhotoFrame(null, 0);
             }
 
-            activity.centerFragment.restore();
+            activity.centerFragment.resetLayoutParams();
             activity.changed = false;
             activity.loadEditImage();
             activity.popSwitcher.showDefaultChild(true);

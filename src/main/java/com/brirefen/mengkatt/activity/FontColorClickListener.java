@@ -30,7 +30,7 @@ class FontColorClickListener implements ItemSelectListener {
     @Override
     public void onItemSelected(View parent, int position, int initPosition) {
         if (selectedPosition != position) {
-            if (activity.dialogFragment.textView != null) {
+            if (activity.dialogFragment.previewText != null) {
                 FontColorInfo item = (FontColorInfo) colorList.get(position);
 
                 String wordColor = item.getWordColor();
@@ -40,7 +40,7 @@ class FontColorClickListener implements ItemSelectListener {
                 // The text view shadow is set only on SDK 16 and up, but the shadow color is
                 // recorded on every version.
                 if (Build.VERSION.SDK_INT >= 16) {
-                    activity.dialogFragment.textView.setShadowLayer(20, 0, 0, shadowRGB);
+                    activity.dialogFragment.previewText.setShadowLayer(20, 0, 0, shadowRGB);
                 }
                 activity.textChartlet.setShadowColor(shadowRGB);
                 activity.textChartlet.setInitPosition(initPosition);
@@ -52,7 +52,7 @@ class FontColorClickListener implements ItemSelectListener {
                 int temp = wordRGB & 0xFFFFFF;
                 temp |= (activity.defaultAlpha << 24);
 
-                activity.dialogFragment.textView.setTextColor(temp);
+                activity.dialogFragment.previewText.setTextColor(temp);
                 activity.textChartlet.setTextColor(temp);
                 selectedPosition = position;
             }

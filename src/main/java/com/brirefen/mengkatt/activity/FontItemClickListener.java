@@ -53,7 +53,7 @@ class FontItemClickListener implements ItemSelectListener {
                 tf = Typeface.createFromFile(fontPath);
             }
         }
-        activity.dialogFragment.textView.setTypeface(tf);
+        activity.dialogFragment.previewText.setTypeface(tf);
         activity.textChartlet.setFontPath(fontPath);
     }
 }

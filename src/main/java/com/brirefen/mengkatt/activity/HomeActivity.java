@@ -334,13 +334,13 @@ public class HomeActivity extends BaseFragmentActivity {
 			guideLayout.setVisibility(View.VISIBLE);
 			rootLayout.setVisibility(View.GONE);
 			
-			android.support.v4.app.m fm = e();
+			android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
 			// 页面切换引导信息
 			guideFragment = new HomePageGuideFragment();
 			guideFragment.setCurrentPage(currentVersion);
-			android.support.v4.app.z ft = fm.a();
-			ft.b(R.id.home_frame_guide_layout, guideFragment);
-			ft.a();
+			android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
+			ft.replace(R.id.home_frame_guide_layout, guideFragment);
+			ft.commit();
 		} else {
 			// 显示正式页面
 			enterHome();
@@ -355,8 +355,8 @@ public class HomeActivity extends BaseFragmentActivity {
 		if (guideLayout.getVisibility() == View.VISIBLE) {
 			guideLayout.setVisibility(View.GONE);
 			if (guideFragment != null) {
-				android.support.v4.app.m fm = e();
-				fm.a().a(guideFragment).a();
+				android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+				fm.beginTransaction().remove(guideFragment).commit();
 			}
 			// Fades in over 1000 ms with no delay.
 			new FadeAnimator().fadeIn(rootLayout, 1000L, 0L);

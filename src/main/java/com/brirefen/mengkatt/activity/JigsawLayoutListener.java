@@ -78,7 +78,7 @@ class JigsawLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener{
                     JigsawInfo jawInfo = activity.jigsawList.get(0);
                     // 设置背景图片
                     JigsawPuzzleBottomBgFragment bottomPuzzleBg =  new JigsawPuzzleBottomBgFragment();
-                    activity.showBottomFragment(bottomPuzzleBg);
+                    activity.replaceBottomFragment(bottomPuzzleBg);
                     
                     bottomPuzzleBg.jigsawId=jawInfo.getJigsawId();
 

@@ -181,7 +181,16 @@ public class JigsawPuzzleActivity extends BaseFragmentActivity {
 		}
 	}
 
-	private void replaceBottomFragment(Fragment f) {
+	/**
+	 * true: templates were found, so the progress shows until the puzzle is drawn; false: the
+	 * no-data picture shows instead.
+	 */
+	void showLoadingOrNoData(boolean hasData) {
+		loadingProgress.setVisibility(hasData ? View.VISIBLE : View.GONE);
+		noDataView.setVisibility(hasData ? View.GONE : View.VISIBLE);
+	}
+
+	void replaceBottomFragment(Fragment f) {
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		ft.replace(R.id.jigsaw_puzzle_frame_bottom_layout, f);
 		ft.commit();

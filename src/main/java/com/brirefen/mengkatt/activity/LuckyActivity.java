@@ -72,8 +72,11 @@ public class LuckyActivity extends BaseFragmentActivity implements LuckyDrawList
 	}
 
 
+	/**
+	 * Called by LuckyView when a signed-out user taps draw: opens the personal center to sign in.
+	 */
 	@Override
-	public void openPersonalCenter() {
+	public void initDisplayInfo() {
 		Intent intent = new Intent(getApplicationContext(),
 				PersonalCenterActivity.class);
 		// CLEAR_TOP reuses an existing PersonalCenterActivity in the stack and removes everything

@@ -94,22 +94,22 @@ public class ManageActivity extends BaseFragmentActivity implements View.OnClick
 	}
 	
 	private void setTabIcons(){
-		StateListDrawable iconDrawable = PhotoUtils.createStateDrawable(
+		StateListDrawable iconDrawable = PhotoUtils.createCheckableDrawable(
 				R.drawable.download_chartlet_normal,
 				R.drawable.download_chartlet_pressed);
 		chartletButton.setCompoundDrawablesWithIntrinsicBounds(null,iconDrawable, null, null);
 				
-		iconDrawable = PhotoUtils.createStateDrawable(
+		iconDrawable = PhotoUtils.createCheckableDrawable(
 				R.drawable.download_dialog_normal,
 				R.drawable.download_dialog_pressed);
 		dialogButton.setCompoundDrawablesWithIntrinsicBounds(null,iconDrawable, null, null);
 				
-		iconDrawable = PhotoUtils.createStateDrawable(
+		iconDrawable = PhotoUtils.createCheckableDrawable(
 				R.drawable.download_jigsaw_normal,
 				R.drawable.download_jigsaw_pressed);
 		jigsawButton.setCompoundDrawablesWithIntrinsicBounds(null,iconDrawable, null, null);
 				
-		iconDrawable = PhotoUtils.createStateDrawable(
+		iconDrawable = PhotoUtils.createCheckableDrawable(
 				R.drawable.download_photo_frame_normal,
 				R.drawable.download_photo_frame_pressed);
 		photoButton.setCompoundDrawablesWithIntrinsicBounds(null,iconDrawable, null, null);

@@ -74,12 +74,12 @@ public class MaterialDownloadActivity extends BaseFragmentActivity implements
 
 	public void setFragmentVisibility(boolean isVisible) {
 		if (chartletFragment != null) {
-			chartletFragment.updateVisibility(true, isVisible);
+			chartletFragment.setScrollState(true, isVisible);
 		}
 	}
 
 	public boolean hasChartletChanges() {
-		return chartletFragment != null ? chartletFragment.hasChanges() : false;
+		return chartletFragment != null ? chartletFragment.isScrollEnabled() : false;
 	}
 
 	public boolean isChartletLoaded() {
@@ -87,7 +87,7 @@ public class MaterialDownloadActivity extends BaseFragmentActivity implements
 	}
 
 	public boolean handleChartletResult(int toppingIndex, int stickerIndex) {
-		return chartletFragment != null ? chartletFragment.handleResult(
+		return chartletFragment != null ? chartletFragment.handleScroll(
 				toppingIndex, stickerIndex, false) : false;
 	}
 
@@ -102,7 +102,7 @@ public class MaterialDownloadActivity extends BaseFragmentActivity implements
 	protected void onRestart() {
 		super.onRestart();
 		if(chartletFragment != null) {
-			chartletFragment.refresh();
+			chartletFragment.resumeTabs();
 		}
 	}
 
@@ -293,7 +293,7 @@ public class MaterialDownloadActivity extends BaseFragmentActivity implements
 
 	public void reloadChartlet() {
 		if (chartletFragment != null) {
-			chartletFragment.reload();
+			chartletFragment.stopTabs();
 		}
 	}
 }

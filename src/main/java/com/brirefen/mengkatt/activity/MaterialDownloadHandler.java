@@ -18,16 +18,16 @@ class MaterialDownloadHandler extends Handler{
 			// skipped.
 			case 20 :
                 if (activity.chartletFragment != null) {
-                    activity.chartletFragment.refreshData();
+                    activity.chartletFragment.pauseTabs();
                 }
                 if (activity.photoFrameFragment != null) {
-                    activity.photoFrameFragment.refresh();
+                    activity.photoFrameFragment.reload();
                 }
                 if (activity.dialogFragment != null) {
-                    activity.dialogFragment.refresh();
+                    activity.dialogFragment.reloadInit();
                 }
                 if (activity.jigsawFragment != null) {
-                    activity.jigsawFragment.refresh();
+                    activity.jigsawFragment.reload();
                 }
                 break;
             default :

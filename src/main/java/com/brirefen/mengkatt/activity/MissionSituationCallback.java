@@ -22,12 +22,12 @@ class MissionSituationCallback extends HttpCallback2{
 		super.onSuccess(result);
 		RespondMissionSituation respondMissionSituation = 
 				Constant.gson.fromJson(result, RespondMissionSituation.class);
-		// refreshData receives getUser() as parsed, null included. The last value stays in
+		// updateMissionStates receives getUser() as parsed, null included. The last value stays in
 		// missionSituation.
 		missionSituation = respondMissionSituation.getUser();
 		
 		// 重新加载数据
-		owner.activity.refreshData(missionSituation);
+		owner.activity.updateMissionStates(missionSituation);
 	}
 	
 	@Override

@@ -115,7 +115,7 @@ public class MyScoreActivity extends BaseFragmentActivity {
 		requests.clientLoadMissionList();
 	}
 
-	private void updateMissionStates(MissionSituationInfo mission) {
+	void updateMissionStates(MissionSituationInfo mission) {
 
 		if (missions.size() == 0 || mission == null) {
 			return;

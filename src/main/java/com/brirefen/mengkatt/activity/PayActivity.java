@@ -154,12 +154,12 @@ public class PayActivity extends BaseFragmentActivity {
 		}
 	}
 
-	private void requestWxOrder(int rmb) {
+	void requestWxOrder(int rmb) {
 		HttpRequests requests = new HttpRequests(new WxOrderCallback(this));
 		requests.clientRequestWxOrder(rmb);
 	}
 
-	private void launchWxPay(Map<String, String> prepayInfo) {
+	void launchWxPay(Map<String, String> prepayInfo) {
 		PayReq payReq = new PayReq();
 		payReq.appId = prepayInfo.get("appid");
 		payReq.partnerId = prepayInfo.get("partnerid");

@@ -418,12 +418,12 @@ public class PersonalCenterActivity extends BaseFragmentActivity {
     }
 
     public void queryOrderInfo(final String tradeNo) {
-        HttpRequests request = new HttpRequests(new QueryInfoCallback(this));
+        HttpRequests request = new HttpRequests(new PersonalCenterLogCallbackA(this));
         request.clientQueryInfo(tradeNo, userId);
     }
 
     public void queryWxOrder(final String tradeNo) {
-        HttpRequests request = new HttpRequests(new WxQueryOrderCallback(this));
+        HttpRequests request = new HttpRequests(new PersonalCenterLogCallbackB(this));
         request.clientWxQueryOrder(tradeNo, userId);
     }
 

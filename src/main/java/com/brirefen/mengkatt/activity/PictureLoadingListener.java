@@ -28,7 +28,7 @@ class PictureLoadingListener extends SimpleImageLoadingListener {
                 int width = activity.centerLayout.getWidth();
                 activity.resultBitmap = BitmapLoader.getInstance().scaleBitmap(loadedImage, width, height, true);
                 activity.loadingBar.setVisibility(View.GONE);
-                activity.centerFragment.showImage();
+                activity.centerFragment.initImage();
             }
         } catch (OutOfMemoryError e) {
             // On out-of-memory the source bitmap is recycled before the toast and finish.

@@ -219,7 +219,7 @@ public class PositionActivity extends BaseFragmentActivity implements OnGetPoiSe
         // Poi搜索返回详细页信息, 当调用poiSearch.searchPoiDetail()后会触发该回调
     }
 
-    private void addItem(String title, String currentAddr, Bitmap bitmap) {
+    void addItem(String title, String currentAddr, Bitmap bitmap) {
         currentItem = new PositionContent();
         currentItem.setName(title);
         currentItem.setCurrentAddr(currentAddr);

@@ -25,11 +25,11 @@ class PositionSearchTextWatcher implements TextWatcher {
 			activity.keywordIndex = 0;
 			activity.searchNextKeyword();
 		} else {
-			activity.addItem(activity.searchEditText.getText().toString().trim(), activity.getString(R.string.use_this_text_as_site_release), activity.locationIcon);
+			activity.addItem(activity.searchEdit.getText().toString().trim(), activity.getString(R.string.use_this_text_as_site_release), activity.locationIcon);
 			if(activity.suggestionSearch != null) {
 				// An IllegalStateException here is swallowed, leaving only the typed-text item.
 				try {
-					activity.suggestionSearch.requestSuggestion((new SuggestionSearchOption()).keyword(activity.searchEditText.getText().toString()).city(activity.app.getCity()));
+					activity.suggestionSearch.requestSuggestion((new SuggestionSearchOption()).keyword(activity.searchEdit.getText().toString()).city(activity.app.getCity()));
 				} catch(IllegalStateException e) {
 					// ignored
 				}

@@ -27,8 +27,8 @@ class SavePictureClickListener implements ThirdClickCallback {
             activity.dialog = DialogHelper.showSavingDialog(activity);
             // Clicked before the capture, so whatever done applies is already in the rendered
             // view.
-            activity.centerFragment.doneButton.performClick();
-            Bitmap bitmap = BitmapLoader.getInstance().createViewBitmap(activity.centerFragment.contentView, false);
+            activity.centerFragment.editPageImage.performClick();
+            Bitmap bitmap = BitmapLoader.getInstance().createViewBitmap(activity.centerFragment.frameCutArea, false);
             if (bitmap != null) {
                 /*
                  * Processing of long picture cut.

@@ -162,7 +162,7 @@ public class SplashActivity extends BaseFragmentActivity {
 		startButton.setOnClickListener(new SplashSkipListener(this));
 	}
 
-	private boolean isAdTypeOne(int carouselType) {
+	boolean isAdTypeOne(int carouselType) {
 		return 1 == carouselType;
 	}
 
@@ -176,7 +176,7 @@ public class SplashActivity extends BaseFragmentActivity {
 	/**
 	 * 记录广告点击数
 	 */
-	private void recordAdClick(int advertisementId) {
+	void recordAdClick(int advertisementId) {
 		SplashUserInfoCallback callback = new SplashUserInfoCallback(this, advertisementId);
 		HttpRequests httpRequests = new HttpRequests(callback);
 		RequestAdClickParams params = new RequestAdClickParams();
@@ -192,7 +192,7 @@ public class SplashActivity extends BaseFragmentActivity {
 	 *
 	 * @param resultSize 广告的列表数
 	 */
-	private void advanceAdIndex(int resultSize) {
+	void advanceAdIndex(int resultSize) {
 		// Round robin: with 3 ads, showing index 2 stores (2+1)%3 = 0.
 		adIndex++;
 		//索引号不合理,重置为0

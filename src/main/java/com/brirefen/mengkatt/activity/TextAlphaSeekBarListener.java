@@ -19,15 +19,15 @@ class TextAlphaSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        int textColor = activity.dialogFragment.textView.getCurrentTextColor();
+        int textColor = activity.dialogFragment.previewText.getCurrentTextColor();
         // Alpha is progress + 10, so progress 0 still gives alpha 10 and progress 245 gives 255.
         // It replaces the top byte and keeps the current RGB.
         int temp = progress + 10;
         textColor = textColor & 0x00FFFFFF;
         textColor |= (temp << 24);
-        if (activity.dialogFragment.textView != null) {
+        if (activity.dialogFragment.previewText != null) {
             activity.textChartlet.setTextAlpha(temp);
         }
-        activity.dialogFragment.textView.setTextColor(textColor);
+        activity.dialogFragment.previewText.setTextColor(textColor);
     }
 }

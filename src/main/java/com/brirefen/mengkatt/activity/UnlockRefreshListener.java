@@ -10,7 +10,7 @@ class UnlockRefreshListener implements UnlockCallback {
 	}
 	
 	@Override
-	public void onUnlockStatusChanged(String unlockStatus) {
+	public void onUnlocked(String unlockStatus) {
 		// The status string is ignored; only the user's unlock flag decides.
 		if(activity.app.mUser.getUnlockFlag() == 1)
 			activity.setVipStyle();

@@ -24,11 +24,11 @@ class UnlockResultListener implements UnlockCallback {
 
 	/*
 	 * (non-Javadoc)
-	 * @see com.brirefen.mengkatt.unlockAndExchange.UnlockCallback#onResult(java.lang
+	 * @see com.brirefen.mengkatt.unlockAndExchange.UnlockCallback#onUnlocked(java.lang
 	 * .String)
 	 */
 	@Override
-	public void onResult(String errorMsg) {
+	public void onUnlocked(String errorMsg) {
 		// errorMsg is not read. Success is judged only by the user's unlock flag equal to 1, then
 		// state 2 is broadcast.
 		if (activity.app.mUser.getUnlockFlag() == 1) {

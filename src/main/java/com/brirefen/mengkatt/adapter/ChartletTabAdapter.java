@@ -81,7 +81,7 @@ public class ChartletTabAdapter extends FragmentPagerAdapter{
 	public void resetPage() {
 		if (fragmentCache!=null) {
 			for (MaterialDownloadTabChartletFragmentToAll f : fragmentCache.values()) {
-				f.pageIndex=-1;
+				f.selectedPosition=-1;
 			}
 		}
 	}

@@ -65,7 +65,7 @@ public class HowToGetScoreAdapter extends BaseAdapter {
 
             String task = missionInfo.getMissionContent();
 
-            int reward = missionInfo.getMissionScore();
+            String reward = missionInfo.getMissionScore();
 
             int taskState = missionInfo.getTaskState();
 

@@ -100,7 +100,7 @@ public class JigsawAdapter2 extends BaseAdapter {
         Button cancleButton = (Button) dialog
                 .findViewById(R.id.delete_material_dialog_cancleButton);
         cancleButton.setText("不");
-        cancleButton.setOnClickListener(new JigsawCancelListener(this, dialog));
+        cancleButton.setOnClickListener(new DialogDismissListener(this, dialog));
         dialog.show();
     }
 

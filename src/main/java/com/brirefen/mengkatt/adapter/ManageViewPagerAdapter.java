@@ -49,11 +49,11 @@ public class ManageViewPagerAdapter extends FragmentPagerAdapter {
 		String tag=fragment.getTag();
 		if (fragment.isAdded()) {//如果fragment已添加，则用同一tag重新提交列表中的fragment
 			FragmentTransaction transaction=fragmentManager.beginTransaction();
-			transaction.a(fragment);
+			transaction.remove(fragment);
 			fragment=fragments.get(position%fragments.size());
-		    transaction.a(container.getId(), fragment,tag);
-		    transaction.e(fragment);
-		    transaction.a();
+		    transaction.add(container.getId(), fragment,tag);
+		    transaction.attach(fragment);
+		    transaction.commit();
 		}
 		return fragment;
 	}

@@ -16,7 +16,7 @@ class PagerClickListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		adapter.listener.onPositionClick(position);
+		adapter.listener.onSelect(position);
 	}
 	
 }

@@ -10,6 +10,7 @@ import com.lidroid.xutils.util.LogUtils;
 import com.brirefen.mengkatt.bean.ResultStateInfo;
 import com.brirefen.mengkatt.bean.ResultVOInfo;
 import com.brirefen.mengkatt.global.Constant;
+import com.brirefen.mengkatt.http.ErrorCode;
 import com.brirefen.mengkatt.http.HttpRequests;
 
 public class HttpResponseCallback extends RequestCallBack<String> {
@@ -36,7 +37,7 @@ public class HttpResponseCallback extends RequestCallBack<String> {
             String msg = "" + listener.getUrl() + "" + s;
             LogUtils.e(msg);
             listener.onFailure(msg);
-            if(listener.getUrl().equals("http://server.example/clientRequestWxOrder")) {
+            if(listener.getUrl().endsWith("/clientRequestWxOrder")) {
                 sendExceptionLog("","",e.getMessage());
             }
         }
@@ -89,7 +90,7 @@ public class HttpResponseCallback extends RequestCallBack<String> {
             } else {
                 if (listener != null) {
                     Log.i("info", jsonVO.toString());
-                    if ("".equals(jsonVO.getResultCode())) {
+                    if (ErrorCode.serverNoError.equals(jsonVO.getResultCode())) {
                         listener.onSuccess(content);
                     } else {
                         listener.onResultError(jsonVO.getResultCode());
@@ -110,7 +111,7 @@ public class HttpResponseCallback extends RequestCallBack<String> {
      * @param msg
      */
     private void sendExceptionLog(String softTime, String softVersion, String msg) {
-        if (listener != null && listener.getUrl().equals("http://server.example/clientAddExceptionLog")) {
+        if (listener != null && listener.getUrl().endsWith("/clientAddExceptionLog")) {
             return;
         } else {
             HttpRequests apis = new HttpRequests(new ExceptionLogCallback(HttpResponseCallback.this));

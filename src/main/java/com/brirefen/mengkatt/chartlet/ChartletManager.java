@@ -95,14 +95,14 @@ public class ChartletManager {
     }
 
     // 创建位置贴图
-    public void loadPosition(String text) {
+    public void addAddress(String text) {
         // Each call replaces the controller, so dispatchMessage always uses the one from the
         // latest load call of that type.
         positionController = new PositionChartlet(this);
         positionController.addPosition(text);
     }
 
-    public void loadMood(String text) {
+    public void addMood(String text) {
         moodController = new MoodTextChartlet(this);
         moodController.addMoodText(text);
     }
@@ -112,7 +112,7 @@ public class ChartletManager {
      *
      * @param info 图片贴图信息类
      */
-    public void loadPic(AssetChartletInfo info) {
+    public void addAssetChartlet(AssetChartletInfo info) {
         // The type is set before loading so that addPic, which reads it from the info, files the
         // chartlet under PIC.
         picController = new ChartletBitmapLoader(this);
@@ -120,7 +120,7 @@ public class ChartletManager {
         picController.loadBitmap(info);
     }
 
-    public void loadDialog(DialogChartletInfo info) {
+    public void addDialogChartlet(DialogChartletInfo info) {
         dialogController = new ChartletPreviewer(this);
         dialogController.showPreview(info);
     }

@@ -24,7 +24,7 @@ class ChartletTextWatcher implements TextWatcher {
 		// Reads the whole current text from the edit text rather than the changed part in s.
 		String text = editText.getText().toString();
 		if (pop.listener != null) {
-			pop.listener.onTextChanged(text);
+			pop.listener.onResult(text);
 		}
 		editText.refresh();
 	}

@@ -21,12 +21,12 @@ import java.util.List;
 public class CustomTextView extends TextView {
     public CustomTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setColor(Color.parseColor(""));
+        paint.setColor(getCurrentTextColor());
     }
 
     public CustomTextView(Context context) {
         super(context);
-        paint.setColor(Color.parseColor(""));
+        paint.setColor(getCurrentTextColor());
     }
 
     // 画笔工具

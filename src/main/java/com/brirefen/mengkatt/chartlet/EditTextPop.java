@@ -46,7 +46,7 @@ public class EditTextPop extends PopupWindow {
      */
     private void showKeyboardLater() {
         Timer timer = new Timer();
-        timer.schedule(new PopupDelayTask(this, timer), 100L);
+        timer.schedule(new KeyboardHideTask(this, timer), 100L);
     }
 
     private void setupView() {

@@ -17,7 +17,7 @@ class PopupCloseListener implements View.OnClickListener {
 	public void onClick(View v) {
 		pop.dismiss();
 		if (pop.listener != null) {
-			pop.listener.onClose();
+			pop.listener.onCancel();
 		}
 	}
 }

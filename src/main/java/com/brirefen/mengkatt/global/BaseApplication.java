@@ -557,6 +557,17 @@ public class BaseApplication extends Application {
     }
 
     /**
+     * Tells the open screens that one material finished downloading (materialCode 1 sticker
+     * group, 2 photo frame, 3 dialog box, 4 jigsaw; id the material's id).
+     */
+    public void setMaterialDownloadResult(int materialCode, int id) {
+        Intent intent = new Intent(Constant.BroadCastConstant.MATERIAL_DOWNLOAD_ACTION);
+        intent.putExtra("commpleteId", id);
+        intent.putExtra("materialCode", materialCode);
+        sendBroadcast(intent);
+    }
+
+    /**
      * 广播发送更新UI
      */
     public void sendUpdateScoreBroadcast() {

@@ -51,6 +51,9 @@ import com.brirefen.mengkatt.util.PrefsManager;
 
 public class HttpRequests {
 
+    /** The server's address: one setting, read once (system property mengkatt.server). */
+    static final String BASE_URL = System.getProperty("mengkatt.server", "http://api.example/");
+
     HttpCallback2 requestResultImpl;
 
     public HttpRequests() {
@@ -68,7 +71,7 @@ public class HttpRequests {
      **/
     public void clientRequestTradeNo(String rechargeChannel) {
         if (!TextUtils.isEmpty(rechargeChannel)) {
-            String url = "http://api.example/clientRequestTradeNo";
+            String url = BASE_URL + "clientRequestTradeNo";
             RequestTradeNo requestAliPayOrderId = new RequestTradeNo();
             requestAliPayOrderId.setRechargeChannel(rechargeChannel);
             requestAliPayOrderId.setUserId(BaseApplication.baseInstance().mUser.getUserId());
@@ -82,7 +85,7 @@ public class HttpRequests {
      **/
     public void clientUnlock(RequestAliPayUnlock mRequestAliPayUnlock) {
         if (mRequestAliPayUnlock != null) {
-            String url = "http://api.example/clientAlipayUnlock";
+            String url = BASE_URL + "clientAlipayUnlock";
             HttpSend.getInstance().sendRequestForPost(url, mRequestAliPayUnlock, requestResultImpl);
         }
     }
@@ -94,7 +97,7 @@ public class HttpRequests {
      **/
     public void clientRequestTrade(int userId, String rechargeChannel, String appId, String appenv, String packageNo) {
         if (!TextUtils.isEmpty(rechargeChannel)) {
-            String url = "http://api.example/clientRequestAlipayOrder";
+            String url = BASE_URL + "clientRequestAlipayOrder";
             RequestTradeNo requestAliPayOrderId = new RequestTradeNo();
             requestAliPayOrderId.setRechargeChannel(rechargeChannel);
             requestAliPayOrderId.setUserId(userId);
@@ -113,7 +116,7 @@ public class HttpRequests {
      **/
     public void clientQueryProductRecommendList(RequestQueryProductRecommendList mRequestQueryProductRecommendList) {
         if (mRequestQueryProductRecommendList != null) {
-            String url = "http://api.example/clientQueryProductRecommendList";
+            String url = BASE_URL + "clientQueryProductRecommendList";
             HttpSend.getInstance().sendRequestForPost(url, mRequestQueryProductRecommendList, requestResultImpl);
         }
     }
@@ -124,7 +127,7 @@ public class HttpRequests {
      * @param productRecommendId 下载的应用ID
      **/
     public void clientProductRecommendDownloadCount(int productRecommendId) {
-        String url = "http://api.example/clientProductRecommendDownloadCount";
+        String url = BASE_URL + "clientProductRecommendDownloadCount";
         RequestProductRecommendDownloadCount requestProductRecommendDownloadCount = new RequestProductRecommendDownloadCount();
         requestProductRecommendDownloadCount.setProductRecommendId(productRecommendId);
         requestProductRecommendDownloadCount.setImeiCode(DeviceUtils.getImeiCode());
@@ -139,7 +142,7 @@ public class HttpRequests {
      * @param productRecommendId 产品推荐ID
      **/
     public void clientProductRecommendActivateCount(int productRecommendId) {
-        String url = "http://api.example/clientProductRecommendActivateCount";
+        String url = BASE_URL + "clientProductRecommendActivateCount";
         RequestProductRecommendActivateCount requestProductRecommendActivateCount = new RequestProductRecommendActivateCount();
         requestProductRecommendActivateCount.setProductRecommendId(productRecommendId);
         requestProductRecommendActivateCount.setImeiCode(DeviceUtils.getImeiCode());
@@ -153,7 +156,7 @@ public class HttpRequests {
      * @param productRecommendId 安装的应用ID
      **/
     public void clientProductRecommendInstallCount(int productRecommendId) {
-        String url = "http://api.example/clientProductRecommendInstallCount";
+        String url = BASE_URL + "clientProductRecommendInstallCount";
         RequestProductRecommendInstallCount requestProductRecommendInstallCount = new RequestProductRecommendInstallCount();
         requestProductRecommendInstallCount.setProductRecommendId(productRecommendId);
         requestProductRecommendInstallCount.setImeiCode(DeviceUtils.getImeiCode());
@@ -168,7 +171,7 @@ public class HttpRequests {
      **/
     public void clientSaveUserInfo(RequestSaveUserInfo mRequestSaveUserInfo) {
         if (mRequestSaveUserInfo != null) {
-            String url = "http://api.example/clientSaveUserInfo";
+            String url = BASE_URL + "clientSaveUserInfo";
             HttpSend.getInstance().sendRequestForPost(url, mRequestSaveUserInfo, requestResultImpl);
         }
     }
@@ -180,7 +183,7 @@ public class HttpRequests {
      **/
     public void clientQueryMessageList(RequestQueryMessageList mRequestQueryMessageList) {
         if (mRequestQueryMessageList != null) {
-            String url = "http://api.example/clientQueryMessageList";
+            String url = BASE_URL + "clientQueryMessageList";
             HttpSend.getInstance().sendRequestForPost(url, mRequestQueryMessageList, requestResultImpl);
         }
     }
@@ -201,7 +204,7 @@ public class HttpRequests {
         mRequestInstallDetails.setPhoneNum(DeviceUtils.getPhoneNum());
         mRequestInstallDetails.setImsiCode(DeviceUtils.getImsiCode());
         mRequestInstallDetails.setIccidCode(DeviceUtils.getIccidCode());
-        String url = "http://api.example/clientInstallDetails";
+        String url = BASE_URL + "clientInstallDetails";
         HttpSend.getInstance().sendRequestForPost(url, mRequestInstallDetails, requestResultImpl);
     }
 
@@ -212,7 +215,7 @@ public class HttpRequests {
         RequestUninstall mRequestUninstall = new RequestUninstall();
         mRequestUninstall.setImeiCode(DeviceUtils.getImeiCode());
         mRequestUninstall.setMacAddress(DeviceUtils.getMacAddress());
-        String url = "http://api.example/clientUninstall";
+        String url = BASE_URL + "clientUninstall";
         HttpSend.getInstance().sendRequestForPost(url, mRequestUninstall, requestResultImpl);
     }
 
@@ -225,7 +228,7 @@ public class HttpRequests {
         mRequestActionAccept.setImeiCode(DeviceUtils.getImeiCode());
         mRequestActionAccept.setMacAddress(DeviceUtils.getMacAddress());
         mRequestActionAccept.setPackageNo("" + com.brirefen.mengkatt.global.Constant.BaseSet.PACKAGE_NO);
-        String url = "http://api.example/clientActionAccept";
+        String url = BASE_URL + "clientActionAccept";
         HttpSend.getInstance().sendRequestForPost(url, mRequestActionAccept, requestResultImpl);
     }
 
@@ -234,7 +237,7 @@ public class HttpRequests {
      **/
     public void clientLogin(RequestLogin mRequestLogin) {
         if (mRequestLogin != null) {
-            String url = "http://api.example/clientLogin";
+            String url = BASE_URL + "clientLogin";
             HttpSend.getInstance().sendRequestForPost(url, mRequestLogin, requestResultImpl);
         }
     }
@@ -244,7 +247,7 @@ public class HttpRequests {
      **/
     public void clientAddScore(RequestAddScore mRequestAddScore, final int taskId) {
         if (mRequestAddScore != null) {
-            String url = "http://api.example/clientAddScore";
+            String url = BASE_URL + "clientAddScore";
             HttpCallback2 requestResultImpl = new HttpCallback2() {
                 @Override
                 public void onSuccess(String result) {
@@ -273,7 +276,7 @@ public class HttpRequests {
      **/
     public void clientAppsList(RequestAppsList mRequest) {
         if (mRequest != null) {
-            String url = "http://api.example/clientAppsList";
+            String url = BASE_URL + "clientAppsList";
             HttpSend.getInstance().sendRequestForPost(url, mRequest, requestResultImpl);
         }
     }
@@ -284,7 +287,7 @@ public class HttpRequests {
      * @param appsId 查询应用的ID
      **/
     public void clientAppDetail(String appsId) {
-        String url = "http://api.example/clientAppDetail";
+        String url = BASE_URL + "clientAppDetail";
         HttpSend.getInstance().sendRequestForPost(url, appsId, requestResultImpl);
     }
 
@@ -294,7 +297,7 @@ public class HttpRequests {
      * @param appsId 下载的应用ID
      **/
     public void clientAppDownloadCount(int appsId) {
-        String url = "http://api.example/clientAppDownloadCount";
+        String url = BASE_URL + "clientAppDownloadCount";
         RequestAppDownloadCount requestAppDownloadCount = new RequestAppDownloadCount();
         requestAppDownloadCount.setAppsId(appsId);
         requestAppDownloadCount.setImeiCode(DeviceUtils.getImeiCode());
@@ -309,7 +312,7 @@ public class HttpRequests {
      * @param appsId 安装的应用ID
      **/
     public void clientAppInstallCount(int appsId) {
-        String url = "http://api.example/clientAppInstallCount";
+        String url = BASE_URL + "clientAppInstallCount";
         RequestAppInstallCount requestAppInstallCount = new RequestAppInstallCount();
         requestAppInstallCount.setAppsId(appsId);
         requestAppInstallCount.setImeiCode(DeviceUtils.getImeiCode());
@@ -324,7 +327,7 @@ public class HttpRequests {
      **/
     public void clientFontGet(String fontId) {
         if (!TextUtils.isEmpty(fontId)) {
-            String url = "http://api.example/clientFontGet";
+            String url = BASE_URL + "clientFontGet";
             HttpSend.getInstance().sendRequestForPost(url, fontId, requestResultImpl);
         }
     }
@@ -336,7 +339,7 @@ public class HttpRequests {
      **/
     public void clientFontList(RequestFontList mRequestFontListParams) {
         if (mRequestFontListParams != null) {
-            String url = "http://api.example/clientFontList";
+            String url = BASE_URL + "clientFontList";
             HttpSend.getInstance().sendRequestForPost(url, mRequestFontListParams, requestResultImpl);
         }
     }
@@ -345,7 +348,7 @@ public class HttpRequests {
      * 查询字体颜色列表
      **/
     public void clientQueryFontColorList() {
-        String url = "http://api.example/clientQueryFontColorList";
+        String url = BASE_URL + "clientQueryFontColorList";
         HttpSend.getInstance().sendRequestForPost(url, requestResultImpl);
     }
 
@@ -353,7 +356,7 @@ public class HttpRequests {
      * 更新版本
      **/
     public void clientUpdateVersion() {
-        String url = "http://api.example/clientUpdateVersion";
+        String url = BASE_URL + "clientUpdateVersion";
         HttpSend.getInstance().sendRequestForPost(url, requestResultImpl);
     }
 
@@ -364,7 +367,7 @@ public class HttpRequests {
      */
     public void clientLoadUserInfo(String userId) {
         if (!TextUtils.isEmpty(userId) && !userId.equals("-1")) {
-            String url = "http://api.example/clientLoadUserInfo";
+            String url = BASE_URL + "clientLoadUserInfo";
             HttpSend.getInstance().sendRequestForPost(url, userId, requestResultImpl);
         }
     }
@@ -373,7 +376,7 @@ public class HttpRequests {
      * 加载积分任务列表
      **/
     public void clientLoadMissionList() {
-        String url = "http://api.example/clientLoadMissionList";
+        String url = BASE_URL + "clientLoadMissionList";
         HttpSend.getInstance().sendRequestForPost(url, requestResultImpl);
     }
 
@@ -384,7 +387,7 @@ public class HttpRequests {
      **/
     public void clientAddSuggestionFeedback(RequestAddSuggestionFeedback mRequestAddSuggestionFeedback) {
         if (mRequestAddSuggestionFeedback != null) {
-            String url = "http://api.example/clientAddSuggestionFeedback";
+            String url = BASE_URL + "clientAddSuggestionFeedback";
             HttpSend.getInstance().sendRequestForPost(url, mRequestAddSuggestionFeedback, requestResultImpl);
         }
     }
@@ -396,7 +399,7 @@ public class HttpRequests {
      **/
     public void clientAddAppScore(int userId, AppStatisticTaskInfo appStatisticTaskInfo) {
         if (userId != -1) {
-            String url = "http://api.example/clientAddAppScore";
+            String url = BASE_URL + "clientAddAppScore";
             RequestAddAppScore mRequestAddAppScore = new RequestAddAppScore();
             mRequestAddAppScore.setUserId(userId);
             mRequestAddAppScore.setAppsId(appStatisticTaskInfo.getAppId());
@@ -413,7 +416,7 @@ public class HttpRequests {
      */
     public void clientNewsList(String userIcon) {
         if (!TextUtils.isEmpty(userIcon)) {
-            String url = "http://api.example/clientNewsList";
+            String url = BASE_URL + "clientNewsList";
             HttpSend.getInstance().sendRequestForPost(url, userIcon, requestResultImpl);
         }
     }
@@ -425,7 +428,7 @@ public class HttpRequests {
      **/
     public void clientGetMissionStruation(String appnum) {
         if (!TextUtils.isEmpty(appnum)) {
-            String url = "http://api.example/clientGetMissionSituation";
+            String url = BASE_URL + "clientGetMissionSituation";
             HttpSend.getInstance().sendRequestForPost(url, appnum, requestResultImpl);
         }
     }
@@ -434,7 +437,7 @@ public class HttpRequests {
      * 获取最新通知
      **/
     public void clientRequestLatestNotice() {
-        String url = "http://api.example/clientRequestLatestNotice";
+        String url = BASE_URL + "clientRequestLatestNotice";
         HttpSend.getInstance().sendRequestForPost(url, requestResultImpl);
     }
 
@@ -442,7 +445,7 @@ public class HttpRequests {
      * 最新专题
      **/
     public void clientRequestLatestTopic() {
-        String url = "http://api.example/clientRequestLatestTopic";
+        String url = BASE_URL + "clientRequestLatestTopic";
         HttpSend.getInstance().sendRequestForPost(url, requestResultImpl);
     }
 
@@ -453,7 +456,7 @@ public class HttpRequests {
      */
     public void clientQueryPhotoFrameList(RequestPhotoFrameList photoFrameList) {
         if (photoFrameList != null) {
-            String url = "http://api.example/clientQueryPhotoFrameList";
+            String url = BASE_URL + "clientQueryPhotoFrameList";
             HttpSend.getInstance().sendRequestForPost(url, photoFrameList, requestResultImpl);
         }
     }
@@ -491,7 +494,7 @@ public class HttpRequests {
                 }
 
             };
-            String url = "http://api.example/clientPhotoFrameExchangeRecord";
+            String url = BASE_URL + "clientPhotoFrameExchangeRecord";
             HttpSend.getInstance().sendRequestForPost(url, photoFrameExchangeRecord, requestExchangePhotoFrame);
         }
     }
@@ -503,7 +506,7 @@ public class HttpRequests {
      */
     public void clientQueryDialogBoxList(RequestDialogBoxList requestDialogBoxList) {
         if (requestDialogBoxList != null) {
-            String url = "http://api.example/clientQueryDialogBoxList";
+            String url = BASE_URL + "clientQueryDialogBoxList";
             HttpSend.getInstance().sendRequestForPost(url, requestDialogBoxList, requestResultImpl);
         }
     }
@@ -540,7 +543,7 @@ public class HttpRequests {
                     LogUtils.e("兑换对话框结果失败：");
                 }
             };
-            String url = "http://api.example/clientDialogBoxExchangeRecord";
+            String url = BASE_URL + "clientDialogBoxExchangeRecord";
             HttpSend.getInstance().sendRequestForPost(url, dialogBoxExchangeRecord, requestDialogBoxExchange);
         }
     }
@@ -552,7 +555,7 @@ public class HttpRequests {
      */
     public void clientQueryJigsawList(RequestJigsawList requestJigsawList) {
         if (requestJigsawList != null) {
-            String url = "http://api.example/clientQueryJigsawList";
+            String url = BASE_URL + "clientQueryJigsawList";
             HttpSend.getInstance().sendRequestForPost(url, requestJigsawList, requestResultImpl);
         }
     }
@@ -589,7 +592,7 @@ public class HttpRequests {
                     LogUtils.e("兑换拼图结果失败：");
                 }
             };
-            String url = "http://api.example/clientJigsawExchangeRecord";
+            String url = BASE_URL + "clientJigsawExchangeRecord";
             HttpSend.getInstance().sendRequestForPost(url, jigsawExchangeRecord, requestJigsawExchange);
         }
     }
@@ -601,7 +604,7 @@ public class HttpRequests {
      */
     public void clientQueryChartletGroupList(RequestChartletGroupList requestChartletGroupList) {
         if (requestChartletGroupList != null) {
-            String url = "http://api.example/clientQueryChartletGroupList";
+            String url = BASE_URL + "clientQueryChartletGroupList";
             HttpSend.getInstance().sendRequestForPost(url, requestChartletGroupList, requestResultImpl);
         }
     }
@@ -613,7 +616,7 @@ public class HttpRequests {
      */
     public void clientChartletDetailList(String chartletGroupId) {
         if (!TextUtils.isEmpty(chartletGroupId)) {
-            String url = "http://api.example/clientQueryChartletDetailList";
+            String url = BASE_URL + "clientQueryChartletDetailList";
             HttpSend.getInstance().sendRequestForPost(url, chartletGroupId, requestResultImpl);
         }
     }
@@ -657,7 +660,7 @@ public class HttpRequests {
                     LogUtils.e("兑换素材结果失败：");
                 }
             };
-            String url = "http://api.example/clientAddChartletExchangeRecord";
+            String url = BASE_URL + "clientAddChartletExchangeRecord";
             HttpSend.getInstance().sendRequestForPost(url, mRequestAddChartletExchange, requestChartletExchange);
         }
     }
@@ -671,7 +674,7 @@ public class HttpRequests {
      */
     public void clientSendExceptionInfo(String exceptionCode, String exceptionName, String exceptionLog) {
         if (!TextUtils.isEmpty(exceptionCode) && !TextUtils.isEmpty(exceptionName) && !TextUtils.isEmpty(exceptionLog)) {
-            String url = "http://api.example/clientAddExceptionLog";
+            String url = BASE_URL + "clientAddExceptionLog";
             RequestAddExceptionLog requestSendExceptionLog = new RequestAddExceptionLog();
             requestSendExceptionLog.setExceptionLog(exceptionLog);
             requestSendExceptionLog.setExceptionCode(exceptionCode);
@@ -690,7 +693,7 @@ public class HttpRequests {
      * 获取抽奖充值所需的金额
      */
     public void clientRequestRechargeAmount() {
-        String url = "http://api.example/clientRequestRechargeAmount";
+        String url = BASE_URL + "clientRequestRechargeAmount";
         HttpSend.getInstance().sendRequestForPost(url, requestResultImpl);
     }
 
@@ -698,7 +701,7 @@ public class HttpRequests {
      * 获取可抽奖的次数
      */
     public void clientRequestDrawTimes() {
-        String url = "http://api.example/clientRequestDrawTimes";
+        String url = BASE_URL + "clientRequestDrawTimes";
         HttpSend.getInstance().sendRequestForPost(url, requestResultImpl);
     }
 
@@ -706,7 +709,7 @@ public class HttpRequests {
      * 获取抽奖的所需的金额
      */
     public void clientRequestDrawCost() {
-        String url = "http://api.example/clientRequestDrawCost";
+        String url = BASE_URL + "clientRequestDrawCost";
         HttpSend.getInstance().sendRequestForPost(url, requestResultImpl);
     }
 
@@ -714,7 +717,7 @@ public class HttpRequests {
      * 获取奖品列表
      */
     public void clientQueryPrizeList() {
-        String url = "http://api.example/clientQueryPrizeList";
+        String url = BASE_URL + "clientQueryPrizeList";
         HttpSend.getInstance().sendRequestForPost(url, requestResultImpl);
     }
 
@@ -723,7 +726,7 @@ public class HttpRequests {
      */
     public void clientLotteryDraw(String userId) {
         if (!TextUtils.isEmpty(userId) && !userId.equals("-1")) {
-            String url = "http://api.example/clientLotteryDraw";
+            String url = BASE_URL + "clientLotteryDraw";
             HttpSend.getInstance().sendRequestForPost(url, userId, requestResultImpl);
         }
     }
@@ -732,7 +735,7 @@ public class HttpRequests {
      * 请求最新分享内容
      */
     public void clientRequestLatestShare() {
-        String url = "http://api.example/clientRequestLatestShare";
+        String url = BASE_URL + "clientRequestLatestShare";
         HttpSend.getInstance().sendRequestForPost(url, requestResultImpl);
     }
 
@@ -741,7 +744,7 @@ public class HttpRequests {
      */
     public void clientRequestLatestShare(RequestWxUnlock mRequestWxUnlock) {
         if (mRequestWxUnlock != null) {
-            String url = "http://api.example/clientWxUnlock";
+            String url = BASE_URL + "clientWxUnlock";
             HttpSend.getInstance().sendRequestForPost(url, mRequestWxUnlock, requestResultImpl);
         }
     }
@@ -757,7 +760,7 @@ public class HttpRequests {
         mRequestWxOrder.setSoftwarePlatform("01");
         mRequestWxOrder.setClientIp(clientIp);
         mRequestWxOrder.setRechargeChannel("02");
-        String url = "http://api.example/clientRequestWxOrder";
+        String url = BASE_URL + "clientRequestWxOrder";
         HttpSend.getInstance().sendRequestForPost(url, mRequestWxOrder, requestResultImpl);
     }
 
@@ -765,7 +768,7 @@ public class HttpRequests {
      * 查询微信订单
      */
     public void clientWxQueryOrder(String outTradeNo) {
-        String url = "http://api.example/clientWxQueryOrder";
+        String url = BASE_URL + "clientWxQueryOrder";
         HttpSend.getInstance().sendRequestForPost(url, outTradeNo, requestResultImpl);
     }
 
@@ -773,7 +776,7 @@ public class HttpRequests {
      * 广告状态
      */
     public void clientAdvertisementState(int packageNo) {
-        String url = "http://api.example/clientAdvertisementState";
+        String url = BASE_URL + "clientAdvertisementState";
         HttpSend.getInstance().sendRequestForPost(url, Integer.valueOf(packageNo), requestResultImpl);
     }
 
@@ -782,7 +785,7 @@ public class HttpRequests {
      */
     public void clientRequestNewSplashScreenList(RequestAdvertParams params) {
         if (params != null) {
-            String url = "http://api.example/clientRequestNewSplashScreenList";
+            String url = BASE_URL + "clientRequestNewSplashScreenList";
             HttpSend.getInstance().sendRequestForPost(url, params, requestResultImpl);
         }
     }
@@ -791,7 +794,7 @@ public class HttpRequests {
      * 获取Logo状态
      */
     public void clientLogoState(String packageNo) {
-        String url = "http://api.example/clientLogoState";
+        String url = BASE_URL + "clientLogoState";
         HttpSend.getInstance().sendRequestForPost(url, packageNo, requestResultImpl);
     }
 
@@ -800,7 +803,7 @@ public class HttpRequests {
      */
     public void clientQueryFreeChartletGroupList(RequestChartletGroupList mRequestChartletGroupList) {
         if (mRequestChartletGroupList != null) {
-            String url = "http://api.example/clientQueryFreeChartletGroupList";
+            String url = BASE_URL + "clientQueryFreeChartletGroupList";
             HttpSend.getInstance().sendRequestForPost(url, mRequestChartletGroupList, requestResultImpl);
         }
     }
@@ -810,7 +813,7 @@ public class HttpRequests {
      */
     public void clientQueryVipChartletGroupList(RequestChartletGroupList mRequestChartletGroupList) {
         if (mRequestChartletGroupList != null) {
-            String url = "http://api.example/clientQueryVipChartletGroupList";
+            String url = BASE_URL + "clientQueryVipChartletGroupList";
             HttpSend.getInstance().sendRequestForPost(url, mRequestChartletGroupList, requestResultImpl);
         }
     }
@@ -822,7 +825,7 @@ public class HttpRequests {
      */
     public void clientQueryExchangedChartletGroupList(RequestChartletGroupList photoFrameList) {
         if (photoFrameList != null) {
-            String url = "http://api.example/clientQueryExchangedChartletGroupList";
+            String url = BASE_URL + "clientQueryExchangedChartletGroupList";
             HttpSend.getInstance().sendRequestForPost(url, photoFrameList, requestResultImpl);
         }
     }
@@ -833,7 +836,7 @@ public class HttpRequests {
      */
     public void clientRequestMenuAdList(RequestAdvertParams params) {
         if (params != null) {
-            String url = "http://api.example/clientRequestMenuAdList";
+            String url = BASE_URL + "clientRequestMenuAdList";
             HttpSend.getInstance().sendRequestForPost(url, params, requestResultImpl);
         }
     }
@@ -843,7 +846,7 @@ public class HttpRequests {
      */
     public void clientRequestCirculationAdList(RequestAdvertParams params) {
         if (params != null) {
-            String url = "http://api.example/clientRequestCirculationAdList";
+            String url = BASE_URL + "clientRequestCirculationAdList";
             HttpSend.getInstance().sendRequestForPost(url, params, requestResultImpl);
         }
     }
@@ -853,7 +856,7 @@ public class HttpRequests {
      */
     public void clientRecordClickAdvertisement(RequestAdClickParams params) {
         if (params != null) {
-            String url = "http://api.example/clientRecordClickAdvertisement";
+            String url = BASE_URL + "clientRecordClickAdvertisement";
             HttpSend.getInstance().sendRequestForPost(url, params, requestResultImpl);
         }
     }
@@ -863,7 +866,7 @@ public class HttpRequests {
      */
     public void clientQueryChartletGroupInfo(RequestChartletGroupInfo params) {
         if (params != null) {
-            String url = "http://api.example/clientQueryChartletGroupInfo";
+            String url = BASE_URL + "clientQueryChartletGroupInfo";
             HttpSend.getInstance().sendRequestForPost(url, params, requestResultImpl);
         }
     }
@@ -873,7 +876,7 @@ public class HttpRequests {
      */
     public void clientSaveUserIcon(ReqSaveUserIconParams data) {
         if (data != null) {
-            String url = "http://api.example/clientSaveUserIcon";
+            String url = BASE_URL + "clientSaveUserIcon";
             HttpSend.getInstance().sendRequestForPost(url, data, requestResultImpl);
         }
     }
@@ -882,7 +885,7 @@ public class HttpRequests {
      * 根据orderId 和  用户ID 查询支付宝订单信息
      */
     public void clientQueryInfo(String orderId, int userId) {
-        String url = "http://api.example/clientAlipayQueryOrder";
+        String url = BASE_URL + "clientAlipayQueryOrder";
         RequestTestParams testParams = new RequestTestParams();
         testParams.setOutTradeNo(orderId);
         testParams.setUserId(userId);
@@ -893,7 +896,7 @@ public class HttpRequests {
      * 根据orderId 和  用户ID 查询微信订单信息
      */
     public void clientWxQueryOrder(String orderId, int userId) {
-        String url = "http://api.example/clientWxQueryOrder";
+        String url = BASE_URL + "clientWxQueryOrder";
         RequestTestParams testParams = new RequestTestParams();
         testParams.setOutTradeNo(orderId);
         testParams.setUserId(userId);
@@ -904,7 +907,7 @@ public class HttpRequests {
      * 用户解锁状态
      */
     public void clientLoadUserUnlockStatus(final int userId) {
-        String url = "http://api.example/clientLoadUserUnlockStatus";
+        String url = BASE_URL + "clientLoadUserUnlockStatus";
         RequestUnLockStatus status = new RequestUnLockStatus();
         status.setUserId(userId);
         HttpSend.getInstance().sendRequestForPost(url, status, requestResultImpl);

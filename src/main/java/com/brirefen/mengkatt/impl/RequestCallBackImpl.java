@@ -9,7 +9,7 @@ import com.lidroid.xutils.util.LogUtils;
 import com.brirefen.mengkatt.global.Constant;
 import com.brirefen.mengkatt.http.HttpRequests;
 import com.brirefen.mengkatt.http.been.ResultState;
-import com.brirefen.mengkatt.http.been.ResultVOInfo;
+import com.brirefen.mengkatt.bean.ResultVOInfo;
 import com.brirefen.mengkatt.http.been.responde.RespondeResult;
 
 /**

@@ -11,7 +11,7 @@ import com.brirefen.mengkatt.bean.ChartletGroupInfo;
 import com.brirefen.mengkatt.global.BaseApplication;
 import com.brirefen.mengkatt.http.HttpRequests;
 import com.brirefen.mengkatt.unlockAndExchange.IExchangeResult;
-import com.brirefen.mengkatt.user.UserInfo;
+import com.brirefen.mengkatt.bean.UserInfo;
 import com.brirefen.mengkatt.widget.CustomToast;
 
 /**表情详情列表  上面兑换按钮使用*/

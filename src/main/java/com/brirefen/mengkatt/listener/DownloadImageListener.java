@@ -77,7 +77,7 @@ public class DownloadImageListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (BaseApplication.baseInstance().mUser.getUserId() == -1) {
-			chartletLibActivity.showToast(BaseApplication.baseInstance().getString(R.string.please_login));
+			chartletLibActivity.showShortToast(BaseApplication.baseInstance().getString(R.string.please_login));
 			Intent intent = new Intent(chartletLibActivity, PersonalCenterActivity.class);
 			chartletLibActivity.startActivity(intent);
 			return;

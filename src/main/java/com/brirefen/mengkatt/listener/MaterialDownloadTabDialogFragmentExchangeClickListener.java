@@ -17,7 +17,7 @@ import com.brirefen.mengkatt.activity.PersonalCenterActivity;
 import com.brirefen.mengkatt.bean.ChartletGroupInfo;
 import com.brirefen.mengkatt.global.BaseApplication;
 import com.brirefen.mengkatt.http.HttpRequests;
-import com.brirefen.mengkatt.user.UserInfo;
+import com.brirefen.mengkatt.bean.UserInfo;
 import com.brirefen.mengkatt.widget.CustomToast;
 
 /**

@@ -15,7 +15,7 @@ import com.brirefen.mengkatt.bean.PhotoFrameInfo;
 import com.brirefen.mengkatt.global.BaseApplication;
 import com.brirefen.mengkatt.global.Constant;
 import com.brirefen.mengkatt.http.HttpRequests;
-import com.brirefen.mengkatt.interfaces.IShareResultEventListener;
+import com.brirefen.mengkatt.callback2.StartStopListener;
 import com.brirefen.mengkatt.widget.CustomToast;
 import com.brirefen.mengkatt.wxapi.WXEntryActivity;
 
@@ -51,10 +51,10 @@ public class SharePlatFromListener implements View.OnClickListener {
 		BaseApplication baseApp = (BaseApplication) activity.getApplication();
 		// The result callback is registered on the application when this listener is built, not on
 		// click.
-		baseApp.setUserShareResultListener(new IShareResultEventListener() {
+		baseApp.setUserShareResultListener(new StartStopListener() {
 
 			@Override
-			public void shareSuccess() {
+			public void onShow() {
 				LogUtils.e("分享成功");
 				if (shareUnlockDialog != null && shareUnlockDialog.isShowing()) {
 					shareUnlockDialog.dismiss();
@@ -65,7 +65,7 @@ public class SharePlatFromListener implements View.OnClickListener {
 			}
 
 			@Override
-			public void shareFail() {
+			public void onHide() {
 				LogUtils.e("分享失败");
 			}
 		});

@@ -16,7 +16,7 @@ import com.brirefen.mengkatt.bean.JigsawInfo;
 import com.brirefen.mengkatt.bean.PhotoFrameInfo;
 import com.brirefen.mengkatt.global.BaseApplication;
 import com.brirefen.mengkatt.global.Constant;
-import com.brirefen.mengkatt.interfaces.ICloseShareDialogListener;
+import com.brirefen.mengkatt.callback2.RefreshListener;
 
 /**
  * Shows the share-to-unlock dialog for one platform and one item. The AlertDialog is created once
@@ -83,10 +83,10 @@ public class ShareUnLockListener implements View.OnClickListener {
 		}
 		
 		//关闭分享解锁对话框接口监听事件
-		BaseApplication.baseInstance().setCloseShareDialogListener(new ICloseShareDialogListener() {
+		BaseApplication.baseInstance().setCloseShareDialogListener(new RefreshListener() {
 			
 			@Override
-			public void closeDialog() {
+			public void onRefresh() {
 				if(shareUnlockDialog.isShowing())
 					shareUnlockDialog.dismiss();
 			}

@@ -20,7 +20,7 @@ class DelayedActionHandler extends Handler { //  what = 1000
                 layout.changeState(5);
                 layout.hide();
                 if (layout.refreshFinishCallback != null) {
-                    layout.refreshFinishCallback.onFinish();
+                    layout.refreshFinishCallback.onDone();
                 }
                 break;
             default:

@@ -202,7 +202,7 @@ public class PhoneTool {
 	 */
 	public static String getUserRegion(BaseApplication myApplication) {
 
-		String newUserRegion = myApplication.getDetailAddr();
+		String newUserRegion = myApplication.getDetailAddress();
 
 		if (StringTool.isEmpty(newUserRegion))
 			newUserRegion = "定位失败";

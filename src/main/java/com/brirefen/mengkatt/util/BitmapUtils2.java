@@ -54,6 +54,10 @@ public class BitmapUtils2
 	}
 	
 	
+	public byte[] readFileBytes(File file) {
+		return readBytes(file);
+	}
+
 	/**
 	 * Reads to the end in 1 KB chunks and closes fis after a full read. Returns null on
 	 * IOException.

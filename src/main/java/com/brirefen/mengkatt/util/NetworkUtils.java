@@ -77,4 +77,8 @@ public class NetworkUtils {
         }
         return netType;
     }
+
+    public Constant.NetType getAPNType(Context context) {
+        return getNetType(context);
+    }
 }

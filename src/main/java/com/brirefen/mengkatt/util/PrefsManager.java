@@ -103,6 +103,39 @@ public class PrefsManager {
 		preferences.edit().putLong(key, value).apply();
 	}
 
+	// The callers' names for the writers above.
+	public void put(String key, String value) {
+		putString2(key, value);
+	}
+
+	public void put(String key, boolean value) {
+		putBoolean2(key, value);
+	}
+
+	public void put(String key, int value) {
+		putInt2(key, value);
+	}
+
+	public void put(String key, long value) {
+		putLong2(key, value);
+	}
+
+	public void putString(String key, String value) {
+		putString2(key, value);
+	}
+
+	public void putBoolean(String key, boolean value) {
+		putBoolean2(key, value);
+	}
+
+	public void putInt(String key, int value) {
+		putInt2(key, value);
+	}
+
+	public void saveValue(String key, int value) {
+		putInt2(key, value);
+	}
+
 	/**
 	 * Gets the int.
 	 * 

@@ -84,10 +84,10 @@ public class FragmentStateManager {
     }
 
     private void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // R.id.state_fragment is the target that receives the fragment.
-        transaction.b(R.id.state_fragment, fragment);
-        transaction.b();
+        transaction.replace(R.id.state_fragment, fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     public View getRootView() {

@@ -111,6 +111,15 @@ public class ViewStateController {
         }
     }
 
+    // The callers' names for setState.
+    public void setViewState(ViewState viewstate) {
+        setState(viewstate);
+    }
+
+    public void switchState(ViewState viewstate) {
+        setState(viewstate);
+    }
+
     private void registerObserver() {
         NetStateObserver observer = new NetStateObserver(this);
         NetStateReceiver.registerNetObserver(observer);

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.brirefen.mengkatt.R;
-import com.brirefen.mengkatt.viewstate.ViewState.CurrentState;
 import com.brirefen.mengkatt.viewstate.fragment.ConnectFragMent;
 import com.brirefen.mengkatt.viewstate.fragment.DisConnectFragMent;
 import com.brirefen.mengkatt.viewstate.fragment.FailFragMent;
@@ -42,7 +41,7 @@ public class ViewStateLayoutSet {
 	 * One fragment instance per state, reused on every switch. ConnectChange and Connecting have
 	 * no entry.
 	 */
-	Map<CurrentState, Fragment> fragmentsMap = new HashMap<CurrentState, Fragment>();
+	Map<ViewState, Fragment> fragmentsMap = new HashMap<ViewState, Fragment>();
 
 	public ViewStateLayoutSet(Activity activity, FragmentManager fm) {
 		this.activity = activity;
@@ -59,25 +58,25 @@ public class ViewStateLayoutSet {
 	 */
 	private void initFragment() {
 		Fragment fragment = new StartFragment();
-		fragmentsMap.put(CurrentState.Start, fragment);
+		fragmentsMap.put(ViewState.Start, fragment);
 
 		fragment = new LoadingFragment();
-		fragmentsMap.put(CurrentState.Loading, fragment);
+		fragmentsMap.put(ViewState.Loading, fragment);
 
 		fragment = new FailFragMent();
-		fragmentsMap.put(CurrentState.Fail, fragment);
+		fragmentsMap.put(ViewState.Fail, fragment);
 
 		fragment = new SuccessFragMent();
-		fragmentsMap.put(CurrentState.Success, fragment);
+		fragmentsMap.put(ViewState.Success, fragment);
 
 		fragment = new NoDataFragMent();
-		fragmentsMap.put(CurrentState.NoData, fragment);
+		fragmentsMap.put(ViewState.NoData, fragment);
 
 		fragment = new ConnectFragMent();
-		fragmentsMap.put(CurrentState.Connect, fragment);
+		fragmentsMap.put(ViewState.Connect, fragment);
 
 		fragment = new DisConnectFragMent();
-		fragmentsMap.put(CurrentState.DisConnect, fragment);
+		fragmentsMap.put(ViewState.DisConnect, fragment);
 	}
 
 	/**
@@ -85,7 +84,7 @@ public class ViewStateLayoutSet {
 	 * 
 	 * @param sate
 	 */
-	public void changeLayout(CurrentState sate) {
+	public void changeLayout(ViewState sate) {
 		Fragment fragment = fragmentsMap.get(sate);
 		// A finishing activity gets no new fragment transaction.
 		if (activity.isFinishing()) {

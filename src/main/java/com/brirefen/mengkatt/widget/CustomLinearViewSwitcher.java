@@ -91,4 +91,10 @@ public class CustomLinearViewSwitcher extends LinearLayout {
 			}
 		}
 	}
+
+	/** The callers' name for hideViews. */
+	public void setDisplayedChildren(int showIndex, int[] hidenIndices) {
+		hideViews(showIndex, hidenIndices);
+	}
+
 }

@@ -145,4 +145,29 @@ public class CustomRelativeViewSwitcher extends RelativeLayout {
 		}
 	}
 
+	// The callers' names for the switches above.
+
+	/** Shows child showIndex and hides the listed children, as hideViews. */
+	public void switchTo(int showIndex, int[] hidenIndices) {
+		hideViews(showIndex, hidenIndices);
+	}
+
+	public void updateState(int showIndex, int[] hidenIndices) {
+		hideViews(showIndex, hidenIndices);
+	}
+
+	public void a(int showIndex, int[] hidenIndices) {
+		hideViews(showIndex, hidenIndices);
+	}
+
+	/** Back to no panel shown, as hideAll. */
+	public void showDefaultChild(boolean hideParent) {
+		hideAll(hideParent);
+	}
+
+	/** Fades the whole switcher in (true) or out (false), as animateVisibility. */
+	public void setExpanded(boolean expanded) {
+		animateVisibility(expanded);
+	}
+
 }

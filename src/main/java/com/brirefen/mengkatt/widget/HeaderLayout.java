@@ -321,6 +321,13 @@ public class HeaderLayout extends LinearLayout {
 	}
 
 
+	/** The callers' name for setLeftImageButton: title, left button image and its callback. */
+	public void setHeaderTitle(CharSequence textTitle, int resId,
+		                               SecondClickCallback secondClickCallback) {
+		setLeftImageButton(textTitle, resId, secondClickCallback);
+	}
+
+
 	// 右按钮点击事件
 	ThirdClickCallback rightListener;
 	

@@ -363,7 +363,7 @@ public class WXEntryActivity extends BaseFragmentActivity implements IWeiboHandl
      * @param openId
      * @param nickname
      */
-    private void loginToServer(String type, String token, 
+    void loginToServer(String type, String token, 
     							final String openId, final String nickname) {
     	// openId and nickname are handed to the callback so the server reply can be matched to
     	// this sign-in.
@@ -393,7 +393,7 @@ public class WXEntryActivity extends BaseFragmentActivity implements IWeiboHandl
         
     }
     
-    private void handleWeiboToken(Oauth2AccessToken accessToken) {
+    void handleWeiboToken(Oauth2AccessToken accessToken) {
     	loadingDialog = DialogHelper.showProgressDialog(this, getString(R.string.please_wait_loginning));
     	
 		String token = accessToken.getToken();
@@ -432,7 +432,7 @@ public class WXEntryActivity extends BaseFragmentActivity implements IWeiboHandl
 		}
     }
     
-    private void handleQqSignIn(QqSignInfo qqSignInfo) {
+    void handleQqSignIn(QqSignInfo qqSignInfo) {
     	String token = qqSignInfo.getAccess_token();
 		String expires = qqSignInfo.getExpires_in();
 		String openId = qqSignInfo.getOpenid();
@@ -583,7 +583,7 @@ public class WXEntryActivity extends BaseFragmentActivity implements IWeiboHandl
 			}
 			break;
 		}
-		showToast(msgText);
+		showShortToast(msgText);
     	
 		// Chartlet-page launches are single-shot: the result is stored on the application and the
 		// screen closes once it has been shown.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.brirefen.mengkatt.R;
-import com.brirefen.mengkatt.activity.auth.SessionManager;
+import com.brirefen.mengkatt.activity.session.SessionManager;
 import com.brirefen.mengkatt.global.BaseApplication;
 import com.brirefen.mengkatt.widget.ToastHelper;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
@@ -23,7 +23,7 @@ class WeiboAuthCallback implements WeiboAuthListener {
         activity.weiboToken = Oauth2AccessToken.parseAccessToken(values);
         if (activity.weiboToken != null && activity.weiboToken.isSessionValid()) {
             activity.handleWeiboToken(activity.weiboToken);
-            SessionManager.saveSession(activity.getApplicationContext(), activity.weiboToken);
+            SessionManager.writeAccessToken(activity.getApplicationContext(), activity.weiboToken);
         }
     }
 

@@ -19,7 +19,7 @@ class CenterCropLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
      */
     @Override
     public void onGlobalLayout() {
-        Bitmap sourceBitmap = this.fragment.editActivity.sourceBitmap;
+        Bitmap sourceBitmap = this.fragment.editActivity.resultBitmap;
         try {
             if (this.fragment.cropView != null) {
                 int h = this.fragment.cropView.getHeight();

@@ -15,8 +15,8 @@ class CenterTextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 0 and 8 are View.VISIBLE and View.GONE; menu child 4 is hidden before the editor opens.
-        if (this.fragment.editActivity.menuLayout.getChildAt(4).getVisibility() == 0) {
-            this.fragment.editActivity.menuLayout.getChildAt(4).setVisibility(8);
+        if (this.fragment.editActivity.popSwitcher.getChildAt(4).getVisibility() == 0) {
+            this.fragment.editActivity.popSwitcher.getChildAt(4).setVisibility(8);
         }
         // The popup starts from the current preview text.
         new EditTextPop(this.fragment.editActivity, this.fragment.previewText.getText().toString(), new TextPopCallback(this));

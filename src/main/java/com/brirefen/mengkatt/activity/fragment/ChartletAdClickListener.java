@@ -58,9 +58,9 @@ class ChartletAdClickListener implements IndexListener {
             // cleared before this ad is credited.
             if (!lastCirculationAdTimeStr.equals(today)) {//重置key文件
                 chartletFragment.prefs.putString(chartletFragment.userTodayCirculationAddScoreKey, "");
-                chartletFragment.userTodayCirculationAdd(advertisementId);
+                chartletFragment.recordAdClick(advertisementId);
             } else if (!chartletFragment.prefs.getString(chartletFragment.userTodayCirculationAddScoreKey).contains(advertisementId + "")) {//没有加积分的情况
-                chartletFragment.userTodayCirculationAdd(advertisementId);
+                chartletFragment.recordAdClick(advertisementId);
             }
         }
     }

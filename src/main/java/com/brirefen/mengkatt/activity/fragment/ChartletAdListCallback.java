@@ -34,7 +34,7 @@ class ChartletAdListCallback extends HttpCallback2 {
             //存入数据库
             try {
                 //Step 1.
-                if (chartletFragment.isTableExist(CirculationAdInfo.class))
+                if (chartletFragment.tableExists(CirculationAdInfo.class))
                     BaseApplication.db.deleteAll(CirculationAdInfo.class);
                 //Step 2.
                 BaseApplication.db.saveAll(chartletFragment.circulationAds);
@@ -49,7 +49,7 @@ class ChartletAdListCallback extends HttpCallback2 {
             // A refresh rebuilds the banner view; otherwise the image URLs are swapped into the
             // existing banner, and nothing happens if it is null.
             if (refresh) {
-                chartletFragment.deployCirculationAdView(chartletFragment.adLayout, adImages);
+                chartletFragment.setupAdBanner(chartletFragment.adLayout, adImages);
             } else {
                 if (chartletFragment.adBanner != null) {
                     chartletFragment.adBanner.setImageUrls(adImages);
@@ -60,7 +60,7 @@ class ChartletAdListCallback extends HttpCallback2 {
         } else {
             // Tabs are posted directly only when no cached ad table exists, both here and on
             // failure.
-            if (!chartletFragment.isTableExist(CirculationAdInfo.class)) {
+            if (!chartletFragment.tableExists(CirculationAdInfo.class)) {
                 chartletFragment.postLoadTabs();
             }
         }
@@ -71,7 +71,7 @@ class ChartletAdListCallback extends HttpCallback2 {
         super.onFailure(error);
 
         // Same rule as an empty result: tabs load now only without a cached ad table.
-        if (!chartletFragment.isTableExist(CirculationAdInfo.class)) {
+        if (!chartletFragment.tableExists(CirculationAdInfo.class)) {
             chartletFragment.postLoadTabs();
         }
     }

@@ -14,6 +14,6 @@ class ChartletAllRetryTask implements Runnable {
     @Override
     public void run() {
         // Requests the chart list from the start in "init" mode, with a null second argument.
-        fragment.requestChartList("init", null);
+        fragment.requestGroups("init", null);
     }
 }

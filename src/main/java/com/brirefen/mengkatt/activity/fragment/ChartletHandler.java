@@ -59,7 +59,7 @@ class ChartletHandler extends Handler {
                     } else if (msg.arg1 == 4) {
                         // Notifies the open detail page only when it shows the same download type
                         // and position. detailPosition -1 means no detail page is open.
-                        if (this.fragment.chartletType == groupInfo.getChartletDownloadType() && this.fragment.detailPosition != -1 && position == this.fragment.detailPosition) {
+                        if (this.fragment.chartletType == groupInfo.getChartletDownloadType() && this.fragment.selectedPosition != -1 && position == this.fragment.selectedPosition) {
                             Intent intent = new Intent("com.brirefen.mengkatt.receiver.DownloadProgressBroadReceiver");
                             intent.putExtra("userOperationState", 5);
                             intent.putExtra("chartletGroup", groupInfo);

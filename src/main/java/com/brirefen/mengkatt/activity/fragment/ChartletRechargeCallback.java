@@ -23,6 +23,6 @@ class ChartletRechargeCallback extends HttpCallback2 {
             return;
         if ("12".equals(recharge.getParamValue()))
             return;
-        chartletFragment.showVipTips(recharge.getParamValue());
+        chartletFragment.showPriceText(recharge.getParamValue());
     }
 }

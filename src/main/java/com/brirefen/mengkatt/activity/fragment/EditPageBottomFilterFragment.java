@@ -166,13 +166,13 @@ public class EditPageBottomFilterFragment extends BaseFragement {
 	 * Scales the overlay to filterImage's size at the moment of the call, so that view must
 	 * already be laid out.
 	 */
-	final void applyFilter(int resId){
-		int imgWidth = editActivity.filterFragment.filterImage.getWidth();
-		int imgHeight = editActivity.filterFragment.filterImage.getHeight();
+	final void setFilterImage(int resId){
+		int imgWidth = editActivity.filterFragment.previewImage.getWidth();
+		int imgHeight = editActivity.filterFragment.previewImage.getHeight();
 		Drawable drawable = getResources().getDrawable(resId);
 		Bitmap bitmap = BitmapUtils2.getInstance().drawableToBitmap(drawable);
 		Bitmap filterBitmap = BitmapLoader.getInstance().scaleBitmap(bitmap, imgWidth, imgHeight, true);
-		editActivity.filterFragment.filterImage.setImageBitmap(filterBitmap);
+		editActivity.filterFragment.previewImage.setImageBitmap(filterBitmap);
 	}
 	
 	/**

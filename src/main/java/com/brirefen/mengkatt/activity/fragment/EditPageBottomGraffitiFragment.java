@@ -75,7 +75,7 @@ public class EditPageBottomGraffitiFragment extends BaseFragement {
 	
 	View.OnClickListener clickListener = new GraffitiClickListener(this);
 	
-	private void showPanel(View v) {
+	void showPanel(View v) {
 		editActivity.popSwitcher.setDisplayedChild(7);
 	}
 	

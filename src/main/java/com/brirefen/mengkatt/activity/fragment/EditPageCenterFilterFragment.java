@@ -98,7 +98,7 @@ public class EditPageCenterFilterFragment extends BaseFragement {
 	private Bitmap getSourceBitmap(){
 		if(editActivity != null && editActivity.resultBitmap != null) {
 			// Each call rescales the result bitmap to the center fragment's current image size.
-			Bitmap bitmap = BitmapLoader.getInstance().scaleBitmap(editActivity.resultBitmap, editActivity.centerFragment.getImageWidth(), editActivity.centerFragment.getImageHeight());
+			Bitmap bitmap = BitmapLoader.getInstance().scaleBitmap(editActivity.resultBitmap, editActivity.centerFragment.getDisplayWidth(), editActivity.centerFragment.getDisplayHeight());
 			return bitmap;
 		}else {
 			return null;

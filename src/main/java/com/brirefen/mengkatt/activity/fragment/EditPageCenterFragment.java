@@ -243,7 +243,7 @@ public class EditPageCenterFragment extends BaseFragement {
     /**
      * 图片显示区域改变后，贴纸区域的大小也要随之改变
      */
-    private void updateLayoutSize(int editPageImage_width, int editPageImage_height) {
+    void updateLayoutSize(int editPageImage_width, int editPageImage_height) {
         // Sizes the chartlet layer to the displayed image and stores that size in editActivity.
         // offsetY carries the width and offsetX the height, and the layout params below rely on
         // that.

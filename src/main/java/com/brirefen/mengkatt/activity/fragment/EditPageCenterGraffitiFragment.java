@@ -110,6 +110,16 @@ public class EditPageCenterGraffitiFragment extends BaseFragement {
         return null;
     }
 
+    /**
+     * Sets the brush width of the current scrawl to the seekbar progress.
+     */
+    public void setStrokeProgress(int progress) {
+        ScrawlVO scrawlVO = getScrawl();
+        if (scrawlVO != null) {
+            scrawlVO.setStrokeWidth(progress);
+        }
+    }
+
     public void setLoading(Boolean isLoading) {
         if (isLoading) {
             loadingBar.setVisibility(View.VISIBLE);

@@ -26,18 +26,18 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
         // Puts the tapped item about two item widths from the left edge; an item at left 600 with
         // width 120 scrolls to x 360.
         fragment.filterScrollView.smoothScrollTo(view.getLeft() - view.getWidth() * 2, 0);
-        fragment.filterAdapter.setSelectedPosition(position);
+        fragment.filterAdapter.setSelected(position);
         fragment.filterAdapter.notifyDataSetChanged();
 
         // The filter is applied before the overlay image changes. Code -1 clears the overlay, and
         // codes 1 to 16 each map to one drawable.
         int filterCode = fragment.filters.get(position).getFilterCode();
-        fragment.editActivity.applyFilter(filterCode);
+        fragment.editActivity.setPendingChoice(filterCode);
 
         // Any other code leaves the previous overlay image in place.
         switch (filterCode) {
             case -1:
-                fragment.editActivity.previewLayer.filterImage.setImageDrawable(null);
+                fragment.editActivity.filterFragment.previewImage.setImageDrawable(null);
                 break;
             case 1:
                 fragment.setFilterImage(R.drawable.code_1_daydream);

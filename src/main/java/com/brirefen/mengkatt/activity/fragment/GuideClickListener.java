@@ -11,11 +11,11 @@ class GuideClickListener implements View.OnClickListener {
     }
 
     /**
-     * The fragment's guideView reference is dropped after entering home.
+     * enterHome hides the guide and shows the home page. The fragment's guideView reference is
+     * dropped after entering home.
      */
     @Override
     public void onClick(View view) {
-        this.fragment.activity.dismissGuide();
         this.fragment.activity.enterHome();
         if (this.fragment.guideView != null) {
             this.fragment.guideView = null;

@@ -21,7 +21,7 @@ class GuideHandler extends Handler {
 		default :
 			break;
 		case 15 :
-			this.fragment.guideView.setGuideVisible(true);
+			this.fragment.guideView.setLoadingState(true);
 			this.fragment.preferences.saveValue(Constant.SharedPrefer.saveVersion, this.fragment.getCurrentPage());
 			break;
 		}

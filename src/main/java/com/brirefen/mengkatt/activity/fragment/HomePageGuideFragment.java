@@ -491,7 +491,7 @@ public class HomePageGuideFragment extends BaseFragement{
 	/**
 	 * 检查表是否存在
 	 */
-	private boolean isTableExist(Class<?> clazz){
+	boolean isTableExist(Class<?> clazz){
 		boolean bool = false;
 		// Returns false when the check throws, the same as when the table is missing.
 		try {

@@ -34,7 +34,7 @@ extends Handler{
 
                     //被移除的素材ID
                     String jigsawId = (String) msg.obj;
-                    List<JigsawInfo> jigsawInfoList = fragment.activity.jigsawFragment;
+                    List<JigsawInfo> jigsawInfoList = fragment.activity.jigsawList;
                     if (null != jigsawInfoList && jigsawInfoList.size() > 0
                             && null != fragment.adapter) {
                         for (JigsawInfo jigsawInfo : jigsawInfoList) {

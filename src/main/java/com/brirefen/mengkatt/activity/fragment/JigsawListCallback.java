@@ -29,18 +29,18 @@ class JigsawListCallback extends HttpCallback2 {
         LogUtils.e("拼图结果：" + result);
         RespondJigsawList respondJigsawList = Constant.gson.fromJson(result, RespondJigsawList.class);
         ArrayList<JigsawInfo> jigsawList = respondJigsawList.getJigsawList();
-        jigsawFragment.onLoadFinished(true);
+        jigsawFragment.showViewState(true);
         boolean isRefresh = false;
         if (jigsawList != null) {
             jigsawFragment.refreshLayout.setCanPush(true);
             // Read before updateList, so it tells whether items existed before this response.
             isRefresh = jigsawFragment.items.size() > 0;
-            jigsawFragment.updateList(jigsawList);
+            jigsawFragment.appendItems(jigsawList);
         } else {
             jigsawFragment.refreshLayout.setCanPush(false);
             jigsawFragment.activity.showShortToast(jigsawFragment.getString(R.string.noMoreContent));
         }
-        jigsawFragment.showContentView(isRefresh);
+        jigsawFragment.finishLoading(isRefresh);
     }
 
     @Override
@@ -48,8 +48,8 @@ class JigsawListCallback extends HttpCallback2 {
         super.onFailure(error);
         // On failure the content view is shown without the refresh flag, and loading ends as
         // unsuccessful.
-        jigsawFragment.showContentView(false);
-        jigsawFragment.onLoadFinished(false);
+        jigsawFragment.finishLoading(false);
+        jigsawFragment.showViewState(false);
     }
 
 }

@@ -24,7 +24,7 @@ class JigsawMouldCallback implements PositionListener {
                 JigsawInfo jigsawinfo = (JigsawInfo) BaseApplication.db.findFirst(Selector.from(JigsawInfo.class).where("jigsaw_id", "=", (new StringBuilder()).append(j).toString()));
                 // The mould list must contain mouldNum followed by an underscore; mouldNum 3 looks
                 // for the substring "3_".
-                if (jigsawinfo != null && jigsawinfo.getJigsawMouldNum().contains((new StringBuilder()).append(this.fragment.activity.mouldNum).append("_").toString())) {
+                if (jigsawinfo != null && jigsawinfo.getJigsawMouldNum().contains((new StringBuilder()).append(this.fragment.activity.currentIndex).append("_").toString())) {
                     this.fragment.adapter.addJigsaw(jigsawinfo, this.fragment.jigsawId);
                     // selectedIndex moves up by one for each added jigsaw.
                     this.fragment.selectedIndex = 1 + this.fragment.selectedIndex;

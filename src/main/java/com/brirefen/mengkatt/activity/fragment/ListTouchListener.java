@@ -41,7 +41,7 @@ class ListTouchListener implements View.OnTouchListener {
                         if (betweenY >= 10) {
                             activity.setFragmentVisibility(false);
                             activity.handleChartletResult(this.fragment.lastPosition, currentY);
-                        } else if (activity.isHeaderVisible() && betweenY < 10) {
+                        } else if (activity.isChartletLoaded() && betweenY < 10) {
                             this.fragment.contentListView.setSlipping(false);
                         }
                     }

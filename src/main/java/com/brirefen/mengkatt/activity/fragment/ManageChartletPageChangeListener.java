@@ -1,13 +1,13 @@
 package com.brirefen.mengkatt.activity.fragment;
 
-import android.support.v4.view.bk;
+import android.support.v4.view.ViewPager;
 
 import com.brirefen.mengkatt.R;
 
 /**
  * Keeps the two tab buttons' background and text colour in step with the current page.
  */
-class ManageChartletPageChangeListener implements bk {
+class ManageChartletPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final ManageChartletTabFragment fragment;
 
@@ -17,7 +17,7 @@ class ManageChartletPageChangeListener implements bk {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -26,7 +26,7 @@ class ManageChartletPageChangeListener implements bk {
      * restyles both tabs so the old highlight is cleared.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         //选中第一页
         if (position == 0) {
             fragment.convertedTab
@@ -49,7 +49,7 @@ class ManageChartletPageChangeListener implements bk {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

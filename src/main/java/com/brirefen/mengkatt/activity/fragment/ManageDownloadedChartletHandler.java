@@ -68,7 +68,7 @@ class ManageDownloadedChartletHandler
                                 info.setLatestPicturePath(chartletDetailList
                                         .get(0).getChartletDetailUrl());
 
-                                fragment.chartletAdapter.addItem(info);
+                                fragment.chartletAdapter.addChartlet(info);
                             }
                         }
                     } catch (DbException e) {

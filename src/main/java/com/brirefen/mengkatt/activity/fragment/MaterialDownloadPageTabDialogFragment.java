@@ -101,7 +101,7 @@ public class MaterialDownloadPageTabDialogFragment extends BaseFragement impleme
 
 		refreshLayout.setCanPush(false);
 		// With no connection the disconnect state is shown and no request is sent.
-		if(NetStateHelper.isConnected){
+		if(NetStateHelper.connected){
 			viewStateManager.setState(ViewState.Loading);
 			requestList("init", null);
 		}else{
@@ -200,7 +200,7 @@ public class MaterialDownloadPageTabDialogFragment extends BaseFragement impleme
 		new HttpRequests(new MaterialDownloadDialogBoxRequestCallback(this)).clientQueryDialogBoxList(params);
 	}
 
-	private void appendDialogBoxes(List<DialogBoxInfo> dialogBoxes){
+	void appendDialogBoxes(List<DialogBoxInfo> dialogBoxes){
 		for(DialogBoxInfo info:dialogBoxes){
 			//判断当前ID是否已下载
 			DialogBoxInfo infoDBInfo;
@@ -228,7 +228,7 @@ public class MaterialDownloadPageTabDialogFragment extends BaseFragement impleme
 	/**
 	 * Ends the spinner that matches pullMode, so pullMode must be set before the request is sent.
 	 */
-	private void configurePullView(boolean callTthPull) {
+	void configurePullView(boolean callTthPull) {
 		if (pullMode == 1) {
 			refreshLayout.refreshFinish(0);
 		} else if (pullMode == 2) {
@@ -237,7 +237,7 @@ public class MaterialDownloadPageTabDialogFragment extends BaseFragement impleme
 		refreshLayout.setHiddenBottomView(new MaterialDownloadScrollCallback(this, callTthPull));
 	}
 
-	private void updateViewState(boolean isSuccess) {
+	void updateViewState(boolean isSuccess) {
 		// The state only changes until the first success; after that, this method shows nothing on
 		// failure.
 		if (viewStateManager.state != ViewState.Success) {

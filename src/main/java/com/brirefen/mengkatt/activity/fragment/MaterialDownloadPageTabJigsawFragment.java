@@ -205,7 +205,7 @@ public class MaterialDownloadPageTabJigsawFragment extends BaseFragement impleme
      * the current user. A DbException on one item is logged, that item keeps its server state, and
      * the loop goes on.
      */
-    private void appendItems(List<JigsawInfo> newItems) {
+    void appendItems(List<JigsawInfo> newItems) {
         for (JigsawInfo info : newItems) {
             try {
                 if ((JigsawInfo)database.findFirst(Selector.from(JigsawInfo.class)
@@ -234,7 +234,7 @@ public class MaterialDownloadPageTabJigsawFragment extends BaseFragement impleme
      * refreshMode 1 closes the pull-refresh header and 2 closes the load-more footer. On the first
      * load (mode 0) neither is closed.
      */
-    private void finishLoading(boolean status) {
+    void finishLoading(boolean status) {
         if (refreshMode == 1) {
             refreshLayout.refreshFinish(0);
         } else if (refreshMode == 2) {
@@ -250,7 +250,7 @@ public class MaterialDownloadPageTabJigsawFragment extends BaseFragement impleme
      * Before that, a failure with items on screen only shows a toast, and with no items it shows
      * NoData.
      */
-    private void showViewState(boolean status) {
+    void showViewState(boolean status) {
         if (viewStateManager.state != ViewState.Success) {
             if (status) {
                 viewStateManager.setState(ViewState.Success);

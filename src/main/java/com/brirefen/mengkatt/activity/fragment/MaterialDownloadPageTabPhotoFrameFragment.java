@@ -187,7 +187,7 @@ public class MaterialDownloadPageTabPhotoFrameFragment extends BaseFragement imp
     /**
      * A user id of -1 is never sent, and a null or empty queryId is left out of the request.
      */
-    private void requestPhotoFrameList(String paramProperty, String queryId) {
+    void requestPhotoFrameList(String paramProperty, String queryId) {
         RequestPhotoFrameList requestJigsawList = new RequestPhotoFrameList();
         requestJigsawList.setParamProperty(paramProperty);
 
@@ -205,7 +205,7 @@ public class MaterialDownloadPageTabPhotoFrameFragment extends BaseFragement imp
      * the current user. A DbException on one frame is logged, that frame keeps its server state,
      * and the rest are still checked.
      */
-    private void appendItems(List<PhotoFrameInfo> newItems) {
+    void appendItems(List<PhotoFrameInfo> newItems) {
         for (PhotoFrameInfo info : newItems) {
             try {
                 if ((PhotoFrameInfo)database.findFirst(Selector.from(PhotoFrameInfo.class)
@@ -234,7 +234,7 @@ public class MaterialDownloadPageTabPhotoFrameFragment extends BaseFragement imp
      * refreshMode 1 closes the pull-refresh header and 2 closes the load-more footer; mode 0, the
      * first load, closes neither. isAppend is passed on to the scroll task unchanged.
      */
-    private void finishLoading(boolean status, boolean isAppend) {
+    void finishLoading(boolean status, boolean isAppend) {
         if (refreshMode == 1) {
             refreshLayout.refreshFinish(0);
         } else if (refreshMode == 2) {
@@ -250,7 +250,7 @@ public class MaterialDownloadPageTabPhotoFrameFragment extends BaseFragement imp
      * Before that, a failure with frames on screen only shows a toast, and with no frames it shows
      * NoData.
      */
-    private void showViewState(boolean status) {
+    void showViewState(boolean status) {
         if (viewStateManager.state != ViewState.Success) {
             if (status) {
                 viewStateManager.setState(ViewState.Success);

@@ -15,7 +15,7 @@ implements ActionCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onDone() {
         // Scrolls only when created with shouldScroll true.
         if(shouldScroll){
             //向下滚动列表，露出新加载的内容

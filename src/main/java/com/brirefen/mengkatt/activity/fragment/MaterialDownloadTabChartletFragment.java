@@ -147,7 +147,7 @@ public class MaterialDownloadTabChartletFragment extends BaseFragement {
     }
 
     //重新设置页面价钱
-    private void showPriceText(String amount){
+    void showPriceText(String amount){
         String p = "尊享VIP,一次开通,终生拥有,仅需"+ amount +"元,所有贴纸任性用";
         vipPriceText.setText(p);
     }
@@ -255,40 +255,33 @@ public class MaterialDownloadTabChartletFragment extends BaseFragement {
         }
     }
 
-    private void setupAdBanner(RelativeLayout adRelativeLayout, List<String> images) {
+    void setupAdBanner(RelativeLayout adRelativeLayout, List<String> images) {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) adRelativeLayout.getLayoutParams();
         // The banner takes the same height that handleScroll can scroll away.
         params.height = tabWidth;
         adRelativeLayout.setLayoutParams(params);
 
         // 广告条数据
+        // CustomAdView shows the indicator points whenever there is more than one page, and its
+        // constructor builds the view.
         AdViewOptions scrollAdOptions = new AdViewOptions();
-        scrollAdOptions.setItemLayout(R.layout.fragment_home_guide);
+        scrollAdOptions.setLayoutResId(R.layout.fragment_home_guide);
         scrollAdOptions.setImageUrls(images);
-        scrollAdOptions.setShowIndicator(Boolean.valueOf(true));                // 显示指示器
-        scrollAdOptions.setInterval(8);
-        scrollAdOptions.setIndicatorDrawables(new int[]{R.drawable.material_download_point_solid, R.drawable.material_download_point_hollow});
-        scrollAdOptions.setScrollable(true);                // 滑动
-        scrollAdOptions.setDefaultImage(R.drawable.ad_default_loading);       // 设置加载默认图片
+        scrollAdOptions.setPointDrawables(new int[]{R.drawable.material_download_point_solid, R.drawable.material_download_point_hollow});
+        scrollAdOptions.setDefaultImageResId(R.drawable.ad_default_loading);       // 设置加载默认图片
+        // 开启自动滑动
+        scrollAdOptions.setLoop(true);
+        // 广告条
         adBanner = new CustomAdView(scrollAdOptions);
 
-        // 轮播图滑动切换
-        adBanner.touchScrollEnabled = false;
-
-        // 开启自动滑动
-        adBanner.setAutoScroll(true);
-
-        // 广告条
-        adBanner.initView();
-
         // 监听广告条点击事件
-        adBanner.setOnAdClickListener(new ChartletAdClickListener(this));
+        adBanner.setItemClickListener(new ChartletAdClickListener(this));
 
-        adRelativeLayout.addView(adBanner.getView());
+        adRelativeLayout.addView(adBanner.getRootView());
 
     }
 
-    private void recordAdClick(int advertisementId){
+    void recordAdClick(int advertisementId){
         HttpRequests httpRequests = new HttpRequests(new ChartletHistoryCallback(this,advertisementId));
         RequestAdClickParams params = new RequestAdClickParams();
         params.setAdvertisementId(advertisementId);
@@ -349,7 +342,7 @@ public class MaterialDownloadTabChartletFragment extends BaseFragement {
     /**
      * A DbException is reported as a missing table.
      */
-    private boolean tableExists(Class<?> clazz) {
+    boolean tableExists(Class<?> clazz) {
         try {
             return (BaseApplication.db.tableIsExist(clazz));
         } catch (DbException e) {

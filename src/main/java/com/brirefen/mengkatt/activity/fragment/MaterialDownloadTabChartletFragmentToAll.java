@@ -189,7 +189,7 @@ public class MaterialDownloadTabChartletFragmentToAll extends BaseFragement impl
      * Type 2 shows the Success state with the no-data image on top. Every other type uses the
      * NoData state.
      */
-    private void showLoadResult(int chartletType) {
+    void showLoadResult(int chartletType) {
         // 2：已兑换
         if (chartletType == 2) {
             viewStateManager.setState(ViewState.Success);
@@ -266,7 +266,7 @@ public class MaterialDownloadTabChartletFragmentToAll extends BaseFragement impl
     final void showActivityTab() {
         if ((contentListView.getFirstVisiblePosition() == 0) && (this.activity instanceof MaterialDownloadActivity)) {
             MaterialDownloadActivity materialDownloadActivity = (MaterialDownloadActivity) this.activity;
-            materialDownloadActivity.showTab(true);
+            materialDownloadActivity.setFragmentVisibility(true);
             this.autoScroll = true;
         }
     }
@@ -396,7 +396,7 @@ public class MaterialDownloadTabChartletFragmentToAll extends BaseFragement impl
      * Marks groups already stored locally for this user or for user -1 as downloaded. A
      * DbException leaves that group unmarked and continues.
      */
-    private void appendGroups(List<ChartletGroupInfo> groups) {
+    void appendGroups(List<ChartletGroupInfo> groups) {
         for (ChartletGroupInfo group : groups) {
             try {
                 ChartletGroupInfo containGroup = this.db
@@ -443,7 +443,7 @@ public class MaterialDownloadTabChartletFragmentToAll extends BaseFragement impl
      * position must be a valid index when the list is non-empty. With an empty list the detail
      * opens with a null group.
      */
-    private void openGroupAt(int position, String queryId) {
+    void openGroupAt(int position, String queryId) {
         this.selectedPosition = position;
         ChartletGroupInfo groupInfo = null;
         if ((chartletGroups != null) && (!chartletGroups.isEmpty())) {
@@ -497,7 +497,7 @@ public class MaterialDownloadTabChartletFragmentToAll extends BaseFragement impl
      * responseProperty is "init", "refresh" or "load" and is also handed to the callback. User id
      * -1 is left out of the request.
      */
-    private void requestGroups(String responseProperty, String queryId) {
+    void requestGroups(String responseProperty, String queryId) {
         RequestChartletGroupList requestChartletGroupList = new RequestChartletGroupList();
         requestChartletGroupList.setParamProperty(responseProperty);
         if (application.mUser.getUserId() != -1) {
@@ -537,7 +537,7 @@ public class MaterialDownloadTabChartletFragmentToAll extends BaseFragement impl
      * refreshMode 1 ends the pull indicator and 2 ends load-more. Either way the bottom view
      * callback gets the outcome.
      */
-    private void finishRefresh(boolean success) {
+    void finishRefresh(boolean success) {
         if (refreshMode == 1) {
             refreshLayout.refreshFinish(0);
         } else if (refreshMode == 2) {
@@ -546,7 +546,7 @@ public class MaterialDownloadTabChartletFragmentToAll extends BaseFragement impl
         refreshLayout.setHiddenBottomView(new ScrollLoadCallback(this, success));
     }
 
-    private void showRequestResult(boolean viewVisible) {
+    void showRequestResult(boolean viewVisible) {
         // Does nothing once Success is shown.
         if (viewStateManager.state != ViewState.Success) {
             if (viewVisible) {

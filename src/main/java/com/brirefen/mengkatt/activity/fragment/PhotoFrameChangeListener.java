@@ -24,13 +24,13 @@ class PhotoFrameChangeListener implements PositionListener {
                 // matching row, and nothing changes.
                 PhotoFrameInfo photoFrame = (PhotoFrameInfo) this.fragment.db.findFirst(Selector.from(PhotoFrameInfo.class).where("photo_frame_id", "=", "" + position));
                 if (photoFrame != null) {
-                    this.fragment.adapter.deferSelect(photoFrame, this.fragment.spareIndex);
+                    this.fragment.adapter.addFrame(photoFrame, this.fragment.spareIndex);
                     // A selectedIndex of zero stays zero; any other value moves up by one.
                     if (this.fragment.selectedIndex != 0) {
                         this.fragment.selectedIndex++;
                     }
                     int spacing = DisplayUtils.dpToPx(5.0F);
-                    // The size is read after deferSelect, so the width uses the current frame
+                    // The size is read after addFrame, so the width uses the current frame
                     // count.
                     int size = this.fragment.photoFrames.size();
                     // Width is size items plus size−1 gaps of 5 dp, with wrap_content (-2) height.

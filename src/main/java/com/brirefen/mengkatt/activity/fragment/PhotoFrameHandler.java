@@ -38,7 +38,7 @@ class PhotoFrameHandler extends Handler {
                                     // cleared before reselecting. The id must be an integer string
                                     // for parseInt.
                                     if (this.fragment.spareIndex == Integer.parseInt(photoFrameId)) {
-                                        this.fragment.editActivity.centerPanel.setPhotoFrame(null, 0);
+                                        this.fragment.editActivity.centerFragment.setPhotoFrame(null, 0);
                                     }
                                     this.fragment.selectPhotoFrame(this.fragment.spareIndex);
                                     return;

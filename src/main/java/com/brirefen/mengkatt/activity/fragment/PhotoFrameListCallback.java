@@ -26,24 +26,24 @@ class PhotoFrameListCallback extends HttpCallback2 {
 
         RespondPhotoFrameList respondPhotoFrameList = Constant.gson.fromJson(result, RespondPhotoFrameList.class);
         List<PhotoFrameInfo> photoFrameList = respondPhotoFrameList.getPhotoFrameList();
-        photoFrameFragment.onLoadFinished(true);
+        photoFrameFragment.showViewState(true);
         boolean isRefresh = false;
         if (photoFrameList != null) {
             photoFrameFragment.refreshLayout.setCanPush(true);
             // Read before updateList, so it reflects whether items existed before this response.
             isRefresh = photoFrameFragment.items.size() > 0;
-            photoFrameFragment.updateList(photoFrameList);
+            photoFrameFragment.appendItems(photoFrameList);
         } else {
             photoFrameFragment.refreshLayout.setCanPush(false);
         }
-        photoFrameFragment.showContentView(isRefresh, false);
+        photoFrameFragment.finishLoading(isRefresh, false);
     }
 
     @Override
     public void onFailure(String error) {
         super.onFailure(error);
-        photoFrameFragment.showContentView(false, true);
-        photoFrameFragment.onLoadFinished(false);
+        photoFrameFragment.finishLoading(false, true);
+        photoFrameFragment.showViewState(false);
     }
 
 }

@@ -13,6 +13,6 @@ class SeekbarChangeListener implements SeekbarListener {
     @Override
     public void onProgressChanged(SeekbarView seekbar, int progress) {
         // The seekbar progress is used directly as the paint size, with no scaling.
-        this.fragment.editActivity.graffitiView.setPaintSize(progress);
+        this.fragment.editActivity.graffitiCenterFragment.setStrokeProgress(progress);
     }
 }

@@ -31,6 +31,6 @@ class TextPopCallback implements StringCallback {
         } else {
             (new Handler()).postDelayed(new TextSizeResetTask(this), 100L);
         }
-        this.clickListener.fragment.editActivity.refreshView();
+        this.clickListener.fragment.editActivity.refreshDialogBox();
     }
 }

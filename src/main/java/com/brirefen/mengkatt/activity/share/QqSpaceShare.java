@@ -104,7 +104,7 @@ public class QqSpaceShare {
                             WXEntryActivity wxEntryActivity = (WXEntryActivity) activity;
                             // Stores a failed result on the application object before closing, so
                             // the unlock flow sees the cancellation.
-                            wxEntryActivity.baseApp.setShareResult(false);
+                            wxEntryActivity.app.setShareResult(false);
                             wxEntryActivity.finish();
                         }
                     }
@@ -122,7 +122,7 @@ public class QqSpaceShare {
                             WXEntryActivity wxEntryActivity = (WXEntryActivity) activity;
                             // Stores a successful result for the unlock flow before closing the
                             // activity.
-                            wxEntryActivity.baseApp.setShareResult(true);
+                            wxEntryActivity.app.setShareResult(true);
                             wxEntryActivity.finish();
                         } else {
                             // The score request is sent only when the user id is not -1 and the

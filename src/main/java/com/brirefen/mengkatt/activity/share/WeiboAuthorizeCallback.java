@@ -1,8 +1,8 @@
 package com.brirefen.mengkatt.activity.share;
 
-import com.brirefen.mengkatt.activity.AuthorizeCallback;
+import com.brirefen.mengkatt.activity.ActionCallback;
 
-class WeiboAuthorizeCallback implements AuthorizeCallback {
+class WeiboAuthorizeCallback implements ActionCallback {
 
     final WeiboAuthListener2 listener;
 

@@ -105,6 +105,53 @@ public class TextEditInfo implements Serializable{
 	public void setShadowColor(int shadowColor) {
 		this.shadowColor = shadowColor;
 	}
+
+	// The names the dialog box editor uses for the same values.
+	public float getTopPadding() {
+		return paddingTop;
+	}
+	public void setTopPadding(float topPadding) {
+		this.paddingTop = topPadding;
+	}
+	public float getBottomPadding() {
+		return paddingBottom;
+	}
+	public void setBottomPadding(float bottomPadding) {
+		this.paddingBottom = bottomPadding;
+	}
+	public float getLeftPadding() {
+		return paddingLeft;
+	}
+	public void setLeftPadding(float leftPadding) {
+		this.paddingLeft = leftPadding;
+	}
+	public float getRightPadding() {
+		return paddingRight;
+	}
+	public void setRightPadding(float rightPadding) {
+		this.paddingRight = rightPadding;
+	}
+	public void setTextAlpha(int textAlpha) {
+		this.alpha = textAlpha;
+	}
+	public void setTextColor(int textColor) {
+		this.wordColor = textColor;
+	}
+	public void setFontPath(String fontPath) {
+		this.typeface = fontPath;
+	}
+	/**
+	 * The picked font color's index; EditActivity reads it back with getShadowOffset.
+	 */
+	public void setColorPosition(int colorPosition) {
+		this.shadowOffset = colorPosition;
+	}
+	/**
+	 * The color strip's scroll offset; EditActivity reads it back with getShadowRadius.
+	 */
+	public void setInitPosition(int initPosition) {
+		this.shadowRadius = initPosition;
+	}
 	@Override
 	public String toString() {
 		return "TextEditInfo [alph=" + alpha + ", typeface=" + typeface

@@ -2,7 +2,7 @@ package com.brirefen.mengkatt.chartlet.bean;
 
 import android.graphics.Bitmap;
 
-import com.brirefen.mengkatt.chartlet.ChartletManager;
+import com.brirefen.mengkatt.chartlet.ChartletType;
 import com.brirefen.mengkatt.chartlet.HSuperImageView;
 
 import java.io.Serializable;
@@ -18,16 +18,16 @@ public class ChartLetInfo implements Serializable {
 	 * ChartletManager.
 	 */
 	private static final long serialVersionUID = 1L;
-	private ChartletManager.CharletTypes charletTypes;
+	private ChartletType charletTypes;
 	private String chartletId;//所属的信息ID
 	private Bitmap chartletBitmap;
 	private HSuperImageView superImageView;
 
-	public ChartletManager.CharletTypes getCharletTypes() {
+	public ChartletType getCharletTypes() {
 		return charletTypes;
 	}
 
-	public void setCharletTypes(ChartletManager.CharletTypes charletTypes) {
+	public void setCharletTypes(ChartletType charletTypes) {
 		this.charletTypes = charletTypes;
 	}
 

@@ -1,6 +1,7 @@
 package com.brirefen.mengkatt.chartlet.bean;
 
 import com.brirefen.mengkatt.bean.DialogBoxInfo;
+import com.brirefen.mengkatt.chartlet.a.TextEditInfo;
 
 import java.io.Serializable;
 

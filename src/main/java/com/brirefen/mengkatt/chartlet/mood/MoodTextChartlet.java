@@ -85,7 +85,7 @@ public class MoodTextChartlet {
             } else {
                 moodChartLetInfo.setOrder(R.drawable.mood_text_bg_left);
             }
-            moodChartLetInfo.getSuperImageView().updateBitmap(moodChartLetInfo.getChartletBitmap(), 0);
+            moodChartLetInfo.getSuperImageView().setBitmap(moodChartLetInfo.getChartletBitmap(), 0);
         }
     }
 }

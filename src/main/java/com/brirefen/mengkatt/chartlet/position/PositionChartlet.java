@@ -76,7 +76,7 @@ public class PositionChartlet {
                 } else {
                     positionChartLetInfo.setOrder(R.drawable.charlet_position_bg_left);
                 }
-                positionChartLetInfo.getSuperImageView().updateBitmap(positionChartLetInfo.getChartletBitmap(), 0);
+                positionChartLetInfo.getSuperImageView().setBitmap(positionChartLetInfo.getChartletBitmap(), 0);
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.brirefen.mengkatt.http.been;
 
+import com.brirefen.mengkatt.bean.ResultVOInfo;
+
 /**
  * Holds the returned result; toString prints only resultVO.
  */

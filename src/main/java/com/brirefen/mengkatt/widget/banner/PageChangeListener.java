@@ -1,12 +1,12 @@
 package com.brirefen.mengkatt.widget.banner;
 
-import android.support.v4.view.bk;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 /**
  * Keeps CustomAdView's index, points, start button and last-page notice in step with the pager.
  */
-class PageChangeListener implements bk {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
 	
 	final CustomAdView adView;
 	
@@ -15,7 +15,7 @@ class PageChangeListener implements bk {
 	}
 
 	@Override
-	public void a(int index) {
+	public void onPageSelected(int index) {
 		adView.currentIndex = index;
 		adView.updatePoints(adView.currentIndex);
 
@@ -29,7 +29,7 @@ class PageChangeListener implements bk {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int offsetPixel) {
+	public void onPageScrolled(int position, float positionOffset, int offsetPixel) {
 		// Reports the last page at most once, and lastPageNotified is never cleared.
 		if (adView.dragging && adView.currentIndex == adView.pageCount - 1) {
 			if (offsetPixel == 0) {
@@ -43,7 +43,7 @@ class PageChangeListener implements bk {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		// Only state 1 counts as dragging. Every other state clears it.
 		if (state == 1) {
 			adView.dragging = true;

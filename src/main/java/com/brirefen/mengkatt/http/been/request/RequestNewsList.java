@@ -1,5 +1,7 @@
 package com.brirefen.mengkatt.http.been.request;
 
+import com.brirefen.mengkatt.http.bean.request.LoadData;
+
 /**
  * Query fields come from LoadData; only toString is added here.
  */

@@ -1,5 +1,7 @@
 package com.brirefen.mengkatt.http.been.request;
 
+import com.brirefen.mengkatt.http.bean.request.LoadData;
+
 public class RequestQueryProductRecommendList extends LoadData {
 	@Override
 	public String toString() {

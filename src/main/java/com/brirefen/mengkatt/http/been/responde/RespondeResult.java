@@ -1,6 +1,6 @@
 package com.brirefen.mengkatt.http.been.responde;
 
-import com.brirefen.mengkatt.http.been.ResultVOInfo;
+import com.brirefen.mengkatt.bean.ResultVOInfo;
 
 /**
  * 请求回完后的返回类型

@@ -1,0 +1,8 @@
+// Stand-in for the Baidu map SDK (com.baidu.mapapi.search.poi.PoiDetailResult): a place-detail
+// answer (the app asks for none).
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class PoiDetailResult extends SearchResult {
+}

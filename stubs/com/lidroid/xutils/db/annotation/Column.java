@@ -1,0 +1,14 @@
+// Stand-in for xUtils 2's com.lidroid.xutils.db.annotation.Column, written for this app:
+// names the column a field is stored in (unannotated fields use the field name).
+package com.lidroid.xutils.db.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Column {
+    String column();
+}

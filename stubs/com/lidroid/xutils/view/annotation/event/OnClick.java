@@ -1,0 +1,14 @@
+// Stand-in for xUtils 2's com.lidroid.xutils.view.annotation.event.OnClick, written for this app:
+// ViewUtils.inject makes clicks on the views with these ids call the annotated method.
+package com.lidroid.xutils.view.annotation.event;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface OnClick {
+    int[] value();
+}
