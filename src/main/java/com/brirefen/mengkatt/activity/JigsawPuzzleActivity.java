@@ -182,12 +182,11 @@ public class JigsawPuzzleActivity extends BaseFragmentActivity {
 	}
 
 	/**
-	 * true: templates were found, so the progress shows until the puzzle is drawn; false: the
-	 * no-data picture shows instead.
+	 * JigsawLayoutListener's name for setupTopBar: the header, with "save" only when templates
+	 * were found, and the bottom bar toggle.
 	 */
 	void showLoadingOrNoData(boolean hasData) {
-		loadingProgress.setVisibility(hasData ? View.VISIBLE : View.GONE);
-		noDataView.setVisibility(hasData ? View.GONE : View.VISIBLE);
+		setupTopBar(hasData);
 	}
 
 	void replaceBottomFragment(Fragment f) {

@@ -1,0 +1,220 @@
+package com.brirefen.mengkatt.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brirefen.mengkatt.R;
+import com.brirefen.mengkatt.Waits;
+import com.brirefen.mengkatt.bean.JigsawInfo;
+import com.brirefen.mengkatt.bean.combiner.PathView;
+import com.brirefen.mengkatt.global.BaseApplication;
+import com.brirefen.mengkatt.wxapi.WXEntryActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+
+import server.StandInRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 7 and 20: pick photos for a collage, build it from the database's templates, save it. */
+@RunWith(StandInRunner.class)
+public class JigsawPuzzleTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ArrayList<String> photos = new ArrayList<String>();
+
+    @Before
+    public void photosAndTemplates() throws Exception {
+        File dir = new File(app.getExternalFilesDir(null), "DCIM/Camera");
+        dir.mkdirs();
+        MatrixCursor rows = new MatrixCursor(new String[] {"_id", "bucket_id", "bucket_display_name", "_data"});
+        for (int i = 0; i < 4; i++) {
+            File photo = new File(dir, "p" + i + ".png");
+            ImageIO.write(new BufferedImage(60 + i, 80, BufferedImage.TYPE_INT_RGB), "png", photo);
+            photos.add(photo.getPath());
+            rows.addRow(new Object[] {i, "1", "Camera", photo.getPath()});
+        }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Media(rows));
+        // two templates for two photos (layouts 1 and 2) over a template picture on disk
+        File bg = new File(app.getFilesDir(), "bg.png");
+        ImageIO.write(new BufferedImage(30, 40, BufferedImage.TYPE_INT_ARGB), "png", bg);
+        for (String mould : new String[] {"2_1", "2_2"}) {
+            JigsawInfo info = new JigsawInfo();
+            info.setJigsawId("t" + mould);
+            info.setJigsawMouldNum(mould);
+            info.setJigsawUrl(bg.getPath());
+            BaseApplication.db.save(info);
+        }
+    }
+
+    @Test
+    public void albumPicksUpToThreePhotosAndStartsThePuzzleWithTwoOrMore() {
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class,
+                new Intent(app, AlbumActivity.class).putExtra("isPicLibBtn", false)).setup().get();
+        album.listView.performItemClick(null, 0, 0);
+        album.gridView.performItemClick(null, 0, 0);
+        Waits.until(() -> album.pendingPaths.size() == 1);
+        View start = (View) album.findViewById(R.id.iv_common_right_header).getParent();
+        start.performClick();
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+
+        for (int i = 1; i < 4; i++) {
+            album.gridView.performItemClick(null, i, i);
+        }
+        Waits.until(() -> album.pendingPaths.size() == 3);
+        assertEquals(3, album.bottomLayout.getChildCount());
+        album.bottomLayout.getChildAt(1).performClick();
+        assertEquals(Arrays.asList(photos.get(0), photos.get(2)), album.chosenPaths);
+
+        start.performClick();
+        Intent puzzle = shadowOf(app).getNextStartedActivity();
+        assertEquals(JigsawPuzzleActivity.class.getName(), puzzle.getComponent().getClassName());
+        assertEquals(album.chosenPaths, puzzle.getStringArrayListExtra("localPath"));
+    }
+
+    private JigsawPuzzleActivity collage() {
+        Intent intent = new Intent(app, JigsawPuzzleActivity.class)
+                .putExtra("localPath", new ArrayList<String>(photos.subList(0, 2)));
+        JigsawPuzzleActivity puzzle = Robolectric.buildActivity(JigsawPuzzleActivity.class, intent).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        Waits.until(() -> ((PathView) puzzle.puzzleLayout.getChildAt(1)).getBitmap() != null);
+        return puzzle;
+    }
+
+    @Test
+    public void collageShowsTheNewestTemplateSwitchesItAndEditsATappedCell() {
+        JigsawPuzzleActivity puzzle = collage();
+        assertEquals(2, puzzle.jigsawList.size());
+        assertEquals("2_2", puzzle.jigsawList.get(0).getJigsawMouldNum());
+        assertEquals(3, puzzle.puzzleLayout.getChildCount());
+
+        // bottom bar: the other template, and "more" to the store's jigsaw tab
+        android.widget.GridView grid = (android.widget.GridView) puzzle.findViewById(R.id.jigsaw_puzzle_bottom_ngv_view);
+        View cell0 = puzzle.puzzleLayout.getChildAt(0);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        ShadowLooper.idleMainLooper();
+        assertNotSame(cell0, puzzle.puzzleLayout.getChildAt(0));
+        assertEquals(puzzle.jigsawList.get(1).getJigsawId(), ((com.brirefen.mengkatt.activity.fragment.JigsawPuzzleBottomBgFragment)
+                puzzle.getSupportFragmentManager().findFragmentById(R.id.jigsaw_puzzle_frame_bottom_layout)).jigsawId);
+        puzzle.findViewById(R.id.iv_jigsaw_puzzle_bottom_more_download).performClick();
+        Intent more = shadowOf(app).getNextStartedActivity();
+        assertEquals(MaterialDownloadActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals(3, more.getIntExtra("currentIndex", 0));
+
+        // bottom bar toggle
+        puzzle.viewChangeButton.performClick();
+        assertTrue(puzzle.popupShowing);
+        puzzle.viewChangeButton.performClick();
+        assertFalse(puzzle.popupShowing);
+
+        // a tap on a cell: its popup; rotate, mirror, reselect (request 6) act on that cell
+        Waits.until(() -> ((PathView) puzzle.puzzleLayout.getChildAt(1)).getBitmap() != null);
+        PathView cell = (PathView) puzzle.puzzleLayout.getChildAt(1);
+        cell.draw(new Canvas(Bitmap.createBitmap(cell.getWidth(), cell.getHeight(), Bitmap.Config.ARGB_8888)));
+        float x = cell.getWidth() / 2f, y = cell.getHeight() / 2f;
+        cell.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        cell.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, puzzle.popView.getVisibility());
+        assertTrue(puzzle.popupShowing);
+        Bitmap before = cell.getBitmap();
+        puzzle.findViewById(R.id.jigsaw_puzzle_popu_rotation).performClick();
+        assertNotSame(before, cell.getBitmap());
+        before = cell.getBitmap();
+        puzzle.findViewById(R.id.jigsaw_puzzle_popu_mirror).performClick();
+        assertNotSame(before, cell.getBitmap());
+        puzzle.findViewById(R.id.jigsaw_puzzle_popu_reelect).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(puzzle).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(puzzle).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(photos.get(3)))));
+        assertEquals(photos.get(3), cell.getImagePath());
+    }
+
+    @Test
+    public void saveWritesTheCollageAndOpensTheShareScreen() {
+        JigsawPuzzleActivity puzzle = collage();
+        TextView save = (TextView) puzzle.findViewById(R.id.tv_common_right_header);
+        assertEquals(puzzle.getString(R.string.save), save.getText().toString());
+        int accepted = StandInRunner.server().count("clientActionAccept");
+        ((View) save.getParent()).performClick();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        Waits.until(() -> puzzle.isFinishing());
+        Waits.until(() -> StandInRunner.server().count("clientActionAccept") == accepted + 1);
+        Intent share = shadowOf(app).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), share.getComponent().getClassName());
+        assertTrue(share.getBooleanExtra("isFromShare", false));
+        assertTrue(new File(share.getStringExtra("localPath")).length() > 0);
+    }
+
+    /** The device's media store: the given image rows. */
+    static class Media extends ContentProvider {
+        final Cursor rows;
+
+        Media(Cursor rows) {
+            this.rows = rows;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
