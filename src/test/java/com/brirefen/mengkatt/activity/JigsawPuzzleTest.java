@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -89,6 +90,8 @@ public class JigsawPuzzleTest {
         View start = (View) album.findViewById(R.id.iv_common_right_header).getParent();
         start.performClick();
         assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertEquals(app.getString(R.string.at_least_two_photos), ((TextView) ShadowToast.getLatestToast()
+                .getView().findViewById(R.id.toast_content)).getText().toString());
 
         for (int i = 1; i < 4; i++) {
             album.gridView.performItemClick(null, i, i);
@@ -116,8 +119,7 @@ public class JigsawPuzzleTest {
     @Test
     public void collageShowsTheNewestTemplateSwitchesItAndEditsATappedCell() {
         JigsawPuzzleActivity puzzle = collage();
-        assertEquals(2, puzzle.jigsawList.size());
-        assertEquals("2_2", puzzle.jigsawList.get(0).getJigsawMouldNum());
+        assertEquals("t2_2", puzzle.jigsawList.get(0).getJigsawId());
         assertEquals(3, puzzle.puzzleLayout.getChildCount());
 
         // bottom bar: the other template, and "more" to the store's jigsaw tab
@@ -158,6 +160,7 @@ public class JigsawPuzzleTest {
         puzzle.findViewById(R.id.jigsaw_puzzle_popu_reelect).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(puzzle).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
         shadowOf(puzzle).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(new File(photos.get(3)))));
         assertEquals(photos.get(3), cell.getImagePath());
@@ -177,6 +180,40 @@ public class JigsawPuzzleTest {
         assertEquals(WXEntryActivity.class.getName(), share.getComponent().getClassName());
         assertTrue(share.getBooleanExtra("isFromShare", false));
         assertTrue(new File(share.getStringExtra("localPath")).length() > 0);
+    }
+
+    private JigsawPuzzleActivity threePhotos() {
+        Intent intent = new Intent(app, JigsawPuzzleActivity.class)
+                .putExtra("localPath", new ArrayList<String>(photos.subList(0, 3)));
+        JigsawPuzzleActivity puzzle = Robolectric.buildActivity(JigsawPuzzleActivity.class, intent).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        return puzzle;
+    }
+
+    @Test
+    public void withoutTemplatesForThePhotoCountTheCollageShowsNoDataAndNoSave() {
+        JigsawPuzzleActivity puzzle = threePhotos();
+        assertEquals(View.VISIBLE, puzzle.noDataView.getVisibility());
+        TextView save = (TextView) puzzle.findViewById(R.id.tv_common_right_header);
+        assertEquals("", save.getText().toString());
+        ((View) save.getParent()).performClick();
+        assertEquals(null, puzzle.dialog);
+    }
+
+    @Test
+    public void aDownloadedTemplateWhoseFileIsGoneIsDroppedFromTheListAndTheDatabase() throws Exception {
+        for (String mould : new String[] {"3_1", "3_3"}) {
+            JigsawInfo info = new JigsawInfo();
+            info.setJigsawId("t" + mould);
+            info.setJigsawMouldNum(mould);
+            info.setJigsawUrl(mould.equals("3_1") ? photos.get(3) : new File(app.getFilesDir(), "gone.png").getPath());
+            BaseApplication.db.save(info);
+        }
+        JigsawPuzzleActivity puzzle = threePhotos();
+        assertEquals("t3_1", puzzle.jigsawList.get(0).getJigsawId());
+        assertEquals(null, BaseApplication.db.findFirst(com.lidroid.xutils.db.sqlite.Selector.from(JigsawInfo.class)
+                .where("jigsaw_mould_num", "=", "3_3")));
+        assertEquals(4, puzzle.puzzleLayout.getChildCount());
     }
 
     /** The device's media store: the given image rows. */
