@@ -13,14 +13,17 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.brirefen.mengkatt.R;
 import com.brirefen.mengkatt.Waits;
+import com.brirefen.mengkatt.activity.fragment.JigsawPuzzleBottomBgFragment;
 import com.brirefen.mengkatt.bean.JigsawInfo;
 import com.brirefen.mengkatt.bean.combiner.PathView;
 import com.brirefen.mengkatt.global.BaseApplication;
 import com.brirefen.mengkatt.wxapi.WXEntryActivity;
+import com.lidroid.xutils.db.sqlite.Selector;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +47,6 @@ import server.StandInRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,28 +109,33 @@ public class JigsawPuzzleTest {
         assertEquals(album.chosenPaths, puzzle.getStringArrayListExtra("localPath"));
     }
 
-    private JigsawPuzzleActivity collage() {
+    /** The collage screen as the album starts it with the first photos. */
+    private JigsawPuzzleActivity collage(int photoCount) {
         Intent intent = new Intent(app, JigsawPuzzleActivity.class)
-                .putExtra("localPath", new ArrayList<String>(photos.subList(0, 2)));
+                .putExtra("localPath", new ArrayList<String>(photos.subList(0, photoCount)));
         JigsawPuzzleActivity puzzle = Robolectric.buildActivity(JigsawPuzzleActivity.class, intent).setup().visible().get();
         ShadowLooper.idleMainLooper();
-        Waits.until(() -> ((PathView) puzzle.puzzleLayout.getChildAt(1)).getBitmap() != null);
         return puzzle;
+    }
+
+    private static void picturesLoaded(JigsawPuzzleActivity puzzle) {
+        Waits.until(() -> ((PathView) puzzle.puzzleLayout.getChildAt(1)).getBitmap() != null);
     }
 
     @Test
     public void collageShowsTheNewestTemplateSwitchesItAndEditsATappedCell() {
-        JigsawPuzzleActivity puzzle = collage();
+        JigsawPuzzleActivity puzzle = collage(2);
+        picturesLoaded(puzzle);
         assertEquals("t2_2", puzzle.jigsawList.get(0).getJigsawId());
         assertEquals(3, puzzle.puzzleLayout.getChildCount());
 
         // bottom bar: the other template, and "more" to the store's jigsaw tab
-        android.widget.GridView grid = (android.widget.GridView) puzzle.findViewById(R.id.jigsaw_puzzle_bottom_ngv_view);
+        GridView grid = (GridView) puzzle.findViewById(R.id.jigsaw_puzzle_bottom_ngv_view);
         View cell0 = puzzle.puzzleLayout.getChildAt(0);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         ShadowLooper.idleMainLooper();
         assertNotSame(cell0, puzzle.puzzleLayout.getChildAt(0));
-        assertEquals(puzzle.jigsawList.get(1).getJigsawId(), ((com.brirefen.mengkatt.activity.fragment.JigsawPuzzleBottomBgFragment)
+        assertEquals(puzzle.jigsawList.get(1).getJigsawId(), ((JigsawPuzzleBottomBgFragment)
                 puzzle.getSupportFragmentManager().findFragmentById(R.id.jigsaw_puzzle_frame_bottom_layout)).jigsawId);
         puzzle.findViewById(R.id.iv_jigsaw_puzzle_bottom_more_download).performClick();
         Intent more = shadowOf(app).getNextStartedActivity();
@@ -142,7 +149,7 @@ public class JigsawPuzzleTest {
         assertFalse(puzzle.popupShowing);
 
         // a tap on a cell: its popup; rotate, mirror, reselect (request 6) act on that cell
-        Waits.until(() -> ((PathView) puzzle.puzzleLayout.getChildAt(1)).getBitmap() != null);
+        picturesLoaded(puzzle);
         PathView cell = (PathView) puzzle.puzzleLayout.getChildAt(1);
         cell.draw(new Canvas(Bitmap.createBitmap(cell.getWidth(), cell.getHeight(), Bitmap.Config.ARGB_8888)));
         float x = cell.getWidth() / 2f, y = cell.getHeight() / 2f;
@@ -167,8 +174,11 @@ public class JigsawPuzzleTest {
     }
 
     @Test
-    public void saveWritesTheCollageAndOpensTheShareScreen() {
-        JigsawPuzzleActivity puzzle = collage();
+    public void saveWritesTheCollageClosesTheAlbumAndOpensTheShareScreen() {
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class,
+                new Intent(app, AlbumActivity.class).putExtra("isPicLibBtn", false)).setup().get();
+        JigsawPuzzleActivity puzzle = collage(2);
+        picturesLoaded(puzzle);
         TextView save = (TextView) puzzle.findViewById(R.id.tv_common_right_header);
         assertEquals(puzzle.getString(R.string.save), save.getText().toString());
         int accepted = StandInRunner.server().count("clientActionAccept");
@@ -180,19 +190,13 @@ public class JigsawPuzzleTest {
         assertEquals(WXEntryActivity.class.getName(), share.getComponent().getClassName());
         assertTrue(share.getBooleanExtra("isFromShare", false));
         assertTrue(new File(share.getStringExtra("localPath")).length() > 0);
-    }
-
-    private JigsawPuzzleActivity threePhotos() {
-        Intent intent = new Intent(app, JigsawPuzzleActivity.class)
-                .putExtra("localPath", new ArrayList<String>(photos.subList(0, 3)));
-        JigsawPuzzleActivity puzzle = Robolectric.buildActivity(JigsawPuzzleActivity.class, intent).setup().visible().get();
         ShadowLooper.idleMainLooper();
-        return puzzle;
+        assertTrue(album.isFinishing());
     }
 
     @Test
     public void withoutTemplatesForThePhotoCountTheCollageShowsNoDataAndNoSave() {
-        JigsawPuzzleActivity puzzle = threePhotos();
+        JigsawPuzzleActivity puzzle = collage(3);
         assertEquals(View.VISIBLE, puzzle.noDataView.getVisibility());
         TextView save = (TextView) puzzle.findViewById(R.id.tv_common_right_header);
         assertEquals("", save.getText().toString());
@@ -209,9 +213,9 @@ public class JigsawPuzzleTest {
             info.setJigsawUrl(mould.equals("3_1") ? photos.get(3) : new File(app.getFilesDir(), "gone.png").getPath());
             BaseApplication.db.save(info);
         }
-        JigsawPuzzleActivity puzzle = threePhotos();
+        JigsawPuzzleActivity puzzle = collage(3);
         assertEquals("t3_1", puzzle.jigsawList.get(0).getJigsawId());
-        assertEquals(null, BaseApplication.db.findFirst(com.lidroid.xutils.db.sqlite.Selector.from(JigsawInfo.class)
+        assertEquals(null, BaseApplication.db.findFirst(Selector.from(JigsawInfo.class)
                 .where("jigsaw_mould_num", "=", "3_3")));
         assertEquals(4, puzzle.puzzleLayout.getChildCount());
     }
