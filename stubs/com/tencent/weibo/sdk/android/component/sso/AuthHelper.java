@@ -1,16 +1,17 @@
 // Stand-in for the Tencent Weibo SDK (com.tencent.weibo.sdk.android.component.sso.AuthHelper):
-// Tencent Weibo sign-in. No Tencent Weibo client here: auth answers the registered listener on the
-// main Looper like a signed-in account set by system properties mengkatt.signin.nickname,
-// mengkatt.signin.token, mengkatt.signin.openid, or with onAuthFail when mengkatt.signin.cancel=true.
+// Tencent Weibo sign-in through the Tencent Weibo client (package com.tencent.WBlog). Without that
+// client installed it answers onWeiBoNotInstalled; with one, as there is no client SSO service
+// here, it answers onWeiboVersionMisMatch (a client that cannot sign in for the app), so the app
+// signs in on its own web page instead. Answers go to the registered listener on the main Looper.
 package com.tencent.weibo.sdk.android.component.sso;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
 public class AuthHelper {
-    /** Seconds a sign-in stays valid. */
-    private static final long EXPIRES_IN = 7776000L;
+    private static final String CLIENT_PACKAGE = "com.tencent.WBlog";
 
     private static OnAuthListener listener;
 
@@ -30,22 +31,24 @@ public class AuthHelper {
         if (authListener == null) {
             return false;
         }
-        final boolean cancel = Boolean.getBoolean("mengkatt.signin.cancel");
-        final String name = System.getProperty("mengkatt.signin.nickname", "mengkatt");
-        final WeiboToken token = new WeiboToken();
-        token.accessToken = System.getProperty("mengkatt.signin.token", "local-token");
-        token.expiresIn = EXPIRES_IN;
-        token.openID = System.getProperty("mengkatt.signin.openid", "10001");
+        boolean installed;
+        try {
+            context.getPackageManager().getPackageInfo(CLIENT_PACKAGE, 0);
+            installed = true;
+        } catch (PackageManager.NameNotFoundException e) {
+            installed = false;
+        }
+        final boolean clientInstalled = installed;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (cancel) {
-                    authListener.onAuthFail(-1, "cancelled");
+                if (clientInstalled) {
+                    authListener.onWeiboVersionMisMatch();
                 } else {
-                    authListener.onAuthPassed(name, token);
+                    authListener.onWeiBoNotInstalled();
                 }
             }
         });
-        return true;
+        return clientInstalled;
     }
 }
