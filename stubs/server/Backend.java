@@ -392,6 +392,13 @@ final class Backend {
         return true;
     }
 
+    synchronized int setAdState(String flag, int value) {
+        JsonObject state = settings.getAsJsonObject("adState");
+        int old = num(state, flag);
+        state.addProperty(flag, value);
+        return old;
+    }
+
     synchronized List<String> orders() {
         return new ArrayList<>(orders.keySet());
     }

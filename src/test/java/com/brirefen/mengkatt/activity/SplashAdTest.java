@@ -1,0 +1,96 @@
+package com.brirefen.mengkatt.activity;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.brirefen.mengkatt.R;
+import com.brirefen.mengkatt.ServerUsers;
+import com.brirefen.mengkatt.Waits;
+import com.brirefen.mengkatt.bean.SplashADInfo;
+import com.brirefen.mengkatt.global.BaseApplication;
+import com.brirefen.mengkatt.global.Constant;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+import server.StandInRunner;
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(StandInRunner.class)
+public class SplashAdTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final StandInServer server = StandInRunner.server();
+
+    @Test
+    public void splashShowsTheStoredAdReplacesTheListAndATapRecordsTheClickOnceADay() throws Exception {
+        int userId = ServerUsers.signIn("splash-ad-test");
+        int splashAds = server.setAdState("isSplashScreenAd", 1);
+        int logo = server.setAdState("isShowLogo", 0);
+        try {
+            // stored by an earlier launch: the server's ad 1, and ad 9 that it no longer lists
+            BaseApplication.db.saveAll(Arrays.asList(ad(1, "101"), ad(9, "109")));
+            int lists = server.count("clientRequestNewSplashScreenList");
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Waits.until(() -> server.count("clientRequestNewSplashScreenList") > lists);
+
+            int score = server.userScore(userId);
+            splash.findViewById(R.id.iv_login).performClick();
+            Intent target = shadowOf(app).getNextStartedActivity();
+            assertEquals(ChartletDetailActivity.class.getName(), target.getComponent().getClassName());
+            assertEquals("101", target.getStringExtra("groupId"));
+            Waits.until(() -> splash.prefs.getString("userTodaySplashAddScoreKey_" + userId).startsWith("1,")
+                    && storedAdIds().equals(Arrays.asList(1)));
+            assertEquals(score + 5, server.userScore(userId));
+
+            int clicks = server.count("clientRecordClickAdvertisement");
+            splash.findViewById(R.id.iv_login).performClick();
+            assertEquals(ChartletDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            Thread.sleep(300);
+            ShadowLooper.idleMainLooper();
+            assertEquals(clicks, server.count("clientRecordClickAdvertisement"));
+        } finally {
+            server.setAdState("isSplashScreenAd", splashAds);
+            server.setAdState("isShowLogo", logo);
+        }
+    }
+
+    @Test
+    public void withTheServerStoppedTheSplashSaysTheConnectionFailed() {
+        server.pause();
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            Waits.until(() -> ShadowToast.getLatestToast() != null);
+            TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content);
+            assertEquals(app.getString(R.string.network_connection_error), text.getText().toString());
+            assertNull(shadowOf(app).getNextStartedActivity());
+        } finally {
+            server.resume();
+        }
+    }
+
+    private SplashADInfo ad(int id, String groupId) {
+        return Constant.gson.fromJson("{\"advertisementId\":" + id + ",\"imageUrl\":\"" + server.baseUrl()
+                + "files/ad/splash-1.png\",\"chartletGroupId\":\"" + groupId + "\"}", SplashADInfo.class);
+    }
+
+    private static List<Integer> storedAdIds() {
+        try {
+            return BaseApplication.db.findAll(SplashADInfo.class).stream().map(SplashADInfo::getAdvertisementId).toList();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
