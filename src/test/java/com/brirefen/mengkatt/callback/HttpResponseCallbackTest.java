@@ -1,0 +1,42 @@
+package com.brirefen.mengkatt.callback;
+
+import com.brirefen.mengkatt.Waits;
+import com.brirefen.mengkatt.http.ErrorCode;
+import com.brirefen.mengkatt.http.HttpRequests;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.StandInRunner;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(StandInRunner.class)
+public class HttpResponseCallbackTest {
+
+    @Test
+    public void aReplyWithAnErrorCodeReachesOnResultErrorThenOnFailureAndNeverOnSuccess() {
+        List<String> outcomes = new ArrayList<>();
+        new HttpRequests(new HttpCallback2() {
+            @Override
+            public void onSuccess(String reply) {
+                outcomes.add("success");
+            }
+
+            @Override
+            public void onResultError(String code) {
+                outcomes.add("resultError " + code);
+            }
+
+            @Override
+            public void onFailure(String message) {
+                outcomes.add("failure");
+            }
+        }).clientLoadUserInfo("987654"); // no such user
+        Waits.until(() -> outcomes.size() == 2);
+        assertEquals(List.of("resultError " + ErrorCode.serverParameterTypeError, "failure"), outcomes);
+    }
+}
