@@ -396,6 +396,13 @@ final class Backend {
         return new ArrayList<>(orders.keySet());
     }
 
+    /** Test hook: offers another version in clientUpdateVersion's reply; gives back the one it replaced. */
+    synchronized JsonElement setVersionInfo(JsonElement versionInfo) {
+        JsonElement old = settings.get("versionInfo");
+        settings.add("versionInfo", versionInfo);
+        return old;
+    }
+
     synchronized int userScore(int userId) {
         User user = users.get(userId);
         return user == null ? -1 : user.score;
