@@ -11,9 +11,12 @@ import com.brirefen.mengkatt.R;
 import com.brirefen.mengkatt.Ui;
 import com.brirefen.mengkatt.Waits;
 import com.brirefen.mengkatt.activity.SettingsActivity;
+import com.brirefen.mengkatt.download.DownloadService;
 import com.brirefen.mengkatt.global.BaseApplication;
+import com.brirefen.mengkatt.util.ApkUtils;
 import com.brirefen.mengkatt.util.FileUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -44,6 +48,21 @@ public class UpdateCheckerTest {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Robolectric gives each test a new application and database but keeps the app's static
+     * fields: start without the DownloadManager and the context an earlier test's application
+     * left there, as a new process would.
+     */
+    @Before
+    public void newProcess() throws Exception {
+        Field manager = DownloadService.class.getDeclaredField("downloadManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
+        Field context = ApkUtils.class.getDeclaredField("appContext");
+        context.setAccessible(true);
+        context.set(null, app);
     }
 
     private SettingsActivity checkFromSettings() {
