@@ -7,9 +7,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.brirefen.mengkatt.R;
+import com.brirefen.mengkatt.Ui;
 import com.brirefen.mengkatt.Waits;
 import com.brirefen.mengkatt.bean.MenuAdInfo;
 import com.brirefen.mengkatt.global.BaseApplication;
@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -89,8 +88,7 @@ public class HomeActivityTest {
 
         home.onBackPressed();
         assertFalse(home.isFinishing());
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content);
-        assertEquals(app.getString(R.string.press_again_exit_the_app), toast.getText().toString());
+        assertEquals(app.getString(R.string.press_again_exit_the_app), Ui.toast());
         home.onBackPressed();
         assertTrue(home.isFinishing());
     }

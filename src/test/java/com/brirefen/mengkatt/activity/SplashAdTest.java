@@ -2,10 +2,10 @@ package com.brirefen.mengkatt.activity;
 
 import android.app.Application;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.brirefen.mengkatt.R;
 import com.brirefen.mengkatt.ServerUsers;
+import com.brirefen.mengkatt.Ui;
 import com.brirefen.mengkatt.Waits;
 import com.brirefen.mengkatt.bean.SplashADInfo;
 import com.brirefen.mengkatt.global.BaseApplication;
@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -72,9 +71,8 @@ public class SplashAdTest {
         server.pause();
         try {
             Robolectric.buildActivity(SplashActivity.class).setup();
-            Waits.until(() -> ShadowToast.getLatestToast() != null);
-            TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content);
-            assertEquals(app.getString(R.string.network_connection_error), text.getText().toString());
+            Waits.until(() -> Ui.toast() != null);
+            assertEquals(app.getString(R.string.network_connection_error), Ui.toast());
             assertNull(shadowOf(app).getNextStartedActivity());
         } finally {
             server.resume();
