@@ -238,4 +238,22 @@ public class ChartletGroupInfo extends EntityBase implements Serializable {
                 ", userId=" + userId +
                 '}';
     }
+
+    /** The older name of currentProgress. */
+    public int getDownloadProgress() {
+        return currentProgress;
+    }
+
+    public void setDownloadProgress(int downloadProgress) {
+        this.currentProgress = downloadProgress;
+    }
+
+    /** The older name of progressMax: the number of pictures to download. */
+    public int getGroupPicCount() {
+        return progressMax;
+    }
+
+    public void setGroupPicCount(int groupPicCount) {
+        this.progressMax = groupPicCount;
+    }
 }
