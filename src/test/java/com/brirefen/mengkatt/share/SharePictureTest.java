@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brirefen.mengkatt.R;
+import com.brirefen.mengkatt.ServerUsers;
 import com.brirefen.mengkatt.Waits;
 import com.brirefen.mengkatt.activity.PersonalCenterActivity;
 import com.brirefen.mengkatt.activity.QqWeiboAuthorizeActivity;
@@ -61,7 +62,7 @@ public class SharePictureTest {
 
     @Test
     public void sharesThePictureToEachPlatformAndScoresOnceADay() throws Exception {
-        int user = ShareSteps.signIn("issue11-share");
+        int user = ServerUsers.signIn("issue11-share");
         ShareSteps.installClients();
         int shareTexts = StandInRunner.server().count("clientRequestLatestShare");
         ActivityController<WXEntryActivity> controller = openShareScreen();
@@ -158,7 +159,7 @@ public class SharePictureTest {
 
     @Test
     public void aCancelledShareShowsTheMessageAndAddsNoScore() throws Exception {
-        int user = ShareSteps.signIn("issue11-cancel");
+        int user = ServerUsers.signIn("issue11-cancel");
         ShareSteps.installClients();
         WXEntryActivity screen;
         System.setProperty("mengkatt.share.cancel", "true");

@@ -3,16 +3,9 @@ package com.brirefen.mengkatt.share;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.widget.TextView;
 
-import com.brirefen.mengkatt.R;
+import com.brirefen.mengkatt.Ui;
 import com.brirefen.mengkatt.Waits;
-import com.brirefen.mengkatt.callback.HttpCallback2;
-import com.brirefen.mengkatt.global.BaseApplication;
-import com.brirefen.mengkatt.global.Constant;
-import com.brirefen.mengkatt.http.HttpRequests;
-import com.brirefen.mengkatt.http.bean.request.RequestLogin;
-import com.brirefen.mengkatt.http.bean.respond.RespondResult;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -20,36 +13,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import server.StandInRunner;
 import server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps the share tests share: a signed-in user, the share clients on the device, toasts, server calls. */
+/** Steps the share tests share: the share clients on the device, toasts, the clients' answers, server calls. */
 final class ShareSteps {
 
     private ShareSteps() {
-    }
-
-    /** Signs a new account in on the stand-in server and makes it the app's user, as a login does. */
-    static int signIn(String key) {
-        final AtomicInteger id = new AtomicInteger(-1);
-        RequestLogin login = new RequestLogin();
-        login.setPackageNo(String.valueOf(Constant.BaseSet.PACKAGE_NO));
-        login.setPlatformKey(key);
-        login.setPlatformName("QQ");
-        new HttpRequests(new HttpCallback2() {
-            @Override
-            public void onSuccess(String result) {
-                RespondResult reply = Constant.gson.fromJson(result, RespondResult.class);
-                id.set(Integer.parseInt(reply.getResultVO().getResultObj().toString()));
-            }
-        }).clientLogin(login);
-        Waits.until(() -> id.get() != -1);
-        BaseApplication.baseInstance().mUser.setUserId(id.get());
-        return id.get();
     }
 
     /** Installs the share clients (QQ, WeChat, Tencent Weibo) the app checks for. */
@@ -68,9 +41,8 @@ final class ShareSteps {
 
     /** The text of the next toast the app's ToastHelper shows. */
     static String waitToast() {
-        Waits.until(() -> ShadowToast.getLatestToast() != null);
-        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content);
-        return text.getText().toString();
+        Waits.until(() -> Ui.toast() != null);
+        return Ui.toast();
     }
 
     /** The share client answers as the real ones do: it starts the screen that sent the share again. */

@@ -7,6 +7,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.brirefen.mengkatt.R;
+import com.brirefen.mengkatt.ServerUsers;
 import com.brirefen.mengkatt.Waits;
 import com.brirefen.mengkatt.activity.MaterialDownloadActivity;
 import com.brirefen.mengkatt.activity.PersonalCenterActivity;
@@ -64,7 +65,7 @@ public class ShareUnlockTest {
 
     @Test
     public void sharingAFrameToWeChatMomentsUnlocksIt() {
-        int user = ShareSteps.signIn("issue11-unlock");
+        int user = ServerUsers.signIn("issue11-unlock");
         ShareSteps.installClients();
         GridView frames = openStoreTab(1);
         Dialog dialog = tapShareOnLockedItem(frames, R.id.chartlet_page_photo_frame_item_download_tx);
@@ -87,7 +88,7 @@ public class ShareUnlockTest {
 
     @Test
     public void qqZoneAndSinaWeiboSharesUnlockATemplateAndABubble() {
-        int user = ShareSteps.signIn("issue11-unlock-2");
+        int user = ServerUsers.signIn("issue11-unlock-2");
         ShareSteps.installClients();
         GridView templates = openStoreTab(3);
         tapShareOnLockedItem(templates, R.id.chartlet_page_jigsaw_item_download_tx); // QQ zone
@@ -121,7 +122,7 @@ public class ShareUnlockTest {
 
     @Test
     public void aCancelledShareLeavesTheItemLocked() {
-        ShareSteps.signIn("issue11-unlock-cancel");
+        ServerUsers.signIn("issue11-unlock-cancel");
         ShareSteps.installClients();
         int records = StandInRunner.server().count("clientPhotoFrameExchangeRecord");
         GridView frames = openStoreTab(1);
