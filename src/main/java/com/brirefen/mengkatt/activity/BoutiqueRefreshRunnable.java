@@ -10,6 +10,6 @@ class BoutiqueRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.loadAppList("init", null);
+        activity.requestApps("init", null);
     }
 }

@@ -13,6 +13,6 @@ class InitRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.loadAppList("init", null);
+        owner.activity.requestApps("init", null);
     }
 }
