@@ -73,7 +73,7 @@ public class BoutiqueAppActivityTest {
         assertEquals(null, shadowOf(app).getNextStartedActivity());
 
         row.findViewById(R.id.progressbar_adapter_boutique).performClick();
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        HomeStart.frame(screen.listView);
         Intent[] install = new Intent[1];
         Waits.until(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());

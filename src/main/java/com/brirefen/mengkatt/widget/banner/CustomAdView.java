@@ -123,9 +123,13 @@ public class CustomAdView {
 	 * 设置加载界面的状态
 	 */
 	public void setLoadingState(boolean isLoading) {
-		// pointContainer and the loading views exist only with more than one page. The drawable
-		// must be an AnimationDrawable.
+		// pointContainer and the loading views exist only with more than one page: a single page
+		// (an app detail with one screenshot) has nothing to switch. The drawable must be an
+		// AnimationDrawable.
 		viewPager.setSlipping(isLoading);
+		if (pointContainer == null) {
+			return;
+		}
 		if (isLoading) {
 			loadingBgLayout.setVisibility(View.GONE);
 			pointContainer.setVisibility(View.VISIBLE);
