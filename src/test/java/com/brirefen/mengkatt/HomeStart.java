@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.brirefen.mengkatt.download.DownloadService;
 import com.brirefen.mengkatt.global.BaseApplication;
+import com.brirefen.mengkatt.global.Constant;
+import com.brirefen.mengkatt.receiver.NetStateReceiver;
 import com.brirefen.mengkatt.util.ApkUtils;
 import com.brirefen.mengkatt.viewstate.NetStateHelper;
 import com.brirefen.mengkatt.widget.ToastHelper;
@@ -12,6 +14,7 @@ import com.brirefen.mengkatt.widget.ToastHelper;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +34,10 @@ public final class HomeStart {
         ReflectionHelpers.setStaticField(DownloadService.class, "downloadManager", null);
         ReflectionHelpers.setStaticField(ApkUtils.class, "appContext", app);
         ReflectionHelpers.setStaticField(ToastHelper.class, "instance", null);
+        ReflectionHelpers.setStaticField(NetStateReceiver.class, "receiver", null);
+        ReflectionHelpers.setStaticField(NetStateReceiver.class, "iNetChangeObserverArrayList", new ArrayList<>());
+        NetStateHelper.defaultNetType = Constant.NetType.NOCHECK;
+        NetStateHelper.registerReceiver2(app);
         NetStateHelper.refreshNetState(app);
         app.checkDownloadService(app);
         return app;
