@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.brirefen.mengkatt.HomeStart;
 import com.brirefen.mengkatt.Waits;
 import com.brirefen.mengkatt.activity.DailyRecommendActivity;
 import com.brirefen.mengkatt.activity.HomeActivity;
@@ -12,7 +13,6 @@ import com.brirefen.mengkatt.global.BaseApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -29,7 +29,7 @@ public class CrashHandlerTest {
 
     @Test
     public void anUncaughtExceptionIsSentWithItsTraceThenTheAppClosesAndRestartsHome() {
-        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+        BaseApplication app = HomeStart.run();
         StandInServer server = StandInRunner.server();
         // BaseApplication registered the handler for every thread; it hands the crash to no other.
         Thread.UncaughtExceptionHandler registered = Thread.getDefaultUncaughtExceptionHandler();
