@@ -17,6 +17,7 @@ import com.lidroid.xutils.http.HttpHandler;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -35,7 +36,8 @@ public class AppDetailActivityTest {
     public void showsTheAppAndDownloadsWithPauseAndResumeThenStoresItsTasksAndInstalls() throws Exception {
         BaseApplication app = HomeStart.run();
         Intent start = new Intent(app, AppDetailActivity.class).putExtra("appId", 1);
-        AppDetailActivity screen = Robolectric.buildActivity(AppDetailActivity.class, start).setup().get();
+        ActivityController<AppDetailActivity> controller = Robolectric.buildActivity(AppDetailActivity.class, start).setup();
+        AppDetailActivity screen = controller.get();
         TextView name = (TextView) screen.findViewById(R.id.tv_detail_app_name);
         Waits.until(() -> "示例应用一".equals(name.getText().toString()));
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -60,5 +62,6 @@ public class AppDetailActivityTest {
         assertEquals(1, BaseApplication.db.findAll(Selector.from(AppStatisticBaseInfo.class).where("app_id", "=", 1)).size());
         assertEquals(2, BaseApplication.db.findAll(Selector.from(AppStatisticTaskInfo.class).where("app_id", "=", 1)).size());
         assertEquals(2, BaseApplication.db.findAll(Selector.from(AppStatisticContitionInfo.class).where("app_id", "=", 1)).size());
+        controller.pause().stop().destroy();
     }
 }

@@ -20,6 +20,7 @@ import com.lidroid.xutils.http.HttpHandler;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -39,7 +40,8 @@ public class BoutiqueAppActivityTest {
     public void listsAppsLoadsMoreOpensDetailAndDownloadsWithPauseResumeThenInstalls() throws Exception {
         BaseApplication app = HomeStart.run();
         StandInServer server = StandInRunner.server();
-        BoutiqueAppActivity screen = Robolectric.buildActivity(BoutiqueAppActivity.class).setup().get();
+        ActivityController<BoutiqueAppActivity> controller = Robolectric.buildActivity(BoutiqueAppActivity.class).setup();
+        BoutiqueAppActivity screen = controller.get();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         Waits.until(() -> screen.listAdapter.getCount() == 2);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -92,6 +94,7 @@ public class BoutiqueAppActivityTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         HomeStart.frame(screen.listView);
         assertEquals(screen.getString(R.string.installed), status.getText().toString());
+        controller.pause().stop().destroy();
     }
 
     /** A finger drag over the view by dy px, in steps. */

@@ -16,6 +16,7 @@ import com.lidroid.xutils.http.HttpHandler;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -34,7 +35,8 @@ public class DailyRecommendActivityTest {
     @Test
     public void listsTheRecommendationAndDownloadsWithPauseAndResumeThenRecordsAndInstalls() throws Exception {
         BaseApplication app = HomeStart.run();
-        DailyRecommendActivity screen = Robolectric.buildActivity(DailyRecommendActivity.class).setup().get();
+        ActivityController<DailyRecommendActivity> controller = Robolectric.buildActivity(DailyRecommendActivity.class).setup();
+        DailyRecommendActivity screen = controller.get();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         Waits.until(() -> screen.adapter != null);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -65,5 +67,6 @@ public class DailyRecommendActivityTest {
         assertEquals(1, rows.size());
         assertEquals(1, rows.get(0).getAppId());
         assertEquals("com.example.standin.one", rows.get(0).getAppPackageName());
+        controller.pause().stop().destroy();
     }
 }
