@@ -38,10 +38,6 @@ public class AdViewOptions {
 	Point size;
 	private boolean fillPoints = true;
 	private int defaultImageResId = R.drawable.download_jigsaw_puzzle_default;
-	/** false hides the page points. */
-	boolean showIndicator = true;
-	/** Autoplay step in ms. */
-	int interval = 3000;
 
 	public boolean isFillPoints() {
 		return fillPoints;
@@ -122,36 +118,6 @@ public class AdViewOptions {
 	 */
 	public void setDefaultImageResId(int defaultImageResId) {
 		this.defaultImageResId = defaultImageResId;
-	}
-
-	// The builder names of the chartlet store's banner.
-
-	public AdViewOptions setItemLayout(int layoutResId) {
-		return setLayoutResId(layoutResId);
-	}
-
-	public AdViewOptions setShowIndicator(Boolean showIndicator) {
-		this.showIndicator = showIndicator;
-		return this;
-	}
-
-	/** Seconds between two pages when playing by itself. */
-	public AdViewOptions setInterval(int seconds) {
-		this.interval = seconds * 1000;
-		return this;
-	}
-
-	public AdViewOptions setIndicatorDrawables(int[] pointDrawables) {
-		return setPointDrawables(pointDrawables);
-	}
-
-	/** Whether the banner moves on by itself (loop). */
-	public AdViewOptions setScrollable(boolean scrollable) {
-		return setLoop(scrollable);
-	}
-
-	public void setDefaultImage(int defaultImageResId) {
-		setDefaultImageResId(defaultImageResId);
 	}
 
 }

@@ -1,8 +1,7 @@
 package com.brirefen.mengkatt.widget.banner;
 
 /**
- * Moves the banner one page every interval (3000 ms unless set), wrapping from the last page to
- * the first.
+ * Moves the banner one page every 3000 ms, wrapping from the last page to the first.
  */
 class AutoPlayTask implements Runnable {
 	
@@ -16,7 +15,7 @@ class AutoPlayTask implements Runnable {
 	public void run() {
 		adView.currentIndex++;
 		adView.scrollToPage();
-		adView.handler.postDelayed(this, adView.interval);
+		adView.handler.postDelayed(this, 3000);
 	}
 
 }

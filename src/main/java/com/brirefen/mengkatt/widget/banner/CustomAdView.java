@@ -72,11 +72,6 @@ public class CustomAdView {
 	RelativeLayout loadingBgLayout;
 	ImageView loadingAnim;
 
-	/** false: the user can't swipe the pages; applied by initView. */
-	public boolean touchScrollEnabled = true;
-	boolean showIndicator = true;
-	int interval = 3000;
-
 	/**
 	 * 设置监听
 	 * 
@@ -151,15 +146,13 @@ public class CustomAdView {
 		size = options.getSize();
 		fillPoints = options.isFillPoints();
 		defaultImageResId = options.getDefaultImageResId();
-		showIndicator = options.showIndicator;
-		interval = options.interval;
 
 		lastIndex = 0;
 
 		initView();
 	}
 
-	public void initView() {
+	private void initView() {
 		// With neither list, nothing is inflated: rootView and adapter stay null.
 		if ((imageResIds != null || imageUrls != null)) {
 			if (imageUrls != null) {
@@ -179,12 +172,6 @@ public class CustomAdView {
 			viewPager = (CustomViewPager) rootView.findViewById(R.id.viewPager);
 			initPagerSize();
 			initAdapter();
-			if (!touchScrollEnabled) {
-				viewPager.setSlipping(false);
-			}
-			if (!showIndicator && pointContainer != null) {
-				pointContainer.setVisibility(View.GONE);
-			}
 			if (autoPlay) {
 				startAutoPlay();
 			}
@@ -286,12 +273,9 @@ public class CustomAdView {
 	 * 开启自动播放
 	 */
 	public void startAutoPlay() {
-		// A chain already running is stopped first, so the pace stays one page per interval.
-		if (autoPlayRunnable != null) {
-			handler.removeCallbacks(autoPlayRunnable);
-		}
+		// Each call starts another self-reposting chain. Calling it twice doubles the pace.
 		autoPlayRunnable = new AutoPlayTask(this);
-		handler.postDelayed(autoPlayRunnable, interval);
+		handler.postDelayed(autoPlayRunnable, 3000);
 	}
 
 	/**
@@ -305,33 +289,5 @@ public class CustomAdView {
 			currentIndex = pageCount - 1;
 		}
 		viewPager.setCurrentItem(currentIndex);
-	}
-
-	// The names the chartlet store, the guide and the app detail use.
-
-	public View getView() {
-		return getRootView();
-	}
-
-	/** Turns playing by itself on or off; initView starts it when there are several pages. */
-	public void setAutoScroll(boolean autoScroll) {
-		autoPlay = autoScroll;
-		if (!autoScroll && autoPlayRunnable != null) {
-			handler.removeCallbacks(autoPlayRunnable);
-			autoPlayRunnable = null;
-		}
-	}
-
-	public void setOnAdClickListener(IndexListener listener) {
-		setItemClickListener(listener);
-	}
-
-	public void setSelection(int index) {
-		setCurrentPage(index);
-	}
-
-	/** true shows the pages and points, false the loading picture, as setLoadingState. */
-	public void setGuideVisible(boolean visible) {
-		setLoadingState(visible);
 	}
 }
