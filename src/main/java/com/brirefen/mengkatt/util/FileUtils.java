@@ -54,7 +54,7 @@ public class FileUtils {
             // 获得访问地址
             url = new URL(requestUrl);
             // 获得内容输入流
-            InputStream is = (InputStream) url.getContent();
+            InputStream is = url.openStream(); // getContent() gives no stream for images on the JVM host
 
             // fileName is a name inside the app's private files directory, not a path. Any
             // failure, including a malformed URL, gives false.

@@ -1,0 +1,60 @@
+package com.brirefen.mengkatt;
+
+import android.widget.TextView;
+
+import com.brirefen.mengkatt.global.BaseApplication;
+import com.brirefen.mengkatt.util.PrefsManager;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import server.StandInRunner;
+
+/**
+ * Test helper: a user who signed in with QQ on an earlier run (an account on the stand-in server,
+ * the prefs the app's login leaves), and the text of the app's last toast.
+ */
+public final class Accounts {
+
+    private Accounts() {
+    }
+
+    /** Creates (or finds) the server account of a QQ key and leaves the app signed in as it. */
+    public static int signedIn(String qqKey, String nickName) {
+        int userId = Integer.parseInt(post("clientLogin",
+                "{\"platformName\":\"01\",\"platformKey\":\"" + qqKey + "\",\"packageNo\":\"1\"}")
+                .replaceAll(".*\"resultObj\":\"(\\d+)\".*", "$1"));
+        PrefsManager prefs = PrefsManager.getInstance();
+        prefs.putInt2("UserId", userId);
+        prefs.putBoolean2("qqLoginSuccess", true);
+        prefs.putString2("qqNickName", nickName);
+        BaseApplication.baseInstance().initLoginParams(); // what the app does at its start
+        return userId;
+    }
+
+    /** One request to the stand-in server, as the app sends it; the reply text. */
+    public static String post(String endpoint, String paramJson) {
+        try {
+            URL url = new URL(StandInRunner.server().baseUrl() + endpoint + "?paramJson="
+                    + URLEncoder.encode(paramJson, "UTF-8"));
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection.setRequestMethod("POST");
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The text of the app's latest toast (ToastHelper shows it in its own view); null if none. */
+    public static String lastToast() {
+        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.toast_content)).getText().toString();
+    }
+}
