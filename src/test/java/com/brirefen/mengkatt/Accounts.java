@@ -33,7 +33,9 @@ public final class Accounts {
         prefs.putInt2("UserId", userId);
         prefs.putBoolean2("qqLoginSuccess", true);
         prefs.putString2("qqNickName", nickName);
-        BaseApplication.baseInstance().initLoginParams(); // what the app does at its start
+        BaseApplication app = BaseApplication.baseInstance();
+        app.initLoginParams(); // what the app does at its start: it then loads the user's buns
+        Waits.until(() -> app.mUser.getUserScore() == StandInRunner.server().userScore(userId));
         return userId;
     }
 

@@ -1,7 +1,9 @@
 package com.brirefen.mengkatt.activity;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,14 +14,23 @@ import com.brirefen.mengkatt.bean.NewsInfo;
 import com.brirefen.mengkatt.bean.PersonalCenterInfo;
 import com.brirefen.mengkatt.global.BaseApplication;
 import com.brirefen.mengkatt.wxapi.WXEntryActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Base64;
 
 import server.StandInRunner;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -89,5 +100,36 @@ public class PersonalCenterActivityTest {
         Waits.until(() -> buns.getText().toString().equals(String.valueOf(score)));
         Waits.until(() -> center.hasUnreadMessage);
         assertFalse(center.findViewById(R.id.person_center_btn_login).isShown());
+    }
+
+    @Test
+    public void avatarTapPicksCropsAndUploadsThePicture() throws Exception {
+        int userId = Accounts.signedIn("avatar-user", "Ava");
+        int uploads = StandInRunner.server().count("clientSaveUserIcon");
+        PersonalCenterActivity center = open();
+        byte[] picture = Files.readAllBytes(Paths.get("stubs/server/files/prize/prize-2.png"));
+        File picked = new File(app.getCacheDir(), "picked.png");
+        Files.write(picked.toPath(), picture);
+
+        center.findViewById(R.id.roundimage_user_avatar).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(center).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(center).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        ShadowActivity.IntentForResult crop = shadowOf(center).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        assertEquals(Uri.fromFile(picked), crop.intent.getData());
+        File cropped = new File(((Uri) crop.intent.getParcelableExtra("output")).getPath());
+        Files.write(cropped.toPath(), picture); // the crop screen writes its result there
+        shadowOf(center).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+
+        Waits.until(() -> !cropped.exists()); // removed once the upload is answered
+        assertEquals(uploads + 1, StandInRunner.server().count("clientSaveUserIcon"));
+        JsonObject upload = JsonParser.parseString(StandInRunner.server().calls().stream()
+                .filter(c -> c.endpoint().equals("clientSaveUserIcon")).reduce((a, b) -> b).get().paramJson())
+                .getAsJsonObject();
+        assertEquals(userId, upload.get("userId").getAsInt());
+        assertArrayEquals(picture, Base64.getDecoder().decode(upload.get("icon").getAsString()));
+        assertArrayEquals(picture, Files.readAllBytes(new File(app.getFilesDir(), "avatar").toPath()));
     }
 }
