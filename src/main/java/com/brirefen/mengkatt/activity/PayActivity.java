@@ -146,7 +146,7 @@ public class PayActivity extends BaseFragmentActivity {
 		return gd;
 	}
 
-	private void dispatchPay(int rmb) {
+	void dispatchPay(int rmb) {
 		if (useAlipay) {
 			launchAlipay(rmb);
 		} else {

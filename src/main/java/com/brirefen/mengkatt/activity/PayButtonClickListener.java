@@ -45,7 +45,7 @@ class PayButtonClickListener implements View.OnClickListener {
 			activity.progressDialog = DialogHelper.showProgressDialog(activity, activity.getString(R.string.please_wait_submit_orders));
 		}
 		
-		// Reached with either pay method selected.
-		activity.requestWxOrder(userId);
+		// Reached with either pay method selected; dispatchPay takes the chosen one.
+		activity.dispatchPay(userId);
 	}
 }
