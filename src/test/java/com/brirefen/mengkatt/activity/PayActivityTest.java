@@ -160,4 +160,23 @@ public class PayActivityTest {
         assertFalse(prefs.getBoolean("locking"));
         assertFalse(pay.isFinishing());
     }
+
+    @Test
+    public void anOrderUnconfirmedForFiveMinutesIsQueriedAndCanBePaidAgain() {
+        int userId = Accounts.signedIn("pay-late-user", "Lee");
+        WXAPIFactory.setPaidForTest(true);
+        PayActivity pay = payWithWeChat();
+        prefs.put("pay_time", System.currentTimeMillis() - 5 * 60 * 1000 - 1); // five minutes later
+        int queries = StandInRunner.server().count("clientWxQueryOrder");
+
+        Intent intent = new Intent(app, PersonalCenterActivity.class).putExtra("fromActivity", "PayActivity");
+        PersonalCenterActivity center = Robolectric.buildActivity(PersonalCenterActivity.class, intent).setup().get();
+        Waits.until(() -> StandInRunner.server().count("clientWxQueryOrder") > queries);
+        String query = StandInRunner.server().calls().stream()
+                .filter(c -> c.endpoint().equals("clientWxQueryOrder")).reduce((a, b) -> b).get().paramJson();
+        assertTrue(query.contains(pay.outTradeNo) && query.contains("\"userId\":" + userId));
+        assertTrue(center.infoList.get(0).isEnable());
+        assertTrue(prefs.getBoolean("locking"));
+        assertEquals(0, BaseApplication.baseInstance().mUser.getUnlockFlag());
+    }
 }

@@ -3,9 +3,11 @@ package com.brirefen.mengkatt.wxapi;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.widget.TextView;
 
 import com.brirefen.mengkatt.Accounts;
 import com.brirefen.mengkatt.R;
+import com.brirefen.mengkatt.activity.PersonalCenterActivity;
 import com.brirefen.mengkatt.Waits;
 import com.brirefen.mengkatt.global.BaseApplication;
 import com.brirefen.mengkatt.util.FileUtils;
@@ -88,12 +90,17 @@ public class WXEntryActivityLoginTest {
     }
 
     @Test
-    public void qqSignInLogsInDownloadsTheAvatarAndStoresTheUser() {
+    public void qqSignInFromThePersonalCenterLogsInDownloadsTheAvatarAndReturns() {
         System.setProperty("mengkatt.signin.openid", "qq-login-test");
         System.setProperty("mengkatt.signin.nickname", "Xiaomeng");
         System.setProperty("mengkatt.signin.avatar", StandInRunner.server().baseUrl() + "files/prize/prize-1.png");
         int logins = StandInRunner.server().count("clientLogin");
-        WXEntryActivity login = loginScreen().get();
+        int scores = StandInRunner.server().count("clientAddScore");
+        PersonalCenterActivity center = Robolectric.buildActivity(PersonalCenterActivity.class,
+                new Intent(app, PersonalCenterActivity.class).putExtra("fromActivity", "HomeActivity")).setup().get();
+        center.findViewById(R.id.person_center_btn_login).performClick();
+        WXEntryActivity login = Robolectric.buildActivity(WXEntryActivity.class,
+                shadowOf(center).getNextStartedActivity()).setup().get();
 
         login.findViewById(R.id.iv_qq_login).performClick();
         Waits.until(() -> { // the login ends 100 ms after it is stored
@@ -109,6 +116,9 @@ public class WXEntryActivityLoginTest {
         assertEquals("Xiaomeng", prefs.getString("qqNickName"));
         assertNotNull(FileUtils.openInternalFile("avatar"));
         assertEquals(app.getString(R.string.login_success), Accounts.lastToast());
+        // back in the personal center: the user is shown and today's login score is asked for
+        assertEquals("Xiaomeng", ((TextView) center.findViewById(R.id.tv_person_name)).getText().toString());
+        assertEquals(scores + 1, StandInRunner.server().count("clientAddScore"));
     }
 
     @Test
