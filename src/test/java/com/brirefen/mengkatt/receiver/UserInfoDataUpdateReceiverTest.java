@@ -2,13 +2,14 @@ package com.brirefen.mengkatt.receiver;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.brirefen.mengkatt.Accounts;
 import com.brirefen.mengkatt.R;
 import com.brirefen.mengkatt.Waits;
-import com.brirefen.mengkatt.activity.ChartletDetailActivity;
 import com.brirefen.mengkatt.activity.PersonalCenterActivity;
+import com.brirefen.mengkatt.activity.fragment.UserBunsFragment;
 import com.brirefen.mengkatt.http.HttpRequests;
 import com.brirefen.mengkatt.http.bean.request.RequestAddScore;
 import com.brirefen.mengkatt.util.PrefsManager;
@@ -32,10 +33,12 @@ public class UserInfoDataUpdateReceiverTest {
         int userId = Accounts.signedIn("refresh-user", "Remy");
         PersonalCenterActivity center = Robolectric.buildActivity(PersonalCenterActivity.class,
                 new Intent(app, PersonalCenterActivity.class).putExtra("fromActivity", "HomeActivity")).setup().get();
-        ChartletDetailActivity detail = Robolectric.buildActivity(ChartletDetailActivity.class,
-                new Intent(app, ChartletDetailActivity.class).putExtra("groupId", "101")).setup().get();
+        // the buns bar of the sticker pages (ChartletDetailActivity holds it the same way)
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UserBunsFragment()).commit();
+        page.getSupportFragmentManager().executePendingTransactions();
         TextView centerBuns = center.findViewById(R.id.tv_buns);
-        TextView fragmentBuns = detail.findViewById(R.id.user_buns_nums);
+        TextView fragmentBuns = page.findViewById(R.id.user_buns_nums);
         int before = StandInRunner.server().userScore(userId);
         assertEquals(String.valueOf(before), fragmentBuns.getText().toString());
 
