@@ -10,12 +10,14 @@ import android.widget.TextView;
 import com.brirefen.mengkatt.Accounts;
 import com.brirefen.mengkatt.R;
 import com.brirefen.mengkatt.Waits;
+import com.brirefen.mengkatt.bean.MessageInfo;
 import com.brirefen.mengkatt.bean.NewsInfo;
 import com.brirefen.mengkatt.bean.PersonalCenterInfo;
 import com.brirefen.mengkatt.global.BaseApplication;
 import com.brirefen.mengkatt.wxapi.WXEntryActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lidroid.xutils.db.sqlite.Selector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,7 +93,7 @@ public class PersonalCenterActivityTest {
     }
 
     @Test
-    public void loggedInShowsNicknameBunsAndTheUsersMessages() {
+    public void loggedInShowsNicknameBunsAndTheUsersMessages() throws Exception {
         int userId = Accounts.signedIn("pc-user", "Momo");
         PersonalCenterActivity center = open();
         assertEquals("Momo", ((TextView) center.findViewById(R.id.tv_person_name)).getText().toString());
@@ -99,6 +101,7 @@ public class PersonalCenterActivityTest {
         int score = StandInRunner.server().userScore(userId);
         Waits.until(() -> buns.getText().toString().equals(String.valueOf(score)));
         Waits.until(() -> center.hasUnreadMessage);
+        assertFalse(BaseApplication.db.findAll(Selector.from(MessageInfo.class).where("user_id", "=", userId)).isEmpty());
         assertFalse(center.findViewById(R.id.person_center_btn_login).isShown());
     }
 
