@@ -1,11 +1,7 @@
 package com.brirefen.mengkatt;
 
-import android.widget.TextView;
-
 import com.brirefen.mengkatt.global.BaseApplication;
 import com.brirefen.mengkatt.util.PrefsManager;
-
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -17,7 +13,7 @@ import server.StandInRunner;
 
 /**
  * Test helper: a user who signed in with QQ on an earlier run (an account on the stand-in server,
- * the prefs the app's login leaves), and the text of the app's last toast.
+ * the prefs the app's login leaves), and plain requests to the stand-in server.
  */
 public final class Accounts {
 
@@ -26,9 +22,7 @@ public final class Accounts {
 
     /** Creates (or finds) the server account of a QQ key and leaves the app signed in as it. */
     public static int signedIn(String qqKey, String nickName) {
-        int userId = Integer.parseInt(post("clientLogin",
-                "{\"platformName\":\"01\",\"platformKey\":\"" + qqKey + "\",\"packageNo\":\"1\"}")
-                .replaceAll(".*\"resultObj\":\"(\\d+)\".*", "$1"));
+        int userId = ServerUsers.signIn(qqKey);
         PrefsManager prefs = PrefsManager.getInstance();
         prefs.putInt2("UserId", userId);
         prefs.putBoolean2("qqLoginSuccess", true);
@@ -52,11 +46,5 @@ public final class Accounts {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** The text of the app's latest toast (ToastHelper shows it in its own view); null if none. */
-    public static String lastToast() {
-        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()
-                .findViewById(R.id.toast_content)).getText().toString();
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.brirefen.mengkatt.Accounts;
+import com.brirefen.mengkatt.Ui;
 import com.brirefen.mengkatt.R;
 import com.brirefen.mengkatt.Waits;
 import com.brirefen.mengkatt.bean.PersonalCenterInfo;
@@ -72,7 +73,7 @@ public class PayActivityTest {
         assertEquals(orders + 1, StandInRunner.server().orders().size());
         assertEquals(StandInRunner.server().orders().get(orders), pay.outTradeNo);
         assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get().isFinishing());
-        Waits.until(() -> Accounts.lastToast() != null);
+        Waits.until(() -> Ui.toast() != null);
         return pay;
     }
 
@@ -101,7 +102,7 @@ public class PayActivityTest {
         int userId = Accounts.signedIn("pay-unpaid-user", "Una");
         PayActivity pay = payWithWeChat();
 
-        assertEquals(app.getString(R.string.pay_fail), Accounts.lastToast());
+        assertEquals(app.getString(R.string.pay_fail), Ui.toast());
         assertFalse(pay.isFinishing());
         assertFalse(prefs.getBoolean("locking"));
         assertEquals(0, BaseApplication.baseInstance().mUser.getUnlockFlag());
@@ -113,7 +114,7 @@ public class PayActivityTest {
         Accounts.signedIn("pay-paid-user", "Vivi");
         WXAPIFactory.setPaidForTest(true);
         PayActivity pay = payWithWeChat();
-        assertEquals(app.getString(R.string.pay_success), Accounts.lastToast());
+        assertEquals(app.getString(R.string.pay_success), Ui.toast());
         assertTrue(pay.isFinishing());
         assertTrue(prefs.getBoolean("locking"));
         assertEquals(pay.outTradeNo, prefs.getString("pay_tradeNo"));
@@ -127,7 +128,7 @@ public class PayActivityTest {
         assertTrue(center.vipImage.isShown());
         assertFalse(hasOpenVipRow(center));
         assertFalse(prefs.getBoolean("locking"));
-        assertEquals(app.getString(R.string.unlock_success), Accounts.lastToast());
+        assertEquals(app.getString(R.string.unlock_success), Ui.toast());
     }
 
     @Test
@@ -138,7 +139,7 @@ public class PayActivityTest {
 
         Intent intent = new Intent(app, PersonalCenterActivity.class).putExtra("fromActivity", "PayActivity");
         PersonalCenterActivity center = Robolectric.buildActivity(PersonalCenterActivity.class, intent).setup().get();
-        Waits.until(() -> app.getString(R.string.unlock_fail).equals(Accounts.lastToast()));
+        Waits.until(() -> app.getString(R.string.unlock_fail).equals(Ui.toast()));
         assertEquals(0, BaseApplication.baseInstance().mUser.getUnlockFlag());
         assertTrue(prefs.getBoolean("locking"));
         assertFalse(center.vipImage.isShown());
@@ -154,7 +155,7 @@ public class PayActivityTest {
         pay.findViewById(R.id.pay_alipay_layout).performClick();
         pay.findViewById(R.id.pay_btn_tune_pay).performClick();
 
-        Waits.until(() -> app.getString(R.string.pay_fail).equals(Accounts.lastToast()));
+        Waits.until(() -> app.getString(R.string.pay_fail).equals(Ui.toast()));
         assertEquals(alipayOrders + 1, StandInRunner.server().count("clientRequestAlipayOrder"));
         assertEquals(weChatOrders, StandInRunner.server().count("clientRequestWxOrder"));
         assertFalse(prefs.getBoolean("locking"));

@@ -7,9 +7,12 @@ import android.widget.TextView;
 
 import com.brirefen.mengkatt.Accounts;
 import com.brirefen.mengkatt.R;
+import com.brirefen.mengkatt.ServerUsers;
 import com.brirefen.mengkatt.Waits;
 import com.brirefen.mengkatt.activity.PersonalCenterActivity;
 import com.brirefen.mengkatt.activity.fragment.UserBunsFragment;
+import com.brirefen.mengkatt.bean.UserInfo;
+import com.brirefen.mengkatt.global.BaseApplication;
 import com.brirefen.mengkatt.http.HttpRequests;
 import com.brirefen.mengkatt.http.bean.request.RequestAddScore;
 import com.brirefen.mengkatt.util.PrefsManager;
@@ -22,14 +25,33 @@ import org.robolectric.RuntimeEnvironment;
 import server.StandInRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(StandInRunner.class)
 public class UserInfoDataUpdateReceiverTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
+    @Test
+    public void updateBroadcastLoadsTheUserIntoTheAppAndPrefsAndAsksTheViewsToUpdate() {
+        Application app = RuntimeEnvironment.getApplication();
+        int userId = ServerUsers.signIn("user-info-update-test");
+        int score = StandInRunner.server().userScore(userId);
+        UserInfo user = BaseApplication.baseInstance().mUser;
+
+        app.sendBroadcast(new Intent("mengkatt.userInfoDataUpdateBroadCast"));
+        Waits.until(() -> shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(i -> "mengkatt.userInfoViewUpdateBroadCast".equals(i.getAction())));
+
+        assertEquals(score, user.getUserScore());
+        assertEquals(1, user.getDrawTimes());
+        PrefsManager prefs = PrefsManager.getInstance();
+        assertEquals(score, prefs.getInt("userScore"));
+        assertEquals(1, prefs.getInt("userDrawTimes"));
+        assertEquals(0, prefs.getInt("userVIPFlag"));
+    }
 
     @Test
     public void newBunsReachThePersonalCenterAndTheBunsFragment() {
+        Application app = RuntimeEnvironment.getApplication();
         int userId = Accounts.signedIn("refresh-user", "Remy");
         PersonalCenterActivity center = Robolectric.buildActivity(PersonalCenterActivity.class,
                 new Intent(app, PersonalCenterActivity.class).putExtra("fromActivity", "HomeActivity")).setup().get();
@@ -49,6 +71,5 @@ public class UserInfoDataUpdateReceiverTest {
 
         String after = String.valueOf(before + 20);
         Waits.until(() -> after.equals(centerBuns.getText().toString()) && after.equals(fragmentBuns.getText().toString()));
-        assertEquals(before + 20, PrefsManager.getInstance().getInt("userScore"));
     }
 }

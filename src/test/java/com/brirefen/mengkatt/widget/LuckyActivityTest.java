@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
 import com.brirefen.mengkatt.Accounts;
+import com.brirefen.mengkatt.Ui;
 import com.brirefen.mengkatt.R;
 import com.brirefen.mengkatt.Waits;
 import com.brirefen.mengkatt.global.BaseApplication;
@@ -107,7 +108,7 @@ public class LuckyActivityTest {
         Waits.until(() -> wheel.dataReady);
 
         tapCentre(wheel);
-        assertEquals(app.getString(R.string.unable_luck_draw), Accounts.lastToast());
+        assertEquals(app.getString(R.string.unable_luck_draw), Ui.toast());
         assertEquals(draws, StandInRunner.server().count("clientLotteryDraw"));
     }
 
@@ -117,7 +118,7 @@ public class LuckyActivityTest {
         tapCentre(lucky.findViewById(R.id.my_luckyview));
         Intent next = shadowOf(lucky).getNextStartedActivity();
         assertEquals(PersonalCenterActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(app.getString(R.string.please_login), Accounts.lastToast());
+        assertEquals(app.getString(R.string.please_login), Ui.toast());
         assertTrue(lucky.isFinishing());
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
-import com.brirefen.mengkatt.Accounts;
+import com.brirefen.mengkatt.Ui;
 import com.brirefen.mengkatt.R;
 import com.brirefen.mengkatt.activity.PersonalCenterActivity;
 import com.brirefen.mengkatt.Waits;
@@ -115,7 +115,7 @@ public class WXEntryActivityLoginTest {
         assertTrue(prefs.getBoolean("qqLoginSuccess"));
         assertEquals("Xiaomeng", prefs.getString("qqNickName"));
         assertNotNull(FileUtils.openInternalFile("avatar"));
-        assertEquals(app.getString(R.string.login_success), Accounts.lastToast());
+        assertEquals(app.getString(R.string.login_success), Ui.toast());
         // back in the personal center: the user is shown and today's login score is asked for
         assertEquals("Xiaomeng", ((TextView) center.findViewById(R.id.tv_person_name)).getText().toString());
         assertEquals(scores + 1, StandInRunner.server().count("clientAddScore"));
@@ -127,9 +127,9 @@ public class WXEntryActivityLoginTest {
         WXEntryActivity login = loginScreen().get();
 
         login.findViewById(R.id.iv_qq_login).performClick();
-        Waits.until(() -> Accounts.lastToast() != null);
+        Waits.until(() -> Ui.toast() != null);
         assertEquals(String.format(app.getString(R.string.cancel_login), app.getString(R.string.qq)),
-                Accounts.lastToast());
+                Ui.toast());
         assertEquals(-1, prefs.getInt("UserId"));
         assertFalse(prefs.getBoolean("qqLoginSuccess"));
         assertFalse(login.isFinishing());
@@ -147,7 +147,7 @@ public class WXEntryActivityLoginTest {
         controller.get().findViewById(R.id.iv_weixin_login).performClick();
         Waits.until(() -> shadowOf(app).peekNextStartedActivity() != null);
         controller.newIntent(shadowOf(app).getNextStartedActivity()); // WeChat's answer comes back
-        Waits.until(() -> app.getString(R.string.login_fail).equals(Accounts.lastToast()));
+        Waits.until(() -> app.getString(R.string.login_fail).equals(Ui.toast()));
 
         assertEquals("api.weixin.qq.com", asked.get(0).getHost());
         assertTrue(asked.get(0).toString().contains("code=wx-code-1"));
@@ -162,7 +162,7 @@ public class WXEntryActivityLoginTest {
         WXEntryActivity login = loginScreen().get();
 
         login.findViewById(R.id.iv_weibo_login).performClick();
-        Waits.until(() -> app.getString(R.string.login_fail).equals(Accounts.lastToast()));
+        Waits.until(() -> app.getString(R.string.login_fail).equals(Ui.toast()));
 
         assertEquals("api.weibo.com", asked.get(0).getHost());
         assertTrue(asked.get(0).toString().contains("uid=wb-uid-7"));
