@@ -1,29 +1,142 @@
 package com.brirefen.mengkatt.activity;
 
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.brirefen.mengkatt.Pictures;
 import com.brirefen.mengkatt.R;
+import com.brirefen.mengkatt.cropper.CropImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import server.StandInRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(StandInRunner.class)
 public class EditActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static Bitmap shown(EditActivity editor) {
+        return ((BitmapDrawable) editor.centerFragment.editPageImage.getDrawable()).getBitmap();
+    }
+
+    /** The header's Cancel (0) or OK (2), wired from the layout by android:onClick. */
+    private static View headerButton(EditActivity editor, int index) {
+        return ((ViewGroup) editor.titleView.getParent()).getChildAt(index);
+    }
+
+    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, (fromY + toY) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, toX, toY, 0));
+    }
 
     @Test
     public void editorLoadsThePictureAndShowsItsMenu() {
         EditActivity editor = Pictures.openEditor(Pictures.png("load.png", 40, 30).getPath()).get();
         assertEquals(4f / 3, (float) editor.resultBitmap.getWidth() / editor.resultBitmap.getHeight(), 0.05f);
-        assertNotNull(editor.findViewById(R.id.edit_bottom_layout));
+        assertSame(editor.resultBitmap, shown(editor));
         assertTrue(editor.getSupportFragmentManager().findFragmentById(R.id.edit_bottom_layout).isVisible());
+    }
+
+    @Test
+    public void aMissingPictureGivesTheLoadFailureMessageAndClosesTheEditor() {
+        Intent intent = new Intent(app, EditActivity.class).putExtra("fromActiviy", "albumPage")
+                .putExtra("path", new File(app.getFilesDir(), "gone.png").getPath());
+        EditActivity editor = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+        com.brirefen.mengkatt.Waits.until(editor::isFinishing);
+        assertEquals(app.getString(R.string.load_picture_fail), Pictures.lastToast());
+    }
+
+    @Test
+    public void rotateAndFlipChangeThePictureCancelRestoresItAndOkKeepsIt() {
+        EditActivity editor = Pictures.openEditor(Pictures.png("rotate.png", 40, 30).getPath()).get();
+        Bitmap original = editor.resultBitmap;
+        editor.findViewById(R.id.edit_tv_pop_rotation).performClick();
+        int[] buttons = {R.id.edit_btn_clockwise_rotation, R.id.edit_btn_anti_clockwise_rotation,
+                R.id.edit_btn_left_right_flips, R.id.edit_btn_top_bottom_flips};
+        for (int button : buttons) {
+            Bitmap before = shown(editor);
+            editor.findViewById(button).performClick();
+            assertNotSame(before, shown(editor));
+        }
+        assertTrue(shown(editor).getWidth() > shown(editor).getHeight()); // two quarter turns and two flips
+        headerButton(editor, 0).performClick();
+        assertSame(original, shown(editor));
+        assertFalse(editor.changed);
+
+        editor.findViewById(R.id.edit_tv_pop_rotation).performClick();
+        editor.findViewById(R.id.edit_btn_clockwise_rotation).performClick();
+        Bitmap turned = shown(editor);
+        assertTrue(turned.getHeight() > turned.getWidth());
+        headerButton(editor, 2).performClick();
+        assertSame(turned, editor.resultBitmap);
+        assertTrue(editor.changed);
+    }
+
+    @Test
+    public void cropOkAppliesTheChosenRectangle() {
+        EditActivity editor = Pictures.openEditor(Pictures.png("crop.png", 40, 40).getPath()).get();
+        editor.findViewById(R.id.edit_tv_pop_crop_image).performClick();
+        ShadowLooper.idleMainLooper();
+        CropImageView cropView = (CropImageView) editor.findViewById(R.id.edit_fragmentcropiv_cut_image);
+        assertTrue(cropView.bitmap != null);
+        // the window starts 10 % inside the square picture; its right side is dragged to the middle:
+        // 40 % wide, 80 % high
+        float right = cropView.getWidth() / 2f + cropView.bitmap.getWidth() * 0.4f;
+        float middle = cropView.getHeight() / 2f;
+        drag(cropView, right, middle, cropView.getWidth() / 2f, middle);
+        headerButton(editor, 2).performClick();
+        assertTrue(editor.changed);
+        assertEquals(0.4f / 0.8f, (float) editor.resultBitmap.getWidth() / editor.resultBitmap.getHeight(), 0.05f);
+    }
+
+    @Test
+    public void leavingAsksFirstThenFinishesAndHomeTextOpensHome() {
+        File shot = Pictures.png("shot-from-camera", 20, 20);
+        Intent intent = new Intent(app, EditActivity.class).putExtra("fromActiviy", "cameraPage")
+                .putExtra("path", shot.getPath()).putExtra("isFromMainActiviy", true);
+        ActivityController<EditActivity> controller = Robolectric.buildActivity(EditActivity.class, intent).setup();
+        EditActivity editor = controller.get();
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+
+        editor.onBackPressed();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.findViewById(R.id.delete_material_dialog_cancleButton).performClick();
+        assertFalse(editor.isFinishing());
+
+        Pictures.tap(editor.findViewById(R.id.tv_common_center_header));
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_material_dialog_comitButton).performClick();
+        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(editor.isFinishing());
+        controller.pause().stop().destroy();
+        assertFalse(shot.exists()); // the camera's temporary file goes with the editor
     }
 }
