@@ -127,7 +127,11 @@ public class ChickenTracksView extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (tracksCanvas == null || frame.width() <= 0) {
+		if (tracksCanvas == null) {
+			return super.onTouchEvent(event);
+		}
+		updateFrame();
+		if (frame.width() <= 0) {
 			return super.onTouchEvent(event);
 		}
 		// finger position on the board

@@ -12,7 +12,10 @@ import android.view.ViewGroup;
 
 import com.brirefen.mengkatt.Pictures;
 import com.brirefen.mengkatt.R;
+import com.brirefen.mengkatt.bean.GraffitiInfo;
 import com.brirefen.mengkatt.cropper.CropImageView;
+import com.brirefen.mengkatt.global.BaseApplication;
+import com.brirefen.mengkatt.widget.ChickenTracksView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,6 +118,41 @@ public class EditActivityTest {
         headerButton(editor, 2).performClick();
         assertTrue(editor.changed);
         assertEquals(0.4f / 0.8f, (float) editor.resultBitmap.getWidth() / editor.resultBitmap.getHeight(), 0.05f);
+    }
+
+    @Test
+    public void doodleWithAPickedBrushThenEraseAndOkMergesTheStrokes() throws Exception {
+        // three downloaded brushes, as the store leaves them: icon and brush picture on disk
+        String[] types = {"01", "02", "03"};
+        for (int i = 0; i < types.length; i++) {
+            GraffitiInfo brush = new GraffitiInfo();
+            brush.setScrawlType(types[i]);
+            brush.setIcon(Pictures.png("brush_icon_" + i + ".png", 6, 6).getPath());
+            brush.setScrawlBitmapUri(Pictures.png("brush_" + i + ".png", 8, 8).getPath());
+            BaseApplication.db.save(brush);
+        }
+        EditActivity editor = Pictures.openEditor(Pictures.png("doodle.png", 40, 30).getPath()).get();
+        Bitmap before = editor.resultBitmap;
+        editor.findViewById(R.id.edit_tv_pop_mosaic).performClick();
+        com.brirefen.mengkatt.Waits.until(() -> editor.graffitiAdapter != null);
+        ShadowLooper.idleMainLooper();
+        ChickenTracksView board = editor.graffitiCenterFragment.tracksView;
+        assertEquals("03", board.getScrawlVO().getScrawlType()); // the third brush comes chosen
+
+        android.widget.GridView brushes = (android.widget.GridView) editor.findViewById(R.id.edit_page_gv_graffiti);
+        brushes.performItemClick(brushes.getChildAt(0), 0, 0);
+        assertEquals("01", board.getScrawlVO().getScrawlType());
+        drag(board, board.getWidth() / 4f, board.getHeight() / 2f, board.getWidth() * 3 / 4f, board.getHeight() / 2f);
+        assertTrue(board.hasTracks());
+
+        editor.findViewById(R.id.btn_eraser).performClick();
+        assertEquals("00", board.getScrawlVO().getScrawlType());
+        drag(board, board.getWidth() / 2f, board.getHeight() / 4f, board.getWidth() / 2f, board.getHeight() * 3 / 4f);
+
+        headerButton(editor, 2).performClick();
+        assertTrue(editor.changed);
+        assertNotSame(before, editor.resultBitmap);
+        assertSame(editor.resultBitmap, shown(editor));
     }
 
     @Test
