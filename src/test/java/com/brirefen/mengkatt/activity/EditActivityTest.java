@@ -81,6 +81,7 @@ public class EditActivityTest {
     public void rotateAndFlipChangeThePictureCancelRestoresItAndOkKeepsIt() {
         EditActivity editor = Pictures.openEditor(Pictures.png("rotate.png", 40, 30).getPath()).get();
         Bitmap original = editor.resultBitmap;
+        editor.findViewById(R.id.edit_bottom_btn_edit).performClick();
         editor.findViewById(R.id.edit_tv_pop_rotation).performClick();
         int[] buttons = {R.id.edit_btn_clockwise_rotation, R.id.edit_btn_anti_clockwise_rotation,
                 R.id.edit_btn_left_right_flips, R.id.edit_btn_top_bottom_flips};
@@ -106,6 +107,7 @@ public class EditActivityTest {
     @Test
     public void cropOkAppliesTheChosenRectangle() {
         EditActivity editor = Pictures.openEditor(Pictures.png("crop.png", 40, 40).getPath()).get();
+        editor.findViewById(R.id.edit_bottom_btn_edit).performClick();
         editor.findViewById(R.id.edit_tv_pop_crop_image).performClick();
         ShadowLooper.idleMainLooper();
         CropImageView cropView = (CropImageView) editor.findViewById(R.id.edit_fragmentcropiv_cut_image);
@@ -133,6 +135,7 @@ public class EditActivityTest {
         }
         EditActivity editor = Pictures.openEditor(Pictures.png("doodle.png", 40, 30).getPath()).get();
         Bitmap before = editor.resultBitmap;
+        editor.findViewById(R.id.edit_bottom_btn_edit).performClick();
         editor.findViewById(R.id.edit_tv_pop_mosaic).performClick();
         com.brirefen.mengkatt.Waits.until(() -> editor.graffitiAdapter != null);
         ShadowLooper.idleMainLooper();
@@ -148,6 +151,34 @@ public class EditActivityTest {
         editor.findViewById(R.id.btn_eraser).performClick();
         assertEquals("00", board.getScrawlVO().getScrawlType());
         drag(board, board.getWidth() / 2f, board.getHeight() / 4f, board.getWidth() / 2f, board.getHeight() * 3 / 4f);
+
+        headerButton(editor, 2).performClick();
+        assertTrue(editor.changed);
+        assertNotSame(before, editor.resultBitmap);
+        assertSame(editor.resultBitmap, shown(editor));
+    }
+
+    @Test
+    public void pickingAFilterLaysItsOverlayAndOkAppliesIt() {
+        EditActivity editor = Pictures.openEditor(Pictures.png("filter.png", 40, 30).getPath()).get();
+        Bitmap before = editor.resultBitmap;
+        editor.findViewById(R.id.edit_bottom_btn_filter).performClick();
+        ShadowLooper.idleMainLooper();
+        headerButton(editor, 2).performClick(); // OK with no filter picked changes nothing
+        assertSame(before, editor.resultBitmap);
+        assertFalse(editor.changed);
+
+        editor.findViewById(R.id.edit_bottom_btn_filter).performClick();
+        ShadowLooper.idleMainLooper();
+        android.widget.GridView strip = (android.widget.GridView) editor.findViewById(R.id.edit_page_gv_filter);
+        android.widget.ImageView overlay = editor.filterFragment.previewImage;
+        strip.performItemClick(strip.getChildAt(2), 2, 2);
+        Bitmap lomo = ((BitmapDrawable) overlay.getDrawable()).getBitmap();
+        strip.performItemClick(strip.getChildAt(0), 0, 0);
+        assertEquals(null, overlay.getDrawable());
+        strip.performItemClick(strip.getChildAt(5), 5, 5);
+        Bitmap warm = ((BitmapDrawable) overlay.getDrawable()).getBitmap();
+        assertNotSame(lomo, warm);
 
         headerButton(editor, 2).performClick();
         assertTrue(editor.changed);
