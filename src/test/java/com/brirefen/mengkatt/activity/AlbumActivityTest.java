@@ -79,6 +79,24 @@ public class AlbumActivityTest {
     }
 
     @Test
+    public void aLostPhotoGivesTheDamageMessageInsteadOfOpeningTheEditor() {
+        File broken = new File(app.getFilesDir(), "deleted-since.jpg"); // still listed, no longer on disk
+        MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_ID,
+                MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATA});
+        rows.addRow(new Object[]{"1", "10", "files", broken.getPath()});
+        MediaRows.rows = rows;
+        Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
+
+        AlbumActivity album = openAlbum();
+        album.listView.performItemClick(null, 0, 0);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        com.brirefen.mengkatt.Waits.until(() -> album.gridAdapter.isLoadFailed(broken.getPath()));
+        album.gridView.performItemClick(null, 0, 0);
+        assertEquals(app.getString(R.string.picture_damaged_or_lost_unable_load), Pictures.lastToast());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void anEmptyDeviceShowsTheEmptyViewAndTheHeaderIconOpensTheCamera() {
         AlbumActivity album = openAlbum();
         assertEquals(View.VISIBLE, album.findViewById(R.id.relative_album_none_layout).getVisibility());

@@ -39,6 +39,7 @@ import server.StandInRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,7 +105,7 @@ public class CameraActivityTest {
     }
 
     /** Opens the camera screen and lets the surface come up as the device does. */
-    private CameraActivity openCamera(boolean sound) {
+    private CameraActivity startCamera(boolean sound) {
         PrefsManager.getInstance().put("KeyCameraSound", sound);
         CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -113,6 +114,11 @@ public class CameraActivityTest {
             callback.surfaceChanged(activity.surfaceView.getHolder(), 0, 320, 427);
         }
         ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private CameraActivity openCamera(boolean sound) {
+        CameraActivity activity = startCamera(sound);
         assertNotNull(activity.camera);
         assertEquals(View.VISIBLE, activity.takePicButton.getVisibility());
         return activity;
@@ -161,5 +167,26 @@ public class CameraActivityTest {
         Intent album = shadowOf(app).getNextStartedActivity();
         assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
         assertTrue(album.getBooleanExtra("isPicLibBtn", false));
+    }
+
+    @Test
+    public void aDeviceWithoutACameraSaysSo() {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, false);
+        CameraActivity activity = startCamera(false);
+        assertNull(activity.camera);
+        assertEquals(app.getString(R.string.device_does_not_support_camera), Pictures.lastToast());
+    }
+
+    @Test
+    public void switchingWithoutAFrontCameraSaysSoAndKeepsTheBackOne() {
+        ShadowCamera.clearCameraInfo();
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        CameraActivity activity = openCamera(false);
+        activity.tradeLayout.performClick();
+        assertEquals(app.getString(R.string.no_front_facing_camera), Pictures.lastToast());
+        assertTrue(activity.isBackCamera);
+        assertNotNull(activity.camera);
     }
 }
