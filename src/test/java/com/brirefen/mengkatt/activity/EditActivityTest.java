@@ -187,7 +187,7 @@ public class EditActivityTest {
     }
 
     @Test
-    public void leavingAsksFirstThenFinishesAndHomeTextOpensHome() {
+    public void backOrTheLeftTextAskFirstThenFinishAndTheCameraFileGoes() {
         File shot = Pictures.png("shot-from-camera", 20, 20);
         Intent intent = new Intent(app, EditActivity.class).putExtra("fromActiviy", "cameraPage")
                 .putExtra("path", shot.getPath()).putExtra("isFromMainActiviy", true);
@@ -201,11 +201,20 @@ public class EditActivityTest {
         confirm.findViewById(R.id.delete_material_dialog_cancleButton).performClick();
         assertFalse(editor.isFinishing());
 
+        Pictures.tap(editor.findViewById(R.id.tv_common_left_header));
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_material_dialog_comitButton).performClick();
+        assertTrue(editor.isFinishing());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        controller.pause().stop().destroy();
+        assertFalse(shot.exists()); // the camera's temporary file goes with the editor
+    }
+
+    @Test
+    public void theHomeTextConfirmsAndOpensHome() {
+        EditActivity editor = Pictures.openEditor(Pictures.png("home.png", 20, 20).getPath()).get();
         Pictures.tap(editor.findViewById(R.id.tv_common_center_header));
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_material_dialog_comitButton).performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(editor.isFinishing());
-        controller.pause().stop().destroy();
-        assertFalse(shot.exists()); // the camera's temporary file goes with the editor
     }
 }
