@@ -392,8 +392,22 @@ final class Backend {
         return true;
     }
 
+    synchronized int setAdState(String flag, int value) {
+        JsonObject state = settings.getAsJsonObject("adState");
+        int old = num(state, flag);
+        state.addProperty(flag, value);
+        return old;
+    }
+
     synchronized List<String> orders() {
         return new ArrayList<>(orders.keySet());
+    }
+
+    /** Test hook: offers another version in clientUpdateVersion's reply; gives back the one it replaced. */
+    synchronized JsonElement setVersionInfo(JsonElement versionInfo) {
+        JsonElement old = settings.get("versionInfo");
+        settings.add("versionInfo", versionInfo);
+        return old;
     }
 
     synchronized int userScore(int userId) {
