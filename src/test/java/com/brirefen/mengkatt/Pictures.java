@@ -1,14 +1,12 @@
 package com.brirefen.mengkatt;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.brirefen.mengkatt.activity.EditActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -19,7 +17,7 @@ import javax.imageio.ImageIO;
 
 /**
  * Test helper: small real image files, the editor opened on one the way Album and Camera open it,
- * and the text of the app's last toast (its own toast view).
+ * and a tap on a header button.
  */
 public final class Pictures {
 
@@ -71,11 +69,5 @@ public final class Pictures {
             view = (android.view.View) view.getParent();
         }
         view.performClick();
-    }
-
-    /** The text the app last showed through its toast (ToastHelper's own view). */
-    public static String lastToast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_content)).getText().toString();
     }
 }

@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.brirefen.mengkatt.Pictures;
 import com.brirefen.mengkatt.R;
+import com.brirefen.mengkatt.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,7 +93,7 @@ public class AlbumActivityTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         com.brirefen.mengkatt.Waits.until(() -> album.gridAdapter.isLoadFailed(broken.getPath()));
         album.gridView.performItemClick(null, 0, 0);
-        assertEquals(app.getString(R.string.picture_damaged_or_lost_unable_load), Pictures.lastToast());
+        assertEquals(app.getString(R.string.picture_damaged_or_lost_unable_load), Ui.toast());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 

@@ -13,6 +13,7 @@ import android.widget.SeekBar;
 
 import com.brirefen.mengkatt.Pictures;
 import com.brirefen.mengkatt.R;
+import com.brirefen.mengkatt.Ui;
 import com.brirefen.mengkatt.Waits;
 import com.brirefen.mengkatt.util.PrefsManager;
 
@@ -174,7 +175,7 @@ public class CameraActivityTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, false);
         CameraActivity activity = startCamera(false);
         assertNull(activity.camera);
-        assertEquals(app.getString(R.string.device_does_not_support_camera), Pictures.lastToast());
+        assertEquals(app.getString(R.string.device_does_not_support_camera), Ui.toast());
     }
 
     @Test
@@ -185,7 +186,7 @@ public class CameraActivityTest {
         ShadowCamera.addCameraInfo(0, back);
         CameraActivity activity = openCamera(false);
         activity.tradeLayout.performClick();
-        assertEquals(app.getString(R.string.no_front_facing_camera), Pictures.lastToast());
+        assertEquals(app.getString(R.string.no_front_facing_camera), Ui.toast());
         assertTrue(activity.isBackCamera);
         assertNotNull(activity.camera);
     }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.brirefen.mengkatt.Pictures;
 import com.brirefen.mengkatt.R;
+import com.brirefen.mengkatt.Ui;
 import com.brirefen.mengkatt.bean.GraffitiInfo;
 import com.brirefen.mengkatt.cropper.CropImageView;
 import com.brirefen.mengkatt.global.BaseApplication;
@@ -74,7 +75,7 @@ public class EditActivityTest {
         EditActivity editor = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
         com.brirefen.mengkatt.Waits.until(editor::isFinishing);
-        assertEquals(app.getString(R.string.load_picture_fail), Pictures.lastToast());
+        assertEquals(app.getString(R.string.load_picture_fail), Ui.toast());
     }
 
     @Test
@@ -159,7 +160,7 @@ public class EditActivityTest {
     }
 
     @Test
-    public void pickingAFilterLaysItsOverlayAndOkAppliesIt() {
+    public void pickingAFilterLaysItsOverlayAndOkAppliesIt() throws Exception {
         EditActivity editor = Pictures.openEditor(Pictures.png("filter.png", 40, 30).getPath()).get();
         Bitmap before = editor.resultBitmap;
         editor.findViewById(R.id.edit_bottom_btn_filter).performClick();
@@ -168,6 +169,7 @@ public class EditActivityTest {
         assertSame(before, editor.resultBitmap);
         assertFalse(editor.changed);
 
+        Thread.sleep(310); // the menu ignores a second tap within 300 ms (wall clock)
         editor.findViewById(R.id.edit_bottom_btn_filter).performClick();
         ShadowLooper.idleMainLooper();
         android.widget.GridView strip = (android.widget.GridView) editor.findViewById(R.id.edit_page_gv_filter);

@@ -5,15 +5,12 @@ import android.content.Intent;
 
 import com.brirefen.mengkatt.Pictures;
 import com.brirefen.mengkatt.R;
+import com.brirefen.mengkatt.ServerUsers;
+import com.brirefen.mengkatt.Ui;
 import com.brirefen.mengkatt.Waits;
-import com.brirefen.mengkatt.callback.HttpCallback2;
-import com.brirefen.mengkatt.global.BaseApplication;
-import com.brirefen.mengkatt.http.HttpRequests;
-import com.brirefen.mengkatt.http.bean.request.RequestLogin;
 import com.brirefen.mengkatt.util.PhotoUtils;
 import com.brirefen.mengkatt.util.PrefsManager;
 import com.brirefen.mengkatt.wxapi.WXEntryActivity;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +20,6 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.util.concurrent.atomic.AtomicReference;
 
 import server.StandInRunner;
 
@@ -39,28 +35,9 @@ public class SavePictureTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Signs a user of this test's own in at the stand-in server, as the login screen would. */
-    private int signIn() {
-        AtomicReference<String> reply = new AtomicReference<>();
-        RequestLogin login = new RequestLogin();
-        login.setPlatformName("QQ");
-        login.setPlatformKey("save-picture-test-" + System.nanoTime());
-        login.setPackageNo("1");
-        new HttpRequests(new HttpCallback2() {
-            @Override
-            public void onSuccess(String result) {
-                reply.set(result);
-            }
-        }).clientLogin(login);
-        Waits.until(() -> reply.get() != null);
-        int userId = JsonParser.parseString(reply.get()).getAsJsonObject().getAsJsonObject("resultVO").get("resultObj").getAsInt();
-        BaseApplication.baseInstance().mUser.setUserId(userId);
-        return userId;
-    }
-
     @Test
     public void saveWritesAPngScoresTheDayClosesCameraAndAlbumAndOpensTheShareScreen() throws Exception {
-        int userId = signIn();
+        int userId = ServerUsers.signIn("save-picture-test");
         int scoreBefore = StandInRunner.server().userScore(userId);
         int acceptsBefore = StandInRunner.server().count("clientActionAccept");
         File folder = new File(app.getFilesDir(), "Saved");
@@ -85,7 +62,7 @@ public class SavePictureTest {
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getPath()));
         assertTrue(editor.isFinishing());
         assertTrue(album.isFinishing()); // closed by the broadcast
-        assertEquals(app.getString(R.string.save_picture_success_share), Pictures.lastToast());
+        assertEquals(app.getString(R.string.save_picture_success_share), Ui.toast());
 
         Waits.until(() -> PhotoUtils.formatDate(0).equals(PrefsManager.getInstance().getString("everyDaysUseTask"))
                 && StandInRunner.server().count("clientActionAccept") > acceptsBefore);
@@ -100,7 +77,7 @@ public class SavePictureTest {
 
         EditActivity editor = Pictures.openEditor(Pictures.png("not-saved.png", 40, 30).getPath()).get();
         Pictures.tap(editor.findViewById(R.id.tv_common_right_header));
-        Waits.until(() -> app.getString(R.string.save_picture_fail_share).equals(Pictures.lastToast()));
+        Waits.until(() -> app.getString(R.string.save_picture_fail_share).equals(Ui.toast()));
         assertFalse(editor.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
