@@ -16,26 +16,21 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.brirefen.mengkatt.bean.ScrawlVO;
-import com.brirefen.mengkatt.util.MosaicUtils;
 
 /**
  * The doodle board. It shows the picture given to setBitmap, centred and fitted, and records the
  * finger's strokes on a layer of its own above it, with the brush of the current ScrawlVO:
  * type "00" erases strokes, "01" paints with the brush picture as a texture, "02" and "03"
  * stamp the brush picture along the stroke; with no brush picture the stroke is a plain line.
- * In paint mode 1 every stroke paints the mosaic of the picture instead. getBitmap() merges the
- * strokes into a copy of the picture.
+ * getBitmap() merges the strokes into a copy of the picture.
  */
 public class ChickenTracksView extends View {
 
 	private static final int MODE_BRUSH = 0;
-	private static final int MODE_MOSAIC = 1;
-	private static final int MOSAIC_BLOCK = 16;
 
 	private Bitmap picture;
 	private Bitmap tracks;
 	private Canvas tracksCanvas;
-	private Bitmap mosaic;
 	private boolean hasTracks;
 	private int paintMode = MODE_BRUSH;
 	private ScrawlVO scrawlVO = new ScrawlVO();
@@ -58,7 +53,7 @@ public class ChickenTracksView extends View {
 		strokePaint.setStrokeCap(Paint.Cap.ROUND);
 	}
 
-	/** 0 paints with the brush, 1 with the mosaic of the picture. */
+	/** The editor sets 0: paint with the brush. */
 	public void setPaintMode(int mode) {
 		paintMode = mode;
 	}
@@ -66,7 +61,6 @@ public class ChickenTracksView extends View {
 	/** Starts a new board on the picture, sized width x height; earlier strokes are dropped. */
 	public void setBitmap(int width, int height, Bitmap bitmap) {
 		picture = bitmap;
-		mosaic = null;
 		tracks = null;
 		tracksCanvas = null;
 		if (width > 0 && height > 0) {
@@ -197,14 +191,6 @@ public class ChickenTracksView extends View {
 		strokePaint.setColor(Color.RED);
 		if (isEraser()) {
 			strokePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-		} else if (paintMode == MODE_MOSAIC && picture != null) {
-			if (mosaic == null) {
-				Bitmap scaled = Bitmap.createScaledBitmap(picture, tracks.getWidth(), tracks.getHeight(), true);
-				mosaic = MosaicUtils.mosaic(scaled, MOSAIC_BLOCK);
-			}
-			if (mosaic != null) {
-				strokePaint.setShader(new BitmapShader(mosaic, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-			}
 		} else if (scrawlVO.getScrawlBitmap() != null) {
 			strokePaint.setShader(new BitmapShader(scrawlVO.getScrawlBitmap(), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
 		}
