@@ -49,7 +49,7 @@ class ChartletListCallback extends HttpCallback2 {
             // 共12套.
             if ("init".equals(this.loadType)) {
                 this.fragment.chartletSetsText.setText("共" + result.getChartletGroupCount() + "套");
-                canRequest = canScroll;
+                canRequest = true;
             } else {
                 canRequest = canScroll;
             }
