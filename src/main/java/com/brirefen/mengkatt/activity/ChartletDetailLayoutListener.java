@@ -28,11 +28,14 @@ class ChartletDetailLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
 	@Override
 	public void onGlobalLayout() {
 		// Stays registered, so this repeats on every layout pass. It keeps the bottom filler as
-		// tall as the top switcher, then reapplies onDelete for the current scroll offset.
+		// tall as the top switcher (new params only when that height changed, since setting them
+		// asks for another layout pass), then reapplies onDelete for the current scroll offset.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 		        activity.topSwitcher.getHeight());
 		// 重新指定下部填充布局,高度与顶部布局高度一致
-		activity.bottomView.setLayoutParams(params);
+		if (activity.bottomView.getLayoutParams().height != params.height) {
+			activity.bottomView.setLayoutParams(params);
+		}
 		activity.onDelete(activity.scrollView.getScrollY());
 	}
 }
