@@ -182,7 +182,7 @@ public class JigsawAdapter3 extends BaseAdapter {
 					//下载成功之后，记录交换记录(解锁之后)
 					if("0".equals(jigsawInfo.getUnlockFlag())){
 						HttpRequests requests = new HttpRequests();
-						requests.clientDialogBoxExchangeRecord(jigsawInfo.getJigsawId(),"00");
+						requests.clientJigsawExchangeRecord(jigsawInfo.getJigsawId(),"00");
 					}
 				}
 
