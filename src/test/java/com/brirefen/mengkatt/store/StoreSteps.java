@@ -49,6 +49,24 @@ public final class StoreSteps {
         NetStateHelper.refreshNetState(RuntimeEnvironment.getApplication());
     }
 
+    /** The view with this id that is on screen (hidden tabs hold views with the same ids). */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T shown(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return (T) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = shown(group.getChildAt(i), id);
+                if (found != null) {
+                    return (T) found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The text of the last toast shown (the app's toasts carry their own view). */
     public static String lastToast() {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
