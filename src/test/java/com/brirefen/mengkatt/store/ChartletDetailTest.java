@@ -7,7 +7,10 @@ import android.widget.TextView;
 import com.brirefen.mengkatt.R;
 import com.brirefen.mengkatt.Waits;
 import com.brirefen.mengkatt.activity.ChartletDetailActivity;
+import com.brirefen.mengkatt.activity.MyScoreActivity;
 import com.brirefen.mengkatt.activity.PayActivity;
+import com.brirefen.mengkatt.activity.PersonalCenterActivity;
+import com.brirefen.mengkatt.util.PrefsManager;
 import com.brirefen.mengkatt.bean.ChartletDetailInfo;
 import com.brirefen.mengkatt.bean.ChartletGroupInfo;
 import com.brirefen.mengkatt.global.BaseApplication;
@@ -89,5 +92,34 @@ public class ChartletDetailTest {
         Waits.until(() -> "900".equals(buns.getText().toString()));
         Waits.until(() -> { download.performClick(); return !download.isClickable(); });
         Waits.until(() -> download.getMax() == 3 && download.getProgress() == 3);
+    }
+
+    /** Who may download or exchange: signed out goes to sign in, too few buns to earning them, VIP unlocks. */
+    @Test
+    public void signedOutTooFewBunsAndOneKeyUnlock() {
+        StoreSteps.networkAsHomeLeftIt();
+        PrefsManager.getInstance().putInt("UserId", -1);
+        BaseApplication.baseInstance().initLoginParams();
+        ChartletDetailActivity free = Robolectric.buildActivity(ChartletDetailActivity.class,
+                new Intent(app, ChartletDetailActivity.class).putExtra("groupId", "101")).setup().visible().get();
+        CustomProgress download = free.findViewById(R.id.chartlet_detail_download_progress);
+        Waits.until(download::isShown);
+        download.performClick();
+        assertEquals(PersonalCenterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        StoreSteps.signIn("detail-rules");
+        Waits.until(() -> BaseApplication.baseInstance().mUser.getUserScore() == 1200);
+        BaseApplication.baseInstance().mUser.setUserScore(100); // as if the user had spent the rest elsewhere
+        ChartletDetailActivity vip = Robolectric.buildActivity(ChartletDetailActivity.class,
+                new Intent(app, ChartletDetailActivity.class).putExtra("groupId", "103")).setup().visible().get();
+        TextView exchange = vip.findViewById(R.id.chartlet_detail_buy_integral);
+        Waits.until(exchange::isShown);
+        exchange.performClick();
+        assertEquals(MyScoreActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // the VIP purchase ends as PayService's unlock reply does: flag set, broadcast sent
+        BaseApplication.baseInstance().mUser.setUnlockFlag(1);
+        app.sendBroadcast(new Intent("mengkatt.oneKeyUnlockBroadCast"));
+        Waits.until(() -> vip.findViewById(R.id.chartlet_detail_download_progress).isShown());
     }
 }

@@ -90,4 +90,31 @@ public class MaterialStoreTest {
         assertEquals("102", ((ChartletGroupInfo) detail.getSerializableExtra("chartletGroupInfo")).getChartletGroupId());
         Waits.until(() -> StandInRunner.server().count("clientRecordClickAdvertisement") == adClicks + 1);
     }
+
+    /** The list request fails (the connection is refused): the store shows its state view; pulling down retries. */
+    @Test
+    public void aFailedListRequestShowsTheStateViewAndPullingDownRetries() {
+        StoreSteps.networkAsHomeLeftIt();
+        ActivityController<MaterialDownloadActivity> store;
+        java.net.ProxySelector direct = java.net.ProxySelector.getDefault();
+        // the phone's connection fails: every request goes to a port where nothing answers
+        java.net.ProxySelector.setDefault(java.net.ProxySelector.of(new java.net.InetSocketAddress("127.0.0.1", 9)));
+        try {
+            store = Robolectric.buildActivity(MaterialDownloadActivity.class).setup().visible();
+            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+            Waits.until(() -> StoreSteps.shown(store.get().getWindow().getDecorView(), R.id.state_fragment) != null
+                    && store.get().findViewById(R.id.data_iv_loading) == null);
+        } finally {
+            java.net.ProxySelector.setDefault(direct);
+        }
+        MaterialDownloadActivity activity = store.get();
+        ListView list = activity.findViewById(R.id.content_view);
+        assertEquals(1, list.getAdapter().getCount()); // the header alone
+        View stateView = activity.findViewById(R.id.material_fragment_network_view);
+        assertTrue(((android.view.ViewGroup) stateView).getChildAt(0).isShown());
+
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        StoreSteps.drag((View) stateView.getParent(), 600);
+        Waits.until(() -> list.getAdapter().getCount() == 3);
+    }
 }
