@@ -72,11 +72,6 @@ public class CustomAdView {
 	RelativeLayout loadingBgLayout;
 	ImageView loadingAnim;
 
-	/** false: the user can't swipe the pages; applied by initView. */
-	public boolean touchScrollEnabled = true;
-	boolean showIndicator = true;
-	int interval = 3000;
-
 	/**
 	 * 设置监听
 	 * 
@@ -123,9 +118,13 @@ public class CustomAdView {
 	 * 设置加载界面的状态
 	 */
 	public void setLoadingState(boolean isLoading) {
-		// pointContainer and the loading views exist only with more than one page. The drawable
-		// must be an AnimationDrawable.
+		// pointContainer and the loading views exist only with more than one page: a single page
+		// (an app detail with one screenshot) has nothing to switch. The drawable must be an
+		// AnimationDrawable.
 		viewPager.setSlipping(isLoading);
+		if (pointContainer == null) {
+			return;
+		}
 		if (isLoading) {
 			loadingBgLayout.setVisibility(View.GONE);
 			pointContainer.setVisibility(View.VISIBLE);
@@ -147,15 +146,13 @@ public class CustomAdView {
 		size = options.getSize();
 		fillPoints = options.isFillPoints();
 		defaultImageResId = options.getDefaultImageResId();
-		showIndicator = options.showIndicator;
-		interval = options.interval;
 
 		lastIndex = 0;
 
 		initView();
 	}
 
-	public void initView() {
+	private void initView() {
 		// With neither list, nothing is inflated: rootView and adapter stay null.
 		if ((imageResIds != null || imageUrls != null)) {
 			if (imageUrls != null) {
@@ -175,12 +172,6 @@ public class CustomAdView {
 			viewPager = (CustomViewPager) rootView.findViewById(R.id.viewPager);
 			initPagerSize();
 			initAdapter();
-			if (!touchScrollEnabled) {
-				viewPager.setSlipping(false);
-			}
-			if (!showIndicator && pointContainer != null) {
-				pointContainer.setVisibility(View.GONE);
-			}
 			if (autoPlay) {
 				startAutoPlay();
 			}
@@ -282,12 +273,9 @@ public class CustomAdView {
 	 * 开启自动播放
 	 */
 	public void startAutoPlay() {
-		// A chain already running is stopped first, so the pace stays one page per interval.
-		if (autoPlayRunnable != null) {
-			handler.removeCallbacks(autoPlayRunnable);
-		}
+		// Each call starts another self-reposting chain. Calling it twice doubles the pace.
 		autoPlayRunnable = new AutoPlayTask(this);
-		handler.postDelayed(autoPlayRunnable, interval);
+		handler.postDelayed(autoPlayRunnable, 3000);
 	}
 
 	/**
@@ -301,33 +289,5 @@ public class CustomAdView {
 			currentIndex = pageCount - 1;
 		}
 		viewPager.setCurrentItem(currentIndex);
-	}
-
-	// The names the chartlet store, the guide and the app detail use.
-
-	public View getView() {
-		return getRootView();
-	}
-
-	/** Turns playing by itself on or off; initView starts it when there are several pages. */
-	public void setAutoScroll(boolean autoScroll) {
-		autoPlay = autoScroll;
-		if (!autoScroll && autoPlayRunnable != null) {
-			handler.removeCallbacks(autoPlayRunnable);
-			autoPlayRunnable = null;
-		}
-	}
-
-	public void setOnAdClickListener(IndexListener listener) {
-		setItemClickListener(listener);
-	}
-
-	public void setSelection(int index) {
-		setCurrentPage(index);
-	}
-
-	/** true shows the pages and points, false the loading picture, as setLoadingState. */
-	public void setGuideVisible(boolean visible) {
-		setLoadingState(visible);
 	}
 }
