@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.brirefen.mengkatt.R;
+import com.brirefen.mengkatt.ServerUsers;
 import com.brirefen.mengkatt.Waits;
 import com.brirefen.mengkatt.activity.ChartletDetailActivity;
 import com.brirefen.mengkatt.activity.MyScoreActivity;
 import com.brirefen.mengkatt.activity.PayActivity;
 import com.brirefen.mengkatt.activity.PersonalCenterActivity;
-import com.brirefen.mengkatt.util.PrefsManager;
 import com.brirefen.mengkatt.bean.ChartletDetailInfo;
 import com.brirefen.mengkatt.bean.ChartletGroupInfo;
 import com.brirefen.mengkatt.global.BaseApplication;
@@ -41,7 +41,7 @@ public class ChartletDetailTest {
 
     @Test
     public void freePackOpenedByIdDownloadsIntoTheStickerFolderAndDatabase() throws Exception {
-        int user = StoreSteps.signIn("detail-free");
+        int user = ServerUsers.signIn("detail-free");
         StoreSteps.networkAsHomeLeftIt();
         int records = StandInRunner.server().count("clientAddChartletExchangeRecord");
         Intent open = new Intent(app, ChartletDetailActivity.class).putExtra("groupId", "101");
@@ -68,7 +68,7 @@ public class ChartletDetailTest {
 
     @Test
     public void paidPackIsExchangedForBunsThenDownloadsAndOneKeyUnlockLeadsToPay() {
-        int user = StoreSteps.signIn("detail-paid");
+        int user = ServerUsers.signIn("detail-paid");
         StoreSteps.networkAsHomeLeftIt();
         ChartletGroupInfo pack = new ChartletGroupInfo();
         pack.setChartletGroupId("102");
@@ -97,9 +97,7 @@ public class ChartletDetailTest {
     /** Who may download or exchange: signed out goes to sign in, too few buns to earning them, VIP unlocks. */
     @Test
     public void signedOutTooFewBunsAndOneKeyUnlock() {
-        StoreSteps.networkAsHomeLeftIt();
-        PrefsManager.getInstance().putInt("UserId", -1);
-        BaseApplication.baseInstance().initLoginParams();
+        StoreSteps.networkAsHomeLeftIt(); // nobody signed in yet
         ChartletDetailActivity free = Robolectric.buildActivity(ChartletDetailActivity.class,
                 new Intent(app, ChartletDetailActivity.class).putExtra("groupId", "101")).setup().visible().get();
         CustomProgress download = free.findViewById(R.id.chartlet_detail_download_progress);
@@ -107,9 +105,8 @@ public class ChartletDetailTest {
         download.performClick();
         assertEquals(PersonalCenterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-        StoreSteps.signIn("detail-rules");
-        Waits.until(() -> BaseApplication.baseInstance().mUser.getUserScore() == 1200);
-        BaseApplication.baseInstance().mUser.setUserScore(100); // as if the user had spent the rest elsewhere
+        ServerUsers.signIn("detail-rules");
+        BaseApplication.baseInstance().mUser.setUserScore(100); // the buns last loaded: fewer than the pack's 500
         ChartletDetailActivity vip = Robolectric.buildActivity(ChartletDetailActivity.class,
                 new Intent(app, ChartletDetailActivity.class).putExtra("groupId", "103")).setup().visible().get();
         TextView exchange = vip.findViewById(R.id.chartlet_detail_buy_integral);

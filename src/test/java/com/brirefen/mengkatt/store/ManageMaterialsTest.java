@@ -7,6 +7,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.brirefen.mengkatt.R;
+import com.brirefen.mengkatt.ServerUsers;
 import com.brirefen.mengkatt.Waits;
 import com.brirefen.mengkatt.activity.ManageActivity;
 import com.brirefen.mengkatt.activity.MaterialDownloadActivity;
@@ -47,7 +48,7 @@ public class ManageMaterialsTest {
 
     @Test
     public void manageListsTheUsersMaterialsAndDeleteRemovesRowsFilesAndLastUsed() throws Exception {
-        int user = StoreSteps.signIn("manage-d");
+        int user = ServerUsers.signIn("manage-d");
         StoreSteps.networkAsHomeLeftIt();
         // what earlier downloads left: pack 101 (two stickers), frame 201, bubble 401
         new HttpRequests().clientAddChartletExchangeRecord("101", "0", "00");

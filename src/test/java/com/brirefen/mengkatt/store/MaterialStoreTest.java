@@ -7,6 +7,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brirefen.mengkatt.R;
+import com.brirefen.mengkatt.ServerUsers;
+import com.brirefen.mengkatt.Ui;
 import com.brirefen.mengkatt.Waits;
 import com.brirefen.mengkatt.activity.ChartletDetailActivity;
 import com.brirefen.mengkatt.activity.MaterialDownloadActivity;
@@ -22,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -40,7 +41,7 @@ public class MaterialStoreTest {
 
     @Test
     public void stickerPacksPageVipBannerAdsAndOpenAPack() {
-        StoreSteps.signIn("store-a");
+        ServerUsers.signIn("store-a");
         StoreSteps.networkAsHomeLeftIt();
         PrefsManager.getInstance().putBoolean("isCirculationAd", true);
         int adClicks = StandInRunner.server().count("clientRecordClickAdvertisement");
@@ -59,7 +60,7 @@ public class MaterialStoreTest {
         Waits.until(() -> list.getAdapter().getCount() == 4);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // the footer slides away
         StoreSteps.drag(refresh, -600);
-        Waits.until(() -> activity.getString(R.string.noMoreContent).equals(StoreSteps.lastToast()));
+        Waits.until(() -> activity.getString(R.string.noMoreContent).equals(Ui.toast()));
 
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         int lists = StandInRunner.server().count("clientQueryChartletGroupList");

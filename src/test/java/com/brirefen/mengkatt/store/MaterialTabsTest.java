@@ -6,6 +6,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.brirefen.mengkatt.R;
+import com.brirefen.mengkatt.ServerUsers;
 import com.brirefen.mengkatt.Waits;
 import com.brirefen.mengkatt.activity.MaterialDownloadActivity;
 import com.brirefen.mengkatt.bean.DialogBoxInfo;
@@ -39,7 +40,7 @@ public class MaterialTabsTest {
     /** The editor's "more" opens the store on a tab; a free item downloads, a locked one asks for a share. */
     @Test
     public void framesBubblesAndTemplatesDownloadFreeItemsAndOfferShareForLockedOnes() throws Exception {
-        StoreSteps.signIn("tabs-c");
+        ServerUsers.signIn("tabs-c");
         StoreSteps.networkAsHomeLeftIt();
         Object[][] tabs = {
                 {1, R.id.chartlet_page_photo_frame_item_download_tx, "clientPhotoFrameExchangeRecord", "frame/frame-201.png", 2},
