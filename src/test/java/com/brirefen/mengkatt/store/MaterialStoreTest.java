@@ -63,11 +63,6 @@ public class MaterialStoreTest {
         Waits.until(() -> activity.getString(R.string.noMoreContent).equals(Ui.toast()));
 
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        int lists = StandInRunner.server().count("clientQueryChartletGroupList");
-        StoreSteps.drag(refresh, 600);
-        Waits.until(() -> StandInRunner.server().count("clientQueryChartletGroupList") == lists + 1);
-        assertTrue(StandInRunner.server().calls().get(StandInRunner.server().calls().size() - 1).paramJson().contains("\"refresh\""));
-
         list.setSelection(3);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         View toTop = activity.findViewById(R.id.material_fragment_iv_scroll_top);
@@ -75,6 +70,12 @@ public class MaterialStoreTest {
         toTop.performClick();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertEquals(0, list.getFirstVisiblePosition());
+
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // back at the top, pull down
+        int lists = StandInRunner.server().count("clientQueryChartletGroupList");
+        StoreSteps.drag(refresh, 600);
+        Waits.until(() -> StandInRunner.server().count("clientQueryChartletGroupList") == lists + 1);
+        assertTrue(StandInRunner.server().calls().get(StandInRunner.server().calls().size() - 1).paramJson().contains("\"refresh\""));
 
         activity.findViewById(R.id.linear_vip_show_layout).performClick();
         assertEquals(PayActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
