@@ -1,6 +1,11 @@
 package com.brirefen.mengkatt;
 
+import com.brirefen.mengkatt.bean.ResultStateInfo;
+import com.brirefen.mengkatt.callback.HttpCallback2;
 import com.brirefen.mengkatt.global.BaseApplication;
+import com.brirefen.mengkatt.global.Constant;
+import com.brirefen.mengkatt.http.HttpRequests;
+import com.brirefen.mengkatt.http.bean.request.RequestLogin;
 import com.brirefen.mengkatt.util.PrefsManager;
 
 import java.io.InputStream;
@@ -8,21 +13,47 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
 
 import server.StandInRunner;
 
 /**
- * Test helper: a user who signed in with QQ on an earlier run (an account on the stand-in server,
- * the prefs the app's login leaves), and plain requests to the stand-in server.
+ * Test helper: users of the stand-in server signed in to the app, and plain requests to the
+ * stand-in server.
  */
 public final class Accounts {
 
     private Accounts() {
     }
 
-    /** Creates (or finds) the server account of a QQ key and leaves the app signed in as it. */
+    /**
+     * Signs a user of its own in at the stand-in server (clientLogin with a QQ open id made up by
+     * the test) and makes it BaseApplication's mUser id, as the login flow leaves it; the user id.
+     */
+    public static int signIn(String openId) {
+        AtomicReference<String> userId = new AtomicReference<>();
+        RequestLogin login = new RequestLogin();
+        login.setPackageNo(String.valueOf(Constant.BaseSet.PACKAGE_NO));
+        login.setPlatformKey(openId);
+        login.setPlatformName("01");
+        new HttpRequests(new HttpCallback2() {
+            @Override
+            public void onSuccess(String reply) {
+                userId.set(Constant.gson.fromJson(reply, ResultStateInfo.class).getResultVO().getResultObj());
+            }
+        }).clientLogin(login);
+        Waits.until(() -> userId.get() != null);
+        int id = Integer.parseInt(userId.get());
+        BaseApplication.baseInstance().mUser.setUserId(id);
+        return id;
+    }
+
+    /**
+     * A user who signed in with QQ on an earlier run: the server account of a QQ key and the
+     * prefs the app's login leaves, read again as the app does at its start; the user id.
+     */
     public static int signedIn(String qqKey, String nickName) {
-        int userId = ServerUsers.signIn(qqKey);
+        int userId = signIn(qqKey);
         PrefsManager prefs = PrefsManager.getInstance();
         prefs.putInt2("UserId", userId);
         prefs.putBoolean2("qqLoginSuccess", true);

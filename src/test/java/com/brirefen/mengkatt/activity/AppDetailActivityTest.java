@@ -46,7 +46,7 @@ public class AppDetailActivityTest {
         assertEquals(1, ((GridView) screen.findViewById(R.id.app_detail_pic_show)).getAdapter().getCount());
 
         screen.downloadButton.performClick();
-        HomeStart.stepUntil(() -> screen.downloadInfo.getState() == HttpHandler.State.LOADING);
+        Waits.stepUntil(() -> screen.downloadInfo.getState() == HttpHandler.State.LOADING);
         assertEquals(100, screen.progressBar.getProgress());
         screen.progressBar.performClick();
         assertEquals(HttpHandler.State.CANCELLED, screen.downloadInfo.getState());

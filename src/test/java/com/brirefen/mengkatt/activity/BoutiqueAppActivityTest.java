@@ -3,12 +3,12 @@ package com.brirefen.mengkatt.activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.brirefen.mengkatt.HomeStart;
 import com.brirefen.mengkatt.R;
+import com.brirefen.mengkatt.Ui;
 import com.brirefen.mengkatt.Waits;
 import com.brirefen.mengkatt.bean.AppStatisticBaseInfo;
 import com.brirefen.mengkatt.bean.AppStatisticTaskInfo;
@@ -49,7 +49,8 @@ public class BoutiqueAppActivityTest {
         assertEquals("示例应用一", ((TextView) row.findViewById(R.id.tv_boutique_app_name)).getText().toString());
 
         // Pull up: the page after the last app shown.
-        drag(screen.refreshLayout, -400);
+        Ui.pull(screen.refreshLayout, -400);
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
         Waits.until(() -> screen.listAdapter.getCount() == 3);
         List<StandInServer.Call> calls = server.calls();
         String load = calls.get(calls.size() - 1).paramJson();
@@ -63,10 +64,10 @@ public class BoutiqueAppActivityTest {
 
         // Download, pause while it loads, resume, install.
         row.findViewById(R.id.btn_boutique_app_download).performClick();
-        HomeStart.frame(screen.listView);
+        Ui.frame(screen.listView);
         DownloadInfo info = app.downloadManager.getDownloadInfoByProductId("apk1");
         TextView status = (TextView) row.findViewById(R.id.tv_adapter_boutique_percent);
-        HomeStart.stepUntil(() -> info.getState() == HttpHandler.State.LOADING);
+        Waits.stepUntil(() -> info.getState() == HttpHandler.State.LOADING);
         assertEquals("100%", status.getText().toString());
         row.findViewById(R.id.progressbar_adapter_boutique).performClick();
         assertEquals(HttpHandler.State.CANCELLED, info.getState());
@@ -75,7 +76,7 @@ public class BoutiqueAppActivityTest {
         assertEquals(null, shadowOf(app).getNextStartedActivity());
 
         row.findViewById(R.id.progressbar_adapter_boutique).performClick();
-        HomeStart.frame(screen.listView);
+        Ui.frame(screen.listView);
         Intent[] install = new Intent[1];
         Waits.until(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
@@ -92,20 +93,8 @@ public class BoutiqueAppActivityTest {
         shadowOf(app.getPackageManager()).installPackage(installed);
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.standin.one")));
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        HomeStart.frame(screen.listView);
+        Ui.frame(screen.listView);
         assertEquals(screen.getString(R.string.installed), status.getText().toString());
         controller.pause().stop().destroy();
-    }
-
-    /** A finger drag over the view by dy px, in steps. */
-    static void drag(View view, int dy) {
-        float x = view.getWidth() / 2f;
-        float y = dy < 0 ? view.getHeight() - 10 : 10;
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 20; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 20f, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 300, MotionEvent.ACTION_UP, x, y + dy, 0));
-        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.brirefen.mengkatt.HomeStart;
 import com.brirefen.mengkatt.R;
+import com.brirefen.mengkatt.Ui;
 import com.brirefen.mengkatt.Waits;
 import com.brirefen.mengkatt.bean.DailyAppStatisticInfo;
 import com.brirefen.mengkatt.download.DownloadInfo;
@@ -45,11 +46,11 @@ public class DailyRecommendActivityTest {
 
         // A tap on the picture downloads the app; its button then pauses and resumes.
         row.findViewById(R.id.img_app).performClick();
-        HomeStart.frame(screen.listView);
+        Ui.frame(screen.listView);
         DownloadInfo info = app.downloadManager.getDownloadInfoByProductId("daily_apk1");
         View button = row.findViewById(R.id.download_btn);
         assertEquals(View.VISIBLE, button.getVisibility());
-        HomeStart.stepUntil(() -> info.getState() == HttpHandler.State.LOADING);
+        Waits.stepUntil(() -> info.getState() == HttpHandler.State.LOADING);
         assertEquals(100, ((ProgressBar) row.findViewById(R.id.daily_progressBar)).getProgress());
         button.performClick();
         assertEquals(HttpHandler.State.CANCELLED, info.getState());
@@ -57,7 +58,7 @@ public class DailyRecommendActivityTest {
         assertNull(shadowOf(app).getNextStartedActivity());
 
         button.performClick();
-        HomeStart.frame(screen.listView);
+        Ui.frame(screen.listView);
         Intent[] install = new Intent[1];
         Waits.until(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());

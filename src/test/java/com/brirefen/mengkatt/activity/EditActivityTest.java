@@ -5,14 +5,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.brirefen.mengkatt.Pictures;
 import com.brirefen.mengkatt.R;
 import com.brirefen.mengkatt.Ui;
+import com.brirefen.mengkatt.Waits;
 import com.brirefen.mengkatt.bean.GraffitiInfo;
 import com.brirefen.mengkatt.cropper.CropImageView;
 import com.brirefen.mengkatt.global.BaseApplication;
@@ -52,14 +51,6 @@ public class EditActivityTest {
         return ((ViewGroup) editor.titleView.getParent()).getChildAt(index);
     }
 
-    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, (fromY + toY) / 2, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, toX, toY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, toX, toY, 0));
-    }
-
     @Test
     public void editorLoadsThePictureAndShowsItsMenu() {
         EditActivity editor = Pictures.openEditor(Pictures.png("load.png", 40, 30).getPath()).get();
@@ -74,7 +65,7 @@ public class EditActivityTest {
                 .putExtra("path", new File(app.getFilesDir(), "gone.png").getPath());
         EditActivity editor = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
-        com.brirefen.mengkatt.Waits.until(editor::isFinishing);
+        Waits.until(editor::isFinishing);
         assertEquals(app.getString(R.string.load_picture_fail), Ui.toast());
     }
 
@@ -117,7 +108,7 @@ public class EditActivityTest {
         // 40 % wide, 80 % high
         float right = cropView.getWidth() / 2f + cropView.bitmap.getWidth() * 0.4f;
         float middle = cropView.getHeight() / 2f;
-        drag(cropView, right, middle, cropView.getWidth() / 2f, middle);
+        Ui.drag(cropView, right, middle, cropView.getWidth() / 2f, middle);
         headerButton(editor, 2).performClick();
         assertTrue(editor.changed);
         assertEquals(0.4f / 0.8f, (float) editor.resultBitmap.getWidth() / editor.resultBitmap.getHeight(), 0.05f);
@@ -138,7 +129,7 @@ public class EditActivityTest {
         Bitmap before = editor.resultBitmap;
         editor.findViewById(R.id.edit_bottom_btn_edit).performClick();
         editor.findViewById(R.id.edit_tv_pop_mosaic).performClick();
-        com.brirefen.mengkatt.Waits.until(() -> editor.graffitiAdapter != null);
+        Waits.until(() -> editor.graffitiAdapter != null);
         ShadowLooper.idleMainLooper();
         ChickenTracksView board = editor.graffitiCenterFragment.tracksView;
         assertEquals("03", board.getScrawlVO().getScrawlType()); // the third brush comes chosen
@@ -146,12 +137,12 @@ public class EditActivityTest {
         android.widget.GridView brushes = (android.widget.GridView) editor.findViewById(R.id.edit_page_gv_graffiti);
         brushes.performItemClick(brushes.getChildAt(0), 0, 0);
         assertEquals("01", board.getScrawlVO().getScrawlType());
-        drag(board, board.getWidth() / 4f, board.getHeight() / 2f, board.getWidth() * 3 / 4f, board.getHeight() / 2f);
+        Ui.drag(board, board.getWidth() / 4f, board.getHeight() / 2f, board.getWidth() * 3 / 4f, board.getHeight() / 2f);
         assertTrue(board.hasTracks());
 
         editor.findViewById(R.id.btn_eraser).performClick();
         assertEquals("00", board.getScrawlVO().getScrawlType());
-        drag(board, board.getWidth() / 2f, board.getHeight() / 4f, board.getWidth() / 2f, board.getHeight() * 3 / 4f);
+        Ui.drag(board, board.getWidth() / 2f, board.getHeight() / 4f, board.getWidth() / 2f, board.getHeight() * 3 / 4f);
 
         headerButton(editor, 2).performClick();
         assertTrue(editor.changed);
@@ -203,7 +194,7 @@ public class EditActivityTest {
         confirm.findViewById(R.id.delete_material_dialog_cancleButton).performClick();
         assertFalse(editor.isFinishing());
 
-        Pictures.tap(editor.findViewById(R.id.tv_common_left_header));
+        Ui.click(editor.findViewById(R.id.tv_common_left_header));
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_material_dialog_comitButton).performClick();
         assertTrue(editor.isFinishing());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
@@ -214,7 +205,7 @@ public class EditActivityTest {
     @Test
     public void theHomeTextConfirmsAndOpensHome() {
         EditActivity editor = Pictures.openEditor(Pictures.png("home.png", 20, 20).getPath()).get();
-        Pictures.tap(editor.findViewById(R.id.tv_common_center_header));
+        Ui.click(editor.findViewById(R.id.tv_common_center_header));
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_material_dialog_comitButton).performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(editor.isFinishing());

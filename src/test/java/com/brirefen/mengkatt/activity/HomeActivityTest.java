@@ -3,8 +3,6 @@ package com.brirefen.mengkatt.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -47,18 +45,7 @@ public class HomeActivityTest {
         prefs.put("isMenuAd", true);          // as the splash stored the server's ad flags
         prefs.put("isDiscoveryAd", true);
         prefs.put(Constant.SharedPrefer.saveVersion, DeviceUtils.getVersionCode()); // guide already seen
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-
-        // the signing-key check stopped onCreate; set Home up the way onCreate goes on past it
-        home.setContentView(R.layout.activity_home);
-        ViewUtils.inject(home);
-        home.app = (BaseApplication) home.getApplication();
-        NetStateHelper.registerReceiver2(home.getApplicationContext());
-        NetStateHelper.refreshNetState(home.getApplicationContext());
-        home.app.checkDownloadService(home.getApplicationContext());
-        home.hasMenuAd = prefs.getBoolean("isMenuAd");
-        call(home, "initViews");
-        call(home, "showGuideOrContent");
+        HomeActivity home = pastTheCheck();
 
         View adSlot = home.menuViews.get(5);
         ImageView adImage = adSlot.findViewById(R.id.home_layout_image_anim_icon);
@@ -93,19 +80,31 @@ public class HomeActivityTest {
         assertTrue(home.isFinishing());
     }
 
-    private static void call(HomeActivity home, String method) throws Exception {
-        Method m = HomeActivity.class.getDeclaredMethod(method);
-        m.setAccessible(true);
-        m.invoke(home);
+    /**
+     * HomeActivity: its signing-key check stops onCreate, so this goes on the way onCreate does
+     * past it (views, net state, download service, menu-ad flag, menu, guide or content).
+     */
+    static HomeActivity pastTheCheck() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.setContentView(R.layout.activity_home);
+        ViewUtils.inject(home);
+        home.app = (BaseApplication) home.getApplication();
+        NetStateHelper.registerReceiver2(home.getApplicationContext());
+        NetStateHelper.refreshNetState(home.getApplicationContext());
+        home.app.checkDownloadService(home.getApplicationContext());
+        home.hasMenuAd = PrefsManager.getInstance().getBoolean("isMenuAd");
+        for (String step : new String[] {"initViews", "showGuideOrContent"}) {
+            Method method = HomeActivity.class.getDeclaredMethod(step);
+            method.setAccessible(true);
+            method.invoke(home);
+        }
+        return home;
     }
 
     /** A finger put down and lifted on Home's root layout, at the middle of the item's part on screen. */
     private static void tap(HomeActivity home, View item) {
         View root = home.findViewById(R.id.home_relative_layout);
         float x = (Math.max(item.getX(), 0) + Math.min(item.getX() + item.getWidth(), root.getWidth())) / 2;
-        float y = item.getY() + item.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Ui.tap(root, x, item.getY() + item.getHeight() / 2f);
     }
 }

@@ -13,13 +13,9 @@ import com.brirefen.mengkatt.bean.JigsawInfo;
 import com.brirefen.mengkatt.bean.PhotoFrameInfo;
 import com.brirefen.mengkatt.global.BaseApplication;
 import com.brirefen.mengkatt.util.PrefsManager;
-import com.lidroid.xutils.ViewUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-
-import java.lang.reflect.Method;
 
 import server.StandInRunner;
 
@@ -32,25 +28,10 @@ import static org.junit.Assert.assertTrue;
 @RunWith(StandInRunner.class)
 public class HomeGuideTest {
 
-    /** HomeActivity stops at its signing-key check; this sets up its views the way onCreate would past it. */
-    private static HomeActivity homePastTheCheck() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.setContentView(R.layout.activity_home);
-        ViewUtils.inject(home);
-        home.app = (BaseApplication) home.getApplication();
-        home.hasMenuAd = false;
-        for (String name : new String[] {"initViews", "showGuideOrContent"}) {
-            Method step = HomeActivity.class.getDeclaredMethod(name);
-            step.setAccessible(true);
-            step.invoke(home);
-        }
-        return home;
-    }
-
     @Test
     public void firstRunCopiesBuiltInMaterialsAndTheStartButtonLeadsHome() throws Exception {
         PrefsManager prefs = PrefsManager.getInstance();
-        HomeActivity home = homePastTheCheck();
+        HomeActivity home = HomeActivityTest.pastTheCheck();
         assertEquals(View.VISIBLE, home.guideLayout.getVisibility());
         assertNotNull(home.guideFragment);
 
@@ -73,7 +54,7 @@ public class HomeGuideTest {
         assertEquals(View.GONE, home.guideLayout.getVisibility());
         assertEquals(6, home.menuViews.size());
 
-        HomeActivity second = homePastTheCheck();
+        HomeActivity second = HomeActivityTest.pastTheCheck();
         assertNull(second.guideFragment);
         assertEquals(View.GONE, second.guideLayout.getVisibility());
         assertEquals(6, second.menuViews.size());

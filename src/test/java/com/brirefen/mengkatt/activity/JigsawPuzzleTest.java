@@ -2,11 +2,7 @@ package com.brirefen.mengkatt.activity;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -16,7 +12,9 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.brirefen.mengkatt.Pictures;
 import com.brirefen.mengkatt.R;
+import com.brirefen.mengkatt.Ui;
 import com.brirefen.mengkatt.Waits;
 import com.brirefen.mengkatt.activity.fragment.JigsawPuzzleBottomBgFragment;
 import com.brirefen.mengkatt.bean.JigsawInfo;
@@ -31,9 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -60,16 +56,13 @@ public class JigsawPuzzleTest {
 
     @Before
     public void photosAndTemplates() throws Exception {
-        File dir = new File(app.getExternalFilesDir(null), "DCIM/Camera");
-        dir.mkdirs();
-        MatrixCursor rows = new MatrixCursor(new String[] {"_id", "bucket_id", "bucket_display_name", "_data"});
+        Object[][] rows = new Object[4][];
         for (int i = 0; i < 4; i++) {
-            File photo = new File(dir, "p" + i + ".png");
-            ImageIO.write(new BufferedImage(60 + i, 80, BufferedImage.TYPE_INT_RGB), "png", photo);
+            File photo = Pictures.png("DCIM/Camera/p" + i + ".png", 60 + i, 80);
             photos.add(photo.getPath());
-            rows.addRow(new Object[] {i, "1", "Camera", photo.getPath()});
+            rows[i] = new Object[] {i, "1", "Camera", photo.getPath()};
         }
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Media(rows));
+        Pictures.inMediaStore(rows);
         // two templates for two photos (layouts 1 and 2) over a template picture on disk
         File bg = new File(app.getFilesDir(), "bg.png");
         ImageIO.write(new BufferedImage(30, 40, BufferedImage.TYPE_INT_ARGB), "png", bg);
@@ -89,11 +82,10 @@ public class JigsawPuzzleTest {
         album.listView.performItemClick(null, 0, 0);
         album.gridView.performItemClick(null, 0, 0);
         Waits.until(() -> album.pendingPaths.size() == 1);
-        View start = (View) album.findViewById(R.id.iv_common_right_header).getParent();
-        start.performClick();
+        View start = album.findViewById(R.id.iv_common_right_header);
+        Ui.click(start);
         assertEquals(null, shadowOf(app).getNextStartedActivity());
-        assertEquals(app.getString(R.string.at_least_two_photos), ((TextView) ShadowToast.getLatestToast()
-                .getView().findViewById(R.id.toast_content)).getText().toString());
+        assertEquals(app.getString(R.string.at_least_two_photos), Ui.toast());
 
         for (int i = 1; i < 4; i++) {
             album.gridView.performItemClick(null, i, i);
@@ -103,7 +95,7 @@ public class JigsawPuzzleTest {
         album.bottomLayout.getChildAt(1).performClick();
         assertEquals(Arrays.asList(photos.get(0), photos.get(2)), album.chosenPaths);
 
-        start.performClick();
+        Ui.click(start);
         Intent puzzle = shadowOf(app).getNextStartedActivity();
         assertEquals(JigsawPuzzleActivity.class.getName(), puzzle.getComponent().getClassName());
         assertEquals(album.chosenPaths, puzzle.getStringArrayListExtra("localPath"));
@@ -182,7 +174,7 @@ public class JigsawPuzzleTest {
         TextView save = (TextView) puzzle.findViewById(R.id.tv_common_right_header);
         assertEquals(puzzle.getString(R.string.save), save.getText().toString());
         int accepted = StandInRunner.server().count("clientActionAccept");
-        ((View) save.getParent()).performClick();
+        Ui.click(save);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         Waits.until(() -> puzzle.isFinishing());
         Waits.until(() -> StandInRunner.server().count("clientActionAccept") == accepted + 1);
@@ -200,7 +192,7 @@ public class JigsawPuzzleTest {
         assertEquals(View.VISIBLE, puzzle.noDataView.getVisibility());
         TextView save = (TextView) puzzle.findViewById(R.id.tv_common_right_header);
         assertEquals("", save.getText().toString());
-        ((View) save.getParent()).performClick();
+        Ui.click(save);
         assertEquals(null, puzzle.dialog);
     }
 
@@ -218,44 +210,5 @@ public class JigsawPuzzleTest {
         assertEquals(null, BaseApplication.db.findFirst(Selector.from(JigsawInfo.class)
                 .where("jigsaw_mould_num", "=", "3_3")));
         assertEquals(4, puzzle.puzzleLayout.getChildCount());
-    }
-
-    /** The device's media store: the given image rows. */
-    static class Media extends ContentProvider {
-        final Cursor rows;
-
-        Media(Cursor rows) {
-            this.rows = rows;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return rows;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

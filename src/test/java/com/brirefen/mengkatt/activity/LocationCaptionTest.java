@@ -1,22 +1,20 @@
 package com.brirefen.mengkatt.activity;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
+import com.brirefen.mengkatt.HomeStart;
+import com.brirefen.mengkatt.Pictures;
 import com.brirefen.mengkatt.R;
+import com.brirefen.mengkatt.Ui;
 import com.brirefen.mengkatt.global.BaseApplication;
 import com.brirefen.mengkatt.util.PrefsManager;
-import com.brirefen.mengkatt.viewstate.NetStateHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -32,8 +30,8 @@ public class LocationCaptionTest {
 
     @Test
     public void nearbyPlacesAreListedRefreshedAndThePickedOneBecomesACaption() throws Exception {
-        NetStateHelper.refreshNetState(RuntimeEnvironment.getApplication());
-        EditActivity editor = EditorWithPicture.open().get();
+        HomeStart.run();
+        EditActivity editor = Pictures.openEditor(Pictures.png("picked.png", 200, 150).getPath()).get();
         editor.findViewById(R.id.edit_bottom_btn_label).performClick();
         editor.findViewById(R.id.edit_tv_pop_fixed_location).performClick();
         ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
@@ -53,7 +51,7 @@ public class LocationCaptionTest {
         assertEquals("长安", position.contents.get(0).getName());
         assertTrue(position.contents.size() > 1);
 
-        ((View) position.findViewById(R.id.iv_common_right_header).getParent()).performClick();
+        Ui.click(position.findViewById(R.id.iv_common_right_header));
         ShadowLooper.idleMainLooper();
         assertEquals("", position.searchEdit.getText().toString());
         assertEquals("长安大厦", position.contents.get(2).getName());
@@ -78,7 +76,7 @@ public class LocationCaptionTest {
         prefs.putString2("setCity", "上海市");
         prefs.putString2("setLatitude", "31.24");
         prefs.putString2("setLongitude", "121.49");
-        NetStateHelper.refreshNetState(app);
+        HomeStart.run();
         System.setProperty("mengkatt.location.fail", "true");
         try {
             Robolectric.buildActivity(PositionActivity.class).setup();
@@ -89,7 +87,6 @@ public class LocationCaptionTest {
         assertEquals(5, app.fixFrequency);
         assertEquals("上海市", app.getCity());
         assertEquals(31.24, app.getLatitude(), 1e-9);
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content);
-        assertEquals(app.getString(R.string.search_position_fail), toast.getText().toString());
+        assertEquals(app.getString(R.string.search_position_fail), Ui.toast());
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
 
+import com.brirefen.mengkatt.Pictures;
 import com.brirefen.mengkatt.R;
 
 import org.junit.Test;
@@ -24,7 +25,7 @@ public class MoodTextTest {
 
     @Test
     public void moodWithEmojiStaysWithinTheLimitAndBecomesAChartlet() throws Exception {
-        EditActivity editor = EditorWithPicture.open().get();
+        EditActivity editor = Pictures.openEditor(Pictures.png("picked.png", 200, 150).getPath()).get();
         editor.findViewById(R.id.edit_bottom_btn_label).performClick();
         editor.findViewById(R.id.edit_tv_pop_mood).performClick();
         ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();

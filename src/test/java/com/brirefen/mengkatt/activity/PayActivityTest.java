@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.brirefen.mengkatt.Accounts;
-import com.brirefen.mengkatt.Ui;
+import com.brirefen.mengkatt.HomeStart;
 import com.brirefen.mengkatt.R;
+import com.brirefen.mengkatt.Ui;
 import com.brirefen.mengkatt.Waits;
 import com.brirefen.mengkatt.bean.PersonalCenterInfo;
 import com.brirefen.mengkatt.global.BaseApplication;
 import com.brirefen.mengkatt.util.PrefsManager;
-import com.brirefen.mengkatt.viewstate.NetStateHelper;
 import com.brirefen.mengkatt.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -42,7 +42,7 @@ public class PayActivityTest {
 
     @Before
     public void setUp() {
-        NetStateHelper.refreshNetState(app); // as HomeActivity does at the start
+        HomeStart.run();
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(app.getPackageManager()).installPackage(weChat);

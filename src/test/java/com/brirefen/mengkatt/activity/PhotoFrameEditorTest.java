@@ -3,6 +3,7 @@ package com.brirefen.mengkatt.activity;
 import android.content.Intent;
 import android.widget.GridView;
 
+import com.brirefen.mengkatt.Pictures;
 import com.brirefen.mengkatt.R;
 import com.brirefen.mengkatt.Waits;
 import com.brirefen.mengkatt.bean.PhotoFrameInfo;
@@ -43,7 +44,7 @@ public class PhotoFrameEditorTest {
     public void framesAreListedPreviewedKeptAndRefreshed() throws Exception {
         BaseApplication.db.save(frame("1", -1));
         BaseApplication.db.save(frame("2", 77));
-        EditActivity editor = EditorWithPicture.open().get();
+        EditActivity editor = Pictures.openEditor(Pictures.png("picked.png", 200, 150).getPath()).get();
 
         editor.findViewById(R.id.edit_bottom_btn_photo_frame).performClick();
         ShadowLooper.idleMainLooper();
@@ -72,7 +73,7 @@ public class PhotoFrameEditorTest {
 
     @Test
     public void withNoFramesOnlyTheNoneEntryIsListed() throws Exception {
-        EditActivity editor = EditorWithPicture.open().get();
+        EditActivity editor = Pictures.openEditor(Pictures.png("picked.png", 200, 150).getPath()).get();
         editor.findViewById(R.id.edit_bottom_btn_photo_frame).performClick();
         GridView frames = (GridView) editor.findViewById(R.id.edit_gv_bottom_photo_frame);
         assertEquals(1, frames.getAdapter().getCount());

@@ -3,9 +3,9 @@ package com.brirefen.mengkatt.activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.brirefen.mengkatt.Accounts;
 import com.brirefen.mengkatt.Pictures;
 import com.brirefen.mengkatt.R;
-import com.brirefen.mengkatt.ServerUsers;
 import com.brirefen.mengkatt.Ui;
 import com.brirefen.mengkatt.Waits;
 import com.brirefen.mengkatt.util.PhotoUtils;
@@ -37,7 +37,7 @@ public class SavePictureTest {
 
     @Test
     public void saveWritesAPngScoresTheDayClosesCameraAndAlbumAndOpensTheShareScreen() throws Exception {
-        int userId = ServerUsers.signIn("save-picture-test");
+        int userId = Accounts.signIn("save-picture-test");
         int scoreBefore = StandInRunner.server().userScore(userId);
         int acceptsBefore = StandInRunner.server().count("clientActionAccept");
         File folder = new File(app.getFilesDir(), "Saved");
@@ -46,7 +46,7 @@ public class SavePictureTest {
                 new Intent(app, AlbumActivity.class).putExtra("isPicLibBtn", true)).setup().get();
 
         EditActivity editor = Pictures.openEditor(Pictures.png("to-save.png", 40, 30).getPath()).get();
-        Pictures.tap(editor.findViewById(R.id.tv_common_right_header));
+        Ui.click(editor.findViewById(R.id.tv_common_right_header));
         Waits.until(() -> shadowOf(app).peekNextStartedActivity() != null);
 
         Intent share = shadowOf(app).getNextStartedActivity();
@@ -76,7 +76,7 @@ public class SavePictureTest {
         PrefsManager.getInstance().putString2("keyStoragePath", notAFolder.getPath() + File.separator + "sub" + File.separator);
 
         EditActivity editor = Pictures.openEditor(Pictures.png("not-saved.png", 40, 30).getPath()).get();
-        Pictures.tap(editor.findViewById(R.id.tv_common_right_header));
+        Ui.click(editor.findViewById(R.id.tv_common_right_header));
         Waits.until(() -> app.getString(R.string.save_picture_fail_share).equals(Ui.toast()));
         assertFalse(editor.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 
+import com.brirefen.mengkatt.Pictures;
 import com.brirefen.mengkatt.R;
 import com.brirefen.mengkatt.Waits;
 import com.brirefen.mengkatt.bean.DialogBoxInfo;
@@ -29,8 +30,6 @@ import java.util.List;
 import server.StandInRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +49,7 @@ public class SpeechBubbleTest {
         box.setLeftPaddingDistance(12);
         box.setWordColor("333333");
         BaseApplication.db.save(box);
-        EditActivity editor = EditorWithPicture.open().get();
+        EditActivity editor = Pictures.openEditor(Pictures.png("picked.png", 200, 150).getPath()).get();
 
         editor.findViewById(R.id.edit_bottom_btn_label).performClick();
         editor.findViewById(R.id.edit_tv_pop_diolog_box).performClick();

@@ -3,8 +3,8 @@ package com.brirefen.mengkatt.activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.brirefen.mengkatt.Accounts;
 import com.brirefen.mengkatt.R;
-import com.brirefen.mengkatt.ServerUsers;
 import com.brirefen.mengkatt.Ui;
 import com.brirefen.mengkatt.Waits;
 import com.brirefen.mengkatt.bean.SplashADInfo;
@@ -35,7 +35,7 @@ public class SplashAdTest {
 
     @Test
     public void splashShowsTheStoredAdReplacesTheListAndATapRecordsTheClickOnceADay() throws Exception {
-        int userId = ServerUsers.signIn("splash-ad-test");
+        int userId = Accounts.signIn("splash-ad-test");
         int splashAds = server.setAdState("isSplashScreenAd", 1);
         int logo = server.setAdState("isShowLogo", 0);
         try {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import com.brirefen.mengkatt.Pictures;
 import com.brirefen.mengkatt.R;
 import com.brirefen.mengkatt.bean.ChartletDetailInfo;
 import com.brirefen.mengkatt.bean.ChartletGroupInfo;
@@ -64,7 +65,7 @@ public class StickerSelectTest {
         sticker("2", "1", "chartlet/small_things/2-02.png", "02");
         group("7", "downloaded", String.valueOf(System.currentTimeMillis()));
         sticker("70", "7", "chartlet/travel/16-01.png", "01");
-        EditActivity editor = EditorWithPicture.open().get();
+        EditActivity editor = Pictures.openEditor(Pictures.png("picked.png", 200, 150).getPath()).get();
 
         editor.findViewById(R.id.edit_bottom_btn_chartlet).performClick();
         ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();

@@ -3,10 +3,10 @@ package com.brirefen.mengkatt.activity;
 import android.app.Application;
 import android.widget.EditText;
 
+import com.brirefen.mengkatt.HomeStart;
 import com.brirefen.mengkatt.R;
 import com.brirefen.mengkatt.Ui;
 import com.brirefen.mengkatt.Waits;
-import com.brirefen.mengkatt.viewstate.NetStateHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +28,7 @@ public class UserFeedbackActivityTest {
     @Test
     public void sendPostsTheTextSaysSoAndClosesAndAnEmptyTextIsRefused() {
         StandInServer server = StandInRunner.server();
-        NetStateHelper.refreshNetState(app); // as Home does on start
+        HomeStart.run();
         UserFeedbackActivity activity = Robolectric.buildActivity(UserFeedbackActivity.class).setup().get();
         EditText text = activity.findViewById(R.id.et_user_feedback_content);
         int before = server.count("clientAddSuggestionFeedback");

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.brirefen.mengkatt.Accounts;
 import com.brirefen.mengkatt.R;
-import com.brirefen.mengkatt.ServerUsers;
 import com.brirefen.mengkatt.Waits;
 import com.brirefen.mengkatt.activity.PersonalCenterActivity;
 import com.brirefen.mengkatt.activity.fragment.UserBunsFragment;
@@ -33,7 +32,7 @@ public class UserInfoDataUpdateReceiverTest {
     @Test
     public void updateBroadcastLoadsTheUserIntoTheAppAndPrefsAndAsksTheViewsToUpdate() {
         Application app = RuntimeEnvironment.getApplication();
-        int userId = ServerUsers.signIn("user-info-update-test");
+        int userId = Accounts.signIn("user-info-update-test");
         int score = StandInRunner.server().userScore(userId);
         UserInfo user = BaseApplication.baseInstance().mUser;
 

@@ -11,8 +11,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.brirefen.mengkatt.Accounts;
+import com.brirefen.mengkatt.Pictures;
 import com.brirefen.mengkatt.R;
-import com.brirefen.mengkatt.ServerUsers;
 import com.brirefen.mengkatt.Waits;
 import com.brirefen.mengkatt.activity.PersonalCenterActivity;
 import com.brirefen.mengkatt.activity.QqWeiboAuthorizeActivity;
@@ -27,12 +28,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
-
-import javax.imageio.ImageIO;
 
 import server.StandInRunner;
 
@@ -47,8 +45,7 @@ public class SharePictureTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private ActivityController<WXEntryActivity> openShareScreen() throws Exception {
-        File picture = new File(app.getFilesDir(), "saved.png");
-        ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", picture);
+        File picture = Pictures.png("saved.png", 80, 60);
         Intent intent = new Intent(app, WXEntryActivity.class).putExtra("isFromShare", true)
                 .putExtra("localPath", picture.getPath());
         return Robolectric.buildActivity(WXEntryActivity.class, intent).setup();
@@ -62,7 +59,7 @@ public class SharePictureTest {
 
     @Test
     public void sharesThePictureToEachPlatformAndScoresOnceADay() throws Exception {
-        int user = ServerUsers.signIn("issue11-share");
+        int user = Accounts.signIn("issue11-share");
         ShareSteps.installClients();
         int shareTexts = StandInRunner.server().count("clientRequestLatestShare");
         ActivityController<WXEntryActivity> controller = openShareScreen();
@@ -159,7 +156,7 @@ public class SharePictureTest {
 
     @Test
     public void aCancelledShareShowsTheMessageAndAddsNoScore() throws Exception {
-        int user = ServerUsers.signIn("issue11-cancel");
+        int user = Accounts.signIn("issue11-cancel");
         ShareSteps.installClients();
         WXEntryActivity screen;
         System.setProperty("mengkatt.share.cancel", "true");

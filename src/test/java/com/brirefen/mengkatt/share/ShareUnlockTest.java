@@ -6,13 +6,13 @@ import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.brirefen.mengkatt.Accounts;
+import com.brirefen.mengkatt.HomeStart;
 import com.brirefen.mengkatt.R;
-import com.brirefen.mengkatt.ServerUsers;
 import com.brirefen.mengkatt.Waits;
 import com.brirefen.mengkatt.activity.MaterialDownloadActivity;
 import com.brirefen.mengkatt.activity.PersonalCenterActivity;
 import com.brirefen.mengkatt.global.BaseApplication;
-import com.brirefen.mengkatt.viewstate.NetStateHelper;
 import com.brirefen.mengkatt.wxapi.WXEntryActivity;
 
 import org.junit.Test;
@@ -40,7 +40,7 @@ public class ShareUnlockTest {
 
     /** Opens a store tab (1 frames, 2 bubbles, 3 templates) and gives its grid once the first page shows. */
     private GridView openStoreTab(int tab) {
-        NetStateHelper.refreshNetState(app); // as Home leaves it
+        HomeStart.run();
         MaterialDownloadActivity store = Robolectric.buildActivity(MaterialDownloadActivity.class,
                 new Intent(app, MaterialDownloadActivity.class).putExtra("currentIndex", tab)).setup().visible().get();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
@@ -65,7 +65,7 @@ public class ShareUnlockTest {
 
     @Test
     public void sharingAFrameToWeChatMomentsUnlocksIt() {
-        int user = ServerUsers.signIn("issue11-unlock");
+        int user = Accounts.signIn("issue11-unlock");
         ShareSteps.installClients();
         GridView frames = openStoreTab(1);
         Dialog dialog = tapShareOnLockedItem(frames, R.id.chartlet_page_photo_frame_item_download_tx);
@@ -88,7 +88,7 @@ public class ShareUnlockTest {
 
     @Test
     public void qqZoneAndSinaWeiboSharesUnlockATemplateAndABubble() {
-        int user = ServerUsers.signIn("issue11-unlock-2");
+        int user = Accounts.signIn("issue11-unlock-2");
         ShareSteps.installClients();
         GridView templates = openStoreTab(3);
         tapShareOnLockedItem(templates, R.id.chartlet_page_jigsaw_item_download_tx); // QQ zone
@@ -122,7 +122,7 @@ public class ShareUnlockTest {
 
     @Test
     public void aCancelledShareLeavesTheItemLocked() {
-        ServerUsers.signIn("issue11-unlock-cancel");
+        Accounts.signIn("issue11-unlock-cancel");
         ShareSteps.installClients();
         int records = StandInRunner.server().count("clientPhotoFrameExchangeRecord");
         GridView frames = openStoreTab(1);

@@ -5,18 +5,14 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
+import com.brirefen.mengkatt.Accounts;
 import com.brirefen.mengkatt.HomeStart;
 import com.brirefen.mengkatt.Waits;
 import com.brirefen.mengkatt.bean.AppStatisticBaseInfo;
 import com.brirefen.mengkatt.bean.AppStatisticContitionInfo;
 import com.brirefen.mengkatt.bean.AppStatisticTaskInfo;
 import com.brirefen.mengkatt.bean.DailyAppStatisticInfo;
-import com.brirefen.mengkatt.bean.ResultStateInfo;
-import com.brirefen.mengkatt.callback.HttpCallback2;
 import com.brirefen.mengkatt.global.BaseApplication;
-import com.brirefen.mengkatt.global.Constant;
-import com.brirefen.mengkatt.http.HttpRequests;
-import com.brirefen.mengkatt.http.bean.request.RequestLogin;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 
@@ -42,7 +38,7 @@ public class StatisticServiceTest {
     public void reportsInstallOpenQuitAndTheAppsDownloadInstallActivateThenCreditsTheFinishedTask() throws Exception {
         BaseApplication app = HomeStart.run();
         StandInServer server = StandInRunner.server();
-        int user = login();
+        int user = Accounts.signIn("issue10-statistics");
         int score = server.userScore(user);
         // What a finished download of recommended app 1 and of daily pick 1 leaves behind.
         DbUtils db = BaseApplication.db;
@@ -122,22 +118,5 @@ public class StatisticServiceTest {
         task.topActivity = new ComponentName(packageName, packageName + ".Main");
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
                 .setTasks(Collections.singletonList(task));
-    }
-
-    /** A user of the stand-in server of this test's own, signed in through the app's request. */
-    private static int login() {
-        int[] id = {0};
-        RequestLogin login = new RequestLogin();
-        login.setPlatformName("qq");
-        login.setPlatformKey("issue10-statistics");
-        login.setPackageNo("1");
-        new HttpRequests(new HttpCallback2() {
-            @Override
-            public void onSuccess(String result) {
-                id[0] = Integer.parseInt(Constant.gson.fromJson(result, ResultStateInfo.class).getResultVO().getResultObj());
-            }
-        }).clientLogin(login);
-        Waits.until(() -> id[0] > 0);
-        return id[0];
     }
 }

@@ -4,8 +4,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.brirefen.mengkatt.Accounts;
+import com.brirefen.mengkatt.HomeStart;
 import com.brirefen.mengkatt.R;
-import com.brirefen.mengkatt.ServerUsers;
 import com.brirefen.mengkatt.Waits;
 import com.brirefen.mengkatt.activity.ChartletDetailActivity;
 import com.brirefen.mengkatt.activity.MyScoreActivity;
@@ -41,8 +42,8 @@ public class ChartletDetailTest {
 
     @Test
     public void freePackOpenedByIdDownloadsIntoTheStickerFolderAndDatabase() throws Exception {
-        int user = ServerUsers.signIn("detail-free");
-        StoreSteps.networkAsHomeLeftIt();
+        int user = Accounts.signIn("detail-free");
+        HomeStart.run();
         int records = StandInRunner.server().count("clientAddChartletExchangeRecord");
         Intent open = new Intent(app, ChartletDetailActivity.class).putExtra("groupId", "101");
         ChartletDetailActivity detail = Robolectric.buildActivity(ChartletDetailActivity.class, open).setup().visible().get();
@@ -68,8 +69,8 @@ public class ChartletDetailTest {
 
     @Test
     public void paidPackIsExchangedForBunsThenDownloadsAndOneKeyUnlockLeadsToPay() {
-        int user = ServerUsers.signIn("detail-paid");
-        StoreSteps.networkAsHomeLeftIt();
+        int user = Accounts.signIn("detail-paid");
+        HomeStart.run();
         ChartletGroupInfo pack = new ChartletGroupInfo();
         pack.setChartletGroupId("102");
         pack.setGroupName("花园");
@@ -97,7 +98,7 @@ public class ChartletDetailTest {
     /** Who may download or exchange: signed out goes to sign in, too few buns to earning them, VIP unlocks. */
     @Test
     public void signedOutTooFewBunsAndOneKeyUnlock() {
-        StoreSteps.networkAsHomeLeftIt(); // nobody signed in yet
+        HomeStart.run(); // nobody signed in yet
         ChartletDetailActivity free = Robolectric.buildActivity(ChartletDetailActivity.class,
                 new Intent(app, ChartletDetailActivity.class).putExtra("groupId", "101")).setup().visible().get();
         CustomProgress download = free.findViewById(R.id.chartlet_detail_download_progress);
@@ -105,7 +106,7 @@ public class ChartletDetailTest {
         download.performClick();
         assertEquals(PersonalCenterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-        ServerUsers.signIn("detail-rules");
+        Accounts.signIn("detail-rules");
         BaseApplication.baseInstance().mUser.setUserScore(100); // the buns last loaded: fewer than the pack's 500
         ChartletDetailActivity vip = Robolectric.buildActivity(ChartletDetailActivity.class,
                 new Intent(app, ChartletDetailActivity.class).putExtra("groupId", "103")).setup().visible().get();

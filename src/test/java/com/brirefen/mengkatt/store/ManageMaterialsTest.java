@@ -6,8 +6,10 @@ import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.brirefen.mengkatt.Accounts;
+import com.brirefen.mengkatt.HomeStart;
 import com.brirefen.mengkatt.R;
-import com.brirefen.mengkatt.ServerUsers;
+import com.brirefen.mengkatt.Ui;
 import com.brirefen.mengkatt.Waits;
 import com.brirefen.mengkatt.activity.ManageActivity;
 import com.brirefen.mengkatt.activity.MaterialDownloadActivity;
@@ -48,8 +50,8 @@ public class ManageMaterialsTest {
 
     @Test
     public void manageListsTheUsersMaterialsAndDeleteRemovesRowsFilesAndLastUsed() throws Exception {
-        int user = ServerUsers.signIn("manage-d");
-        StoreSteps.networkAsHomeLeftIt();
+        int user = Accounts.signIn("manage-d");
+        HomeStart.run();
         // what earlier downloads left: pack 101 (two stickers), frame 201, bubble 401
         new HttpRequests().clientAddChartletExchangeRecord("101", "0", "00");
         Waits.until(() -> StandInRunner.server().calls().stream().anyMatch(c -> c.endpoint().equals("clientAddChartletExchangeRecord")
@@ -98,7 +100,7 @@ public class ManageMaterialsTest {
 
         manage.findViewById(R.id.manage_btn_dialog).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        GridView bubbles = StoreSteps.shown(manage.getWindow().getDecorView(), R.id.manage_common_grid_view);
+        GridView bubbles = Ui.shown(manage.getWindow().getDecorView(), R.id.manage_common_grid_view);
         assertEquals(1, bubbles.getAdapter().getCount());
 
         manage.findViewById(R.id.manage_btn_chartlet).performClick();

@@ -6,8 +6,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brirefen.mengkatt.Accounts;
+import com.brirefen.mengkatt.HomeStart;
 import com.brirefen.mengkatt.R;
-import com.brirefen.mengkatt.ServerUsers;
 import com.brirefen.mengkatt.Ui;
 import com.brirefen.mengkatt.Waits;
 import com.brirefen.mengkatt.activity.ChartletDetailActivity;
@@ -41,8 +42,8 @@ public class MaterialStoreTest {
 
     @Test
     public void stickerPacksPageVipBannerAdsAndOpenAPack() {
-        ServerUsers.signIn("store-a");
-        StoreSteps.networkAsHomeLeftIt();
+        Accounts.signIn("store-a");
+        HomeStart.run();
         PrefsManager.getInstance().putBoolean("isCirculationAd", true);
         int adClicks = StandInRunner.server().count("clientRecordClickAdvertisement");
 
@@ -56,10 +57,10 @@ public class MaterialStoreTest {
         assertTrue(price.getText().toString().contains("12"));
 
         PullToRefreshLayout refresh = activity.findViewById(R.id.refresh_view);
-        StoreSteps.drag(refresh, -600);
+        Ui.pull(refresh, -600);
         Waits.until(() -> list.getAdapter().getCount() == 4);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // the footer slides away
-        StoreSteps.drag(refresh, -600);
+        Ui.pull(refresh, -600);
         Waits.until(() -> activity.getString(R.string.noMoreContent).equals(Ui.toast()));
 
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
@@ -73,7 +74,7 @@ public class MaterialStoreTest {
 
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // back at the top, pull down
         int lists = StandInRunner.server().count("clientQueryChartletGroupList");
-        StoreSteps.drag(refresh, 600);
+        Ui.pull(refresh, 600);
         Waits.until(() -> StandInRunner.server().count("clientQueryChartletGroupList") == lists + 1);
         assertTrue(StandInRunner.server().calls().get(StandInRunner.server().calls().size() - 1).paramJson().contains("\"refresh\""));
 
@@ -96,7 +97,7 @@ public class MaterialStoreTest {
     /** The list request fails (the connection is refused): the store shows its state view; pulling down retries. */
     @Test
     public void aFailedListRequestShowsTheStateViewAndPullingDownRetries() {
-        StoreSteps.networkAsHomeLeftIt();
+        HomeStart.run();
         ActivityController<MaterialDownloadActivity> store;
         java.net.ProxySelector direct = java.net.ProxySelector.getDefault();
         // the phone's connection fails: every request goes to a port where nothing answers
@@ -104,7 +105,7 @@ public class MaterialStoreTest {
         try {
             store = Robolectric.buildActivity(MaterialDownloadActivity.class).setup().visible();
             ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-            Waits.until(() -> StoreSteps.shown(store.get().getWindow().getDecorView(), R.id.state_fragment) != null
+            Waits.until(() -> Ui.shown(store.get().getWindow().getDecorView(), R.id.state_fragment) != null
                     && store.get().findViewById(R.id.data_iv_loading) == null);
         } finally {
             java.net.ProxySelector.setDefault(direct);
@@ -116,7 +117,7 @@ public class MaterialStoreTest {
         assertTrue(((android.view.ViewGroup) stateView).getChildAt(0).isShown());
 
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        StoreSteps.drag((View) stateView.getParent(), 600);
+        Ui.pull((View) stateView.getParent(), 600);
         Waits.until(() -> list.getAdapter().getCount() == 3);
     }
 }

@@ -5,8 +5,9 @@ import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.brirefen.mengkatt.Accounts;
+import com.brirefen.mengkatt.HomeStart;
 import com.brirefen.mengkatt.R;
-import com.brirefen.mengkatt.ServerUsers;
 import com.brirefen.mengkatt.Waits;
 import com.brirefen.mengkatt.activity.MaterialDownloadActivity;
 import com.brirefen.mengkatt.bean.DialogBoxInfo;
@@ -40,8 +41,8 @@ public class MaterialTabsTest {
     /** The editor's "more" opens the store on a tab; a free item downloads, a locked one asks for a share. */
     @Test
     public void framesBubblesAndTemplatesDownloadFreeItemsAndOfferShareForLockedOnes() throws Exception {
-        ServerUsers.signIn("tabs-c");
-        StoreSteps.networkAsHomeLeftIt();
+        Accounts.signIn("tabs-c");
+        HomeStart.run();
         Object[][] tabs = {
                 {1, R.id.chartlet_page_photo_frame_item_download_tx, "clientPhotoFrameExchangeRecord", "frame/frame-201.png", 2},
                 {2, R.id.chartlet_page_dialog_item_download_tx, "clientDialogBoxExchangeRecord", "dialog/bubble-401.png", 3},

@@ -7,13 +7,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.brirefen.mengkatt.HomeStart;
 import com.brirefen.mengkatt.R;
 import com.brirefen.mengkatt.Ui;
 import com.brirefen.mengkatt.Waits;
 import com.brirefen.mengkatt.activity.SettingsActivity;
-import com.brirefen.mengkatt.download.DownloadService;
-import com.brirefen.mengkatt.global.BaseApplication;
-import com.brirefen.mengkatt.util.ApkUtils;
 import com.brirefen.mengkatt.util.FileUtils;
 
 import org.junit.Before;
@@ -24,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -50,23 +47,12 @@ public class UpdateCheckerTest {
         }
     }
 
-    /**
-     * Robolectric gives each test a new application and database but keeps the app's static
-     * fields: start without the DownloadManager and the context an earlier test's application
-     * left there, as a new process would.
-     */
     @Before
-    public void newProcess() throws Exception {
-        Field manager = DownloadService.class.getDeclaredField("downloadManager");
-        manager.setAccessible(true);
-        manager.set(null, null);
-        Field context = ApkUtils.class.getDeclaredField("appContext");
-        context.setAccessible(true);
-        context.set(null, app);
+    public void homeStarted() {
+        HomeStart.run();
     }
 
     private SettingsActivity checkFromSettings() {
-        ((BaseApplication) app).checkDownloadService(app); // as Home does on start
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         Ui.tap(settings.findViewById(R.id.layout_check_update));
         return settings;

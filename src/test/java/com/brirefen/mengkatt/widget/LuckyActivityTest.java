@@ -2,17 +2,15 @@ package com.brirefen.mengkatt.widget;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
 import com.brirefen.mengkatt.Accounts;
-import com.brirefen.mengkatt.Ui;
 import com.brirefen.mengkatt.R;
+import com.brirefen.mengkatt.Ui;
 import com.brirefen.mengkatt.Waits;
-import com.brirefen.mengkatt.global.BaseApplication;
 import com.brirefen.mengkatt.activity.LuckyActivity;
 import com.brirefen.mengkatt.activity.PersonalCenterActivity;
+import com.brirefen.mengkatt.global.BaseApplication;
 import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -56,10 +54,7 @@ public class LuckyActivityTest {
     }
 
     private static void tapCentre(LuckyView wheel) {
-        float x = wheel.getLuckyBtnRect().centerX(), y = wheel.getLuckyBtnRect().centerY();
-        long now = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Ui.tap(wheel, wheel.getLuckyBtnRect().centerX(), wheel.getLuckyBtnRect().centerY());
     }
 
     private static int prizeScore(String prizeId) throws Exception {
