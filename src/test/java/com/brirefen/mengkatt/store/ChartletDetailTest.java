@@ -111,7 +111,7 @@ public class ChartletDetailTest {
         ChartletDetailActivity vip = Robolectric.buildActivity(ChartletDetailActivity.class,
                 new Intent(app, ChartletDetailActivity.class).putExtra("groupId", "103")).setup().visible().get();
         TextView exchange = vip.findViewById(R.id.chartlet_detail_buy_integral);
-        Waits.until(exchange::isShown);
+        Waits.until(exchange::hasOnClickListeners); // the pack is loaded (the button shows from the start)
         exchange.performClick();
         assertEquals(MyScoreActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
