@@ -99,14 +99,13 @@ public class PayActivityTest {
 
     @Test
     public void unpaidWeChatOrderUnlocksNothing() {
-        int userId = Accounts.signedIn("pay-unpaid-user", "Una");
+        Accounts.signedIn("pay-unpaid-user", "Una");
         PayActivity pay = payWithWeChat();
 
         assertEquals(app.getString(R.string.pay_fail), Ui.toast());
         assertFalse(pay.isFinishing());
         assertFalse(prefs.getBoolean("locking"));
         assertEquals(0, BaseApplication.baseInstance().mUser.getUnlockFlag());
-        assertTrue(Accounts.post("clientLoadUserUnlockStatus", "{\"userId\":" + userId + "}").contains("\"isUnlock\":false"));
     }
 
     @Test

@@ -94,21 +94,19 @@ public class MaterialStoreTest {
         Waits.until(() -> StandInRunner.server().count("clientRecordClickAdvertisement") == adClicks + 1);
     }
 
-    /** The list request fails (the connection is refused): the store shows its state view; pulling down retries. */
+    /** The list request fails (the server is stopped): the store shows its state view; pulling down retries. */
     @Test
     public void aFailedListRequestShowsTheStateViewAndPullingDownRetries() {
         HomeStart.run();
         ActivityController<MaterialDownloadActivity> store;
-        java.net.ProxySelector direct = java.net.ProxySelector.getDefault();
-        // the phone's connection fails: every request goes to a port where nothing answers
-        java.net.ProxySelector.setDefault(java.net.ProxySelector.of(new java.net.InetSocketAddress("127.0.0.1", 9)));
+        StandInRunner.server().pause();
         try {
             store = Robolectric.buildActivity(MaterialDownloadActivity.class).setup().visible();
             ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
             Waits.until(() -> Ui.shown(store.get().getWindow().getDecorView(), R.id.state_fragment) != null
                     && store.get().findViewById(R.id.data_iv_loading) == null);
         } finally {
-            java.net.ProxySelector.setDefault(direct);
+            StandInRunner.server().resume();
         }
         MaterialDownloadActivity activity = store.get();
         ListView list = activity.findViewById(R.id.content_view);

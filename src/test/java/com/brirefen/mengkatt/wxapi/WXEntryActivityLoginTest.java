@@ -50,7 +50,7 @@ public class WXEntryActivityLoginTest {
 
     @After
     public void tearDown() {
-        for (String key : new String[]{"openid", "token", "nickname", "avatar", "cancel"}) {
+        for (String key : new String[]{"openid", "token", "nickname", "avatar", "cancel", "code"}) {
             System.clearProperty("mengkatt.signin." + key);
         }
         ProxySelector.setDefault(oldSelector);
@@ -152,7 +152,6 @@ public class WXEntryActivityLoginTest {
         assertEquals("api.weixin.qq.com", asked.get(0).getHost());
         assertTrue(asked.get(0).toString().contains("code=wx-code-1"));
         assertEquals(-1, prefs.getInt("UserId"));
-        System.clearProperty("mengkatt.signin.code");
     }
 
     @Test
