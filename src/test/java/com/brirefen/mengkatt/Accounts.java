@@ -13,13 +13,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import server.StandInRunner;
 
 /**
- * Test helper: users of the stand-in server signed in to the app, and plain requests to the
- * stand-in server.
+ * Test helper: users of the stand-in server signed in to the app, plain requests to the stand-in
+ * server, and the requests it has had.
  */
 public final class Accounts {
 
@@ -77,5 +78,17 @@ public final class Accounts {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The paramJson of each call to an endpoint so far, oldest first. */
+    public static List<String> params(String endpoint) {
+        return StandInRunner.server().calls().stream().filter(c -> c.endpoint().equals(endpoint))
+                .map(c -> c.paramJson()).toList();
+    }
+
+    /** The paramJson of the latest call to an endpoint. */
+    public static String lastParams(String endpoint) {
+        List<String> params = params(endpoint);
+        return params.get(params.size() - 1);
     }
 }

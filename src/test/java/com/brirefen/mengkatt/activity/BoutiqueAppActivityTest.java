@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brirefen.mengkatt.Accounts;
 import com.brirefen.mengkatt.HomeStart;
 import com.brirefen.mengkatt.R;
 import com.brirefen.mengkatt.Ui;
@@ -23,11 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import server.StandInRunner;
-import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +38,6 @@ public class BoutiqueAppActivityTest {
     @Test
     public void listsAppsLoadsMoreOpensDetailAndDownloadsWithPauseResumeThenInstalls() throws Exception {
         BaseApplication app = HomeStart.run();
-        StandInServer server = StandInRunner.server();
         ActivityController<BoutiqueAppActivity> controller = Robolectric.buildActivity(BoutiqueAppActivity.class).setup();
         BoutiqueAppActivity screen = controller.get();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
@@ -52,8 +50,7 @@ public class BoutiqueAppActivityTest {
         Ui.pull(screen.refreshLayout, -400);
         ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
         Waits.until(() -> screen.listAdapter.getCount() == 3);
-        List<StandInServer.Call> calls = server.calls();
-        String load = calls.get(calls.size() - 1).paramJson();
+        String load = Accounts.lastParams("clientAppsList");
         assertTrue(load, load.contains("\"load\"") && load.contains("\"2\""));
 
         // A tap on a row opens its detail.

@@ -172,8 +172,7 @@ public class PayActivityTest {
         Intent intent = new Intent(app, PersonalCenterActivity.class).putExtra("fromActivity", "PayActivity");
         PersonalCenterActivity center = Robolectric.buildActivity(PersonalCenterActivity.class, intent).setup().get();
         Waits.until(() -> StandInRunner.server().count("clientWxQueryOrder") > queries);
-        String query = StandInRunner.server().calls().stream()
-                .filter(c -> c.endpoint().equals("clientWxQueryOrder")).reduce((a, b) -> b).get().paramJson();
+        String query = Accounts.lastParams("clientWxQueryOrder");
         assertTrue(query.contains(pay.outTradeNo) && query.contains("\"userId\":" + userId));
         assertTrue(center.infoList.get(0).isEnable());
         assertTrue(prefs.getBoolean("locking"));

@@ -128,9 +128,7 @@ public class PersonalCenterActivityTest {
 
         Waits.until(() -> !cropped.exists()); // removed once the upload is answered
         assertEquals(uploads + 1, StandInRunner.server().count("clientSaveUserIcon"));
-        JsonObject upload = JsonParser.parseString(StandInRunner.server().calls().stream()
-                .filter(c -> c.endpoint().equals("clientSaveUserIcon")).reduce((a, b) -> b).get().paramJson())
-                .getAsJsonObject();
+        JsonObject upload = JsonParser.parseString(Accounts.lastParams("clientSaveUserIcon")).getAsJsonObject();
         assertEquals(userId, upload.get("userId").getAsInt());
         assertArrayEquals(picture, Base64.getDecoder().decode(upload.get("icon").getAsString()));
         assertArrayEquals(picture, Files.readAllBytes(new File(app.getFilesDir(), "avatar").toPath()));

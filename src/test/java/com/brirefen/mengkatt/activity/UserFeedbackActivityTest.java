@@ -3,6 +3,7 @@ package com.brirefen.mengkatt.activity;
 import android.app.Application;
 import android.widget.EditText;
 
+import com.brirefen.mengkatt.Accounts;
 import com.brirefen.mengkatt.HomeStart;
 import com.brirefen.mengkatt.R;
 import com.brirefen.mengkatt.Ui;
@@ -42,9 +43,8 @@ public class UserFeedbackActivityTest {
         activity.findViewById(R.id.header_tv_send).performClick();
         Waits.until(activity::isFinishing);
         assertEquals(before + 1, server.count("clientAddSuggestionFeedback"));
-        StandInServer.Call call = server.calls().stream().filter(c -> c.endpoint().equals("clientAddSuggestionFeedback"))
-                .reduce((a, b) -> b).get();
-        assertTrue(call.paramJson(), call.paramJson().contains("The frames are lovely"));
+        String sent = Accounts.lastParams("clientAddSuggestionFeedback");
+        assertTrue(sent, sent.contains("The frames are lovely"));
         assertEquals(app.getString(R.string.feedback_success), Ui.toast());
     }
 }

@@ -88,7 +88,7 @@ public class SharePictureTest {
         assertEquals(topics + 1, StandInRunner.server().count("clientRequestLatestTopic"));
         assertEquals(Arrays.asList("{\"scoreCode\":\"04\",\"userId\":" + user + "}",
                 "{\"scoreCode\":\"05\",\"userId\":" + user + "}", "{\"scoreCode\":\"03\",\"userId\":" + user + "}"),
-                ShareSteps.params("clientAddScore").stream().filter(p -> p.endsWith(":" + user + "}")).toList());
+                Accounts.params("clientAddScore").stream().filter(p -> p.endsWith(":" + user + "}")).toList());
 
         ShareSteps.clearToasts();
         screen.findViewById(R.id.iv_weixin_share).performClick(); // WeChat friend: no score
@@ -176,7 +176,7 @@ public class SharePictureTest {
         } finally {
             System.clearProperty("mengkatt.share.cancel");
         }
-        assertEquals(0, ShareSteps.params("clientAddScore").stream().filter(p -> p.endsWith(":" + user + "}")).count());
+        assertEquals(0, Accounts.params("clientAddScore").stream().filter(p -> p.endsWith(":" + user + "}")).count());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.line_share_layout).getVisibility());
     }
 }

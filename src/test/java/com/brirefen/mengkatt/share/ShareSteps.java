@@ -11,15 +11,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import server.StandInRunner;
-import server.StandInServer;
-
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps the share tests share: the share clients on the device, toasts, the clients' answers, server calls. */
+/** Steps the share tests share: the share clients on the device, toasts, the clients' answers. */
 final class ShareSteps {
 
     private ShareSteps() {
@@ -52,16 +46,5 @@ final class ShareSteps {
         screen.pause().stop();
         screen.newIntent(answer);
         screen.restart().start().resume();
-    }
-
-    /** The params of each call to an endpoint so far. */
-    static List<String> params(String endpoint) {
-        List<String> list = new ArrayList<String>();
-        for (StandInServer.Call call : StandInRunner.server().calls()) {
-            if (call.endpoint().equals(endpoint)) {
-                list.add(call.paramJson());
-            }
-        }
-        return list;
     }
 }

@@ -83,7 +83,7 @@ public class ShareUnlockTest {
         assertFalse(dialog.isShowing());
         Waits.until(() -> app.getString(R.string.download).equals(buttonText(frames, R.id.chartlet_page_photo_frame_item_download_tx)));
         assertEquals("{\"photoFrameId\":\"202\",\"userId\":\"" + user + "\",\"exchangeWay\":\"02\"}",
-                ShareSteps.params("clientPhotoFrameExchangeRecord").get(ShareSteps.params("clientPhotoFrameExchangeRecord").size() - 1));
+                Accounts.lastParams("clientPhotoFrameExchangeRecord"));
     }
 
     @Test
@@ -96,7 +96,7 @@ public class ShareUnlockTest {
                 shadowOf(app).getNextStartedActivity()).setup();
         Waits.until(() -> entry.get().isFinishing());
         Waits.until(() -> app.getString(R.string.download).equals(buttonText(templates, R.id.chartlet_page_jigsaw_item_download_tx)));
-        assertTrue(ShareSteps.params("clientJigsawExchangeRecord").contains(
+        assertTrue(Accounts.params("clientJigsawExchangeRecord").contains(
                 "{\"jigsawId\":\"302\",\"userId\":\"" + user + "\",\"exchangeWay\":\"02\"}"));
 
         GridView bubbles = openStoreTab(2);
@@ -106,7 +106,7 @@ public class ShareUnlockTest {
         ShareSteps.answerFromClient(sina);
         assertTrue(sina.get().isFinishing());
         Waits.until(() -> app.getString(R.string.download).equals(buttonText(bubbles, R.id.chartlet_page_dialog_item_download_tx)));
-        assertTrue(ShareSteps.params("clientDialogBoxExchangeRecord").contains(
+        assertTrue(Accounts.params("clientDialogBoxExchangeRecord").contains(
                 "{\"dialogBoxId\":\"402\",\"userId\":\"" + user + "\",\"exchangeWay\":\"02\"}"));
     }
 

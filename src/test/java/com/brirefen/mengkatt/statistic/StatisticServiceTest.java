@@ -71,7 +71,7 @@ public class StatisticServiceTest {
             Waits.until(() -> counts(server)[2] > before[2] && counts(server)[5] > before[5] && counts(server)[3] > before[3]);
             assertTrue(server.count("clientInstallDetails") > 0);
             assertTrue(server.count("clientUninstall") > 0);
-            assertTrue(accepted(server, "1"));
+            assertTrue(accepted("1"));
 
             // The recommended app gets installed and opened.
             PackageInfo installed = new PackageInfo();
@@ -79,7 +79,7 @@ public class StatisticServiceTest {
             shadowOf(app.getPackageManager()).installPackage(installed);
             top(app, APP);
             Waits.until(() -> counts(server)[4] > before[4] && counts(server)[6] > before[6]);
-            assertTrue(accepted(server, "2"));
+            assertTrue(accepted("2"));
             Waits.until(() -> counts(server)[0] > before[0] && counts(server)[7] > before[7]);
             Waits.until(() -> server.userScore(user) == score + 30);
             Waits.until(() -> {
@@ -107,9 +107,8 @@ public class StatisticServiceTest {
         return counts;
     }
 
-    private static boolean accepted(StandInServer server, String action) {
-        return server.calls().stream().anyMatch(c -> c.endpoint().equals("clientActionAccept")
-                && c.paramJson().contains("\"appAction\":" + action));
+    private static boolean accepted(String action) {
+        return Accounts.params("clientActionAccept").stream().anyMatch(p -> p.contains("\"appAction\":" + action));
     }
 
     /** The package on top of the running tasks, as the system reports it. */

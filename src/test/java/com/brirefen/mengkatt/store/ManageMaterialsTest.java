@@ -54,8 +54,8 @@ public class ManageMaterialsTest {
         HomeStart.run();
         // what earlier downloads left: pack 101 (two stickers), frame 201, bubble 401
         new HttpRequests().clientAddChartletExchangeRecord("101", "0", "00");
-        Waits.until(() -> StandInRunner.server().calls().stream().anyMatch(c -> c.endpoint().equals("clientAddChartletExchangeRecord")
-                && c.paramJson().contains("\"userId\":\"" + user + "\"")));
+        Waits.until(() -> Accounts.params("clientAddChartletExchangeRecord").stream()
+                .anyMatch(p -> p.contains("\"userId\":\"" + user + "\"")));
         String folder = FileUtils.getSaveDirWithSub(4, "萌兔");
         ChartletGroupInfo pack = new ChartletGroupInfo();
         pack.setChartletGroupId("101");

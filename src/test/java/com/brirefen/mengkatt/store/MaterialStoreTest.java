@@ -76,7 +76,7 @@ public class MaterialStoreTest {
         int lists = StandInRunner.server().count("clientQueryChartletGroupList");
         Ui.pull(refresh, 600);
         Waits.until(() -> StandInRunner.server().count("clientQueryChartletGroupList") == lists + 1);
-        assertTrue(StandInRunner.server().calls().get(StandInRunner.server().calls().size() - 1).paramJson().contains("\"refresh\""));
+        assertTrue(Accounts.lastParams("clientQueryChartletGroupList").contains("\"refresh\""));
 
         activity.findViewById(R.id.linear_vip_show_layout).performClick();
         assertEquals(PayActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

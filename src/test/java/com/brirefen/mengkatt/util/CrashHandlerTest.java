@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.brirefen.mengkatt.Accounts;
 import com.brirefen.mengkatt.HomeStart;
 import com.brirefen.mengkatt.Waits;
 import com.brirefen.mengkatt.activity.DailyRecommendActivity;
@@ -47,8 +48,7 @@ public class CrashHandlerTest {
 
             assertSame(own, Thread.getDefaultUncaughtExceptionHandler());
             Waits.until(() -> server.count("clientAddExceptionLog") == sent + 1);
-            String log = server.calls().stream().filter(c -> c.endpoint().equals("clientAddExceptionLog"))
-                    .reduce((a, b) -> b).get().paramJson();
+            String log = Accounts.lastParams("clientAddExceptionLog");
             assertTrue(log, log.contains("3001001") && log.contains("java.lang.IllegalStateException")
                     && log.contains("issue10 crash") && log.contains("CrashHandlerTest"));
             assertTrue(screen.isFinishing());
