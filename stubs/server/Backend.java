@@ -57,7 +57,6 @@ final class Backend {
         final Map<String, LocalDate> scoredOn = new HashMap<>(); // scoreCode -> last day it paid
         final Set<String> owned = new HashSet<>();               // "kind:id" exchanged or downloaded
         final Set<String> once = new HashSet<>();                // rewards that pay once
-        final JsonObject profile = new JsonObject();
 
         User(int id) {
             this.id = id;
@@ -360,7 +359,6 @@ final class Backend {
             throw new Refused(ORDER_ERROR);
         }
         JsonObject reply = ok(null);
-        reply.addProperty("tradeState", order.paid ? "SUCCESS" : "NOTPAY");
         if (order.paid) {
             reply.addProperty("tradeNo", order.no);
         }
@@ -483,9 +481,7 @@ final class Backend {
             return ok(null);
         });
         on("clientSaveUserInfo", p -> {
-            User user = needUser(p);
-            p.getAsJsonObject().entrySet().stream().filter(e -> !e.getKey().equals("userId"))
-                    .forEach(e -> user.profile.add(e.getKey(), e.getValue()));
+            needUser(p);
             return ok(null);
         });
         on("clientAddScore", p -> {
