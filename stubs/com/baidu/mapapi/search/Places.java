@@ -1,6 +1,6 @@
 // Part of the Baidu map search stand-ins (no Baidu class): the small place list that PoiSearch and
-// SuggestionSearch search, read from places.txt beside this file: from the class path when it is
-// there, else from stubs/com/baidu/mapapi/search/places.txt under the working directory.
+// SuggestionSearch search, read from places.txt beside this file
+// (stubs/com/baidu/mapapi/search/places.txt under the working directory).
 package com.baidu.mapapi.search;
 
 import java.io.BufferedReader;
@@ -56,11 +56,8 @@ public final class Places {
     private static List<Place> load() {
         List<Place> list = new ArrayList<Place>();
         try {
-            InputStream in = Places.class.getResourceAsStream("places.txt");
-            if (in == null) {
-                in = new FileInputStream(new File(System.getProperty("user.dir"),
-                        "stubs/com/baidu/mapapi/search/places.txt"));
-            }
+            InputStream in = new FileInputStream(new File(System.getProperty("user.dir"),
+                    "stubs/com/baidu/mapapi/search/places.txt"));
             BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
             try {
                 String line;

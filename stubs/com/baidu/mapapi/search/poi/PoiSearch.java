@@ -38,24 +38,21 @@ public class PoiSearch {
             throw new IllegalStateException("PoiSearch is destroyed");
         }
         List<Places.Place> found = new ArrayList<Places.Place>();
-        String keyword = option.keyword == null ? "" : option.keyword.toLowerCase(Locale.ROOT);
+        String keyword = option.keyword.toLowerCase(Locale.ROOT);
         for (Places.Place place : Places.all()) {
             boolean matches = place.name.toLowerCase(Locale.ROOT).contains(keyword)
                     || place.address.toLowerCase(Locale.ROOT).contains(keyword);
-            if (matches && (option.location == null
-                    || place.distanceTo(option.location.latitude, option.location.longitude) <= option.radius)) {
+            if (matches && place.distanceTo(option.location.latitude, option.location.longitude) <= option.radius) {
                 found.add(place);
             }
         }
-        if (option.location != null) {
-            Collections.sort(found, new Comparator<Places.Place>() {
-                @Override
-                public int compare(Places.Place a, Places.Place b) {
-                    return Double.compare(a.distanceTo(option.location.latitude, option.location.longitude),
-                            b.distanceTo(option.location.latitude, option.location.longitude));
-                }
-            });
-        }
+        Collections.sort(found, new Comparator<Places.Place>() {
+            @Override
+            public int compare(Places.Place a, Places.Place b) {
+                return Double.compare(a.distanceTo(option.location.latitude, option.location.longitude),
+                        b.distanceTo(option.location.latitude, option.location.longitude));
+            }
+        });
         final PoiResult result = new PoiResult();
         result.pois = new ArrayList<PoiInfo>();
         int from = option.pageNum * option.pageCapacity;
