@@ -20,15 +20,16 @@ public class Tencent {
     /** Seconds a sign-in stays valid, as a QQ token does. */
     private static final long EXPIRES_IN = 7776000L;
 
-    private final QQToken token;
+    private final QQToken token = new QQToken();
+    private String accessToken;
+    private String openId;
     private long expiresAt;
 
-    private Tencent(String appId) {
-        token = new QQToken(appId);
+    private Tencent() {
     }
 
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId);
+        return new Tencent();
     }
 
     public int login(Activity activity, String scope, final IUiListener listener) {
@@ -53,23 +54,23 @@ public class Tencent {
     }
 
     public void logout(Context context) {
-        token.accessToken = null;
-        token.openId = null;
+        accessToken = null;
+        openId = null;
         expiresAt = 0;
     }
 
     public boolean isSessionValid() {
-        return !TextUtils.isEmpty(token.accessToken) && !TextUtils.isEmpty(token.openId)
+        return !TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(openId)
                 && System.currentTimeMillis() < expiresAt;
     }
 
     public void setAccessToken(String accessToken, String expiresIn) {
-        token.accessToken = accessToken;
+        this.accessToken = accessToken;
         expiresAt = System.currentTimeMillis() + Long.parseLong(expiresIn) * 1000L;
     }
 
     public void setOpenId(String openId) {
-        token.openId = openId;
+        this.openId = openId;
     }
 
     public QQToken getQQToken() {

@@ -3,7 +3,7 @@
 package com.tencent.mm.sdk.modelmsg;
 
 public class WXImageObject implements WXMediaMessage.IMediaObject {
-    public String imagePath;
+    private String imagePath;
 
     public void setImagePath(String path) {
         imagePath = path;
