@@ -100,22 +100,7 @@ public class DbUtils {
     }
 
     public void saveAll(List<?> entities) throws DbException {
-        if (entities == null || entities.isEmpty()) {
-            return;
-        }
-        boolean transaction = beginTransaction();
-        try {
-            for (Object entity : entities) {
-                insert(createTableIfNotExist(entity.getClass()), entity);
-            }
-            if (transaction) {
-                database.setTransactionSuccessful();
-            }
-        } finally {
-            if (transaction) {
-                database.endTransaction();
-            }
-        }
+        forEachInTransaction(entities, entity -> insert(createTableIfNotExist(entity.getClass()), entity));
     }
 
     /**
@@ -192,22 +177,7 @@ public class DbUtils {
     }
 
     public void deleteAll(List<?> entities) throws DbException {
-        if (entities == null || entities.isEmpty()) {
-            return;
-        }
-        boolean transaction = beginTransaction();
-        try {
-            for (Object entity : entities) {
-                delete(entity);
-            }
-            if (transaction) {
-                database.setTransactionSuccessful();
-            }
-        } finally {
-            if (transaction) {
-                database.endTransaction();
-            }
-        }
+        forEachInTransaction(entities, this::delete);
     }
 
     public void deleteAll(Class<?> entityType) throws DbException {
@@ -363,12 +333,31 @@ public class DbUtils {
         }
     }
 
-    private boolean beginTransaction() {
+    private interface EntityAction {
+        void apply(Object entity) throws DbException;
+    }
+
+    /** Applies the action to each entity, in one transaction when configAllowTransaction is on. */
+    private void forEachInTransaction(List<?> entities, EntityAction action) throws DbException {
+        if (entities == null || entities.isEmpty()) {
+            return;
+        }
         boolean transaction = allowTransaction;
         if (transaction) {
             database.beginTransaction();
         }
-        return transaction;
+        try {
+            for (Object entity : entities) {
+                action.apply(entity);
+            }
+            if (transaction) {
+                database.setTransactionSuccessful();
+            }
+        } finally {
+            if (transaction) {
+                database.endTransaction();
+            }
+        }
     }
 
     private void log(String sql) {

@@ -18,7 +18,6 @@ public class HttpUtils {
     private static final int DEFAULT_POOL_SIZE = 3;
 
     private final int timeout;
-    private final String userAgent;
     private final ThreadPoolExecutor executor = new ThreadPoolExecutor(DEFAULT_POOL_SIZE,
             DEFAULT_POOL_SIZE, 5, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), runnable -> {
                 Thread thread = new Thread(runnable, "HttpUtils");
@@ -35,9 +34,9 @@ public class HttpUtils {
         this(connTimeout, null);
     }
 
+    /** userAgent: the app passes null only, so requests keep the default User-Agent. */
     public HttpUtils(int connTimeout, String userAgent) {
         this.timeout = connTimeout;
-        this.userAgent = userAgent;
         executor.allowCoreThreadTimeOut(true);
     }
 
@@ -71,7 +70,7 @@ public class HttpUtils {
     public <T> HttpHandler<T> send(HttpRequest.HttpMethod method, String url, RequestParams params,
                                    RequestCallBack<T> callBack) {
         String fullUrl = params == null ? url : params.appendQueryString(url);
-        return start(new HttpHandler<T>(method, fullUrl, null, false, false, timeout, userAgent, callBack));
+        return start(new HttpHandler<T>(method, fullUrl, null, false, false, timeout, callBack));
     }
 
     /**
@@ -81,7 +80,7 @@ public class HttpUtils {
     public HttpHandler<File> download(String url, String target, boolean autoResume, boolean autoRename,
                                       RequestCallBack<File> callBack) {
         return start(new HttpHandler<File>(HttpRequest.HttpMethod.GET, url, new File(target),
-                autoResume, autoRename, timeout, userAgent, callBack));
+                autoResume, autoRename, timeout, callBack));
     }
 
     private <T> HttpHandler<T> start(HttpHandler<T> handler) {

@@ -33,7 +33,6 @@ public class HttpHandler<T> implements Runnable {
     private final boolean autoResume;
     private final boolean autoRename;
     private final int timeout;
-    private final String userAgent;
     private final RequestCallBack<T> callBack;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile State state = State.WAITING;
@@ -42,14 +41,13 @@ public class HttpHandler<T> implements Runnable {
 
     /** target null: the body is read as text; else it is written to target. */
     public HttpHandler(HttpRequest.HttpMethod method, String url, File target, boolean autoResume,
-                       boolean autoRename, int timeout, String userAgent, RequestCallBack<T> callBack) {
+                       boolean autoRename, int timeout, RequestCallBack<T> callBack) {
         this.method = method;
         this.url = url;
         this.target = target;
         this.autoResume = autoResume;
         this.autoRename = autoRename;
         this.timeout = timeout;
-        this.userAgent = userAgent;
         this.callBack = callBack;
     }
 
@@ -92,9 +90,6 @@ public class HttpHandler<T> implements Runnable {
             conn.setConnectTimeout(timeout);
             conn.setReadTimeout(timeout);
             conn.setRequestMethod(method.name());
-            if (userAgent != null) {
-                conn.setRequestProperty("User-Agent", userAgent);
-            }
             long existing = 0;
             if (target != null && autoResume && target.isFile() && target.length() > 0) {
                 existing = target.length();

@@ -1,17 +1,16 @@
 // Stand-in for xUtils 2's com.lidroid.xutils.db.sqlite.WhereBuilder, written for this app:
-// builds a WHERE clause whose values are kept apart as bound arguments.
+// builds a WHERE clause whose values are kept apart as bound (text) arguments, SQLite applying the
+// column's affinity when comparing; with the operators the app uses: =, !=, LIKE, and IN over an array.
 package com.lidroid.xutils.db.sqlite;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
 public class WhereBuilder {
-    private static final List<String> OPERATORS =
-            Arrays.asList("=", "!=", "<>", "<", "<=", ">", ">=", "LIKE", "NOT LIKE");
+    private static final List<String> OPERATORS = Arrays.asList("=", "!=", "LIKE");
 
     private final StringBuilder clause = new StringBuilder();
     private final List<String> args = new ArrayList<String>();
@@ -49,51 +48,23 @@ public class WhereBuilder {
             // Comparing with NULL: "=" means IS NULL, "!=" means IS NOT NULL.
             if ("=".equals(operator)) {
                 clause.append(" IS NULL");
-            } else if ("!=".equals(operator) || "<>".equals(operator)) {
+            } else if ("!=".equals(operator)) {
                 clause.append(" IS NOT NULL");
             } else {
                 throw new IllegalArgumentException("operator " + op + " with a null value");
             }
-        } else if ("IN".equals(operator) || "NOT IN".equals(operator)) {
-            clause.append(' ').append(operator).append(" (");
-            List<Object> items = items(value);
-            for (int i = 0; i < items.size(); i++) {
+        } else if ("IN".equals(operator)) {
+            clause.append(" IN (");
+            for (int i = 0; i < Array.getLength(value); i++) {
                 clause.append(i == 0 ? "?" : ", ?");
-                args.add(toArg(items.get(i)));
+                args.add(String.valueOf(Array.get(value, i)));
             }
             clause.append(')');
         } else if (OPERATORS.contains(operator)) {
             clause.append(' ').append(operator).append(" ?");
-            args.add(toArg(value));
+            args.add(String.valueOf(value));
         } else {
             throw new IllegalArgumentException("unsupported operator: " + op);
         }
-    }
-
-    private static List<Object> items(Object value) {
-        List<Object> items = new ArrayList<Object>();
-        if (value instanceof Iterable) {
-            for (Object item : (Iterable<?>) value) {
-                items.add(item);
-            }
-        } else if (value.getClass().isArray()) {
-            for (int i = 0; i < Array.getLength(value); i++) {
-                items.add(Array.get(value, i));
-            }
-        } else {
-            items.add(value);
-        }
-        return items;
-    }
-
-    /** Values are bound as text; SQLite applies the column's affinity when comparing. */
-    private static String toArg(Object value) {
-        if (value instanceof Boolean) {
-            return ((Boolean) value) ? "1" : "0";
-        }
-        if (value instanceof Date) {
-            return String.valueOf(((Date) value).getTime());
-        }
-        return String.valueOf(value);
     }
 }
