@@ -2,12 +2,11 @@ package com.brirefen.mengkatt.tools;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.view.View;
 
 import com.brirefen.mengkatt.util.BitmapLoader;
 
 /**
- * Reads pictures from the storage card and draws views into bitmaps.
+ * Reads pictures from the storage card.
  */
 public class BitmapTool {
 
@@ -27,9 +26,5 @@ public class BitmapTool {
 
 	public Bitmap getLocalBitmap(String path) {
 		return BitmapFactory.decodeFile(path);
-	}
-
-	public Bitmap viewToBitmap(View view) {
-		return BitmapLoader.getInstance().viewToBitmap(view);
 	}
 }

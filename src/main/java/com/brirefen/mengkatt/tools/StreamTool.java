@@ -1,7 +1,6 @@
 package com.brirefen.mengkatt.tools;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 
 import com.brirefen.mengkatt.util.BitmapUtils2;
 
@@ -41,9 +40,5 @@ public class StreamTool {
 
 	public Bitmap bytesToBitmap(byte[] data) {
 		return BitmapUtils2.getInstance().decodeBitmap(data);
-	}
-
-	public Drawable bitmapToDrawable(Bitmap bitmap) {
-		return BitmapUtils2.getInstance().bitmapToDrawable(bitmap);
 	}
 }
