@@ -15,24 +15,12 @@ public class RequestTradeNo {
 	private String appenv;
 	private String packageNo;
 
-	public String getSoftwarePlatform() {
-		return softwarePlatform;
-	}
-
 	public void setSoftwarePlatform(String softwarePlatform) {
 		this.softwarePlatform = softwarePlatform;
 	}
 
-	public String getRechargeChannel() {
-		return rechargeChannel;
-	}
-
 	public void setRechargeChannel(String rechargeChannel) {
 		this.rechargeChannel = rechargeChannel;
-	}
-
-	public int getUserId() {
-		return userId;
 	}
 
 	public void setUserId(int userId) {
