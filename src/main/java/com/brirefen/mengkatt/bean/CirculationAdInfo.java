@@ -1,42 +1,10 @@
 package com.brirefen.mengkatt.bean;
 
-import com.lidroid.xutils.db.annotation.Column;
 import com.lidroid.xutils.db.annotation.Table;
 
 /**
- * One banner ad of the sticker store (clientRequestCirculationAdList), cached in the database. A click opens the first non-empty of redirectUrl,
- * chartletGroupId, appId.
+ * One banner ad of the sticker store (clientRequestCirculationAdList), cached in the database.
  */
 @Table(name = "tb_circulation_ad_info")
-public class CirculationAdInfo extends EntityBase {
-	@Column(column = "advertisement_id")
-	private int advertisementId;
-	@Column(column = "image_url")
-	private String imageUrl;
-	@Column(column = "redirect_url")
-	private String redirectUrl;
-	@Column(column = "chartlet_group_id")
-	private String chartletGroupId;
-	@Column(column = "app_id")
-	private String appId;
-
-	public int getAdvertisementId() {
-		return advertisementId;
-	}
-
-	public String getImageUrl() {
-		return imageUrl;
-	}
-
-	public String getRedirectUrl() {
-		return redirectUrl;
-	}
-
-	public String getChartletGroupId() {
-		return chartletGroupId;
-	}
-
-	public String getAppId() {
-		return appId;
-	}
+public class CirculationAdInfo extends AdInfo {
 }
