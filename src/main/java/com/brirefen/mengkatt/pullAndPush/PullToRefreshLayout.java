@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -110,6 +111,25 @@ public class PullToRefreshLayout extends RelativeLayout {
         bar.addView(progress, new LinearLayout.LayoutParams(height / 2, height / 2));
         bar.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         return bar;
+    }
+
+    /** Whether the list is empty or shows its first row in full. */
+    static boolean atTop(AbsListView list) {
+        if (list.getCount() == 0) {
+            return true;
+        }
+        View first = list.getChildAt(0);
+        return list.getFirstVisiblePosition() == 0 && first != null && first.getTop() >= 0;
+    }
+
+    /** Whether the list is empty or shows its last row in full. */
+    static boolean atBottom(AbsListView list) {
+        if (list.getCount() == 0) {
+            return true;
+        }
+        View last = list.getChildAt(list.getLastVisiblePosition() - list.getFirstVisiblePosition());
+        return list.getLastVisiblePosition() == list.getCount() - 1 && last != null
+                && last.getBottom() <= list.getMeasuredHeight();
     }
 
     public void setOnRefreshListener(PullRefreshListener listener) {

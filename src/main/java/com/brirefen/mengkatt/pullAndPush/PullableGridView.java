@@ -2,7 +2,6 @@ package com.brirefen.mengkatt.pullAndPush;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.GridView;
 
 /**
@@ -25,26 +24,11 @@ public class PullableGridView extends GridView implements Pullable {
 
     @Override
     public boolean canPullDown(boolean refreshAble) {
-        if (!refreshAble) {
-            return false;
-        }
-        if (getCount() == 0) {
-            return true;
-        }
-        View first = getChildAt(0);
-        return getFirstVisiblePosition() == 0 && first != null && first.getTop() >= 0;
+        return refreshAble && PullToRefreshLayout.atTop(this);
     }
 
     @Override
     public boolean canPullUp(boolean loadAble) {
-        if (!loadAble) {
-            return false;
-        }
-        if (getCount() == 0) {
-            return true;
-        }
-        View last = getChildAt(getLastVisiblePosition() - getFirstVisiblePosition());
-        return getLastVisiblePosition() == getCount() - 1 && last != null
-                && last.getBottom() <= getMeasuredHeight();
+        return loadAble && PullToRefreshLayout.atBottom(this);
     }
 }
