@@ -42,11 +42,6 @@ public class CropImageView extends ImageView {
     private float snapRadius;
     private float cornerLength;
 
-    public CropImageView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -79,10 +79,6 @@ public class PullToRefreshLayout extends RelativeLayout {
     private boolean pullDownAllowed = true;
     private boolean pullUpAllowed = true;
 
-    public PullToRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         int barHeight = Math.round(BAR_HEIGHT_DP * context.getResources().getDisplayMetrics().density);

@@ -14,16 +14,8 @@ public class PullableListView extends ListView implements Pullable {
 
     private boolean slipping = true;
 
-    public PullableListView(Context context) {
-        super(context);
-    }
-
     public PullableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PullableListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setSlipping(boolean slipping) {

@@ -41,10 +41,6 @@ public class ChickenTracksView extends View {
 	private float lastX, lastY;
 	private float stampDistance;
 
-	public ChickenTracksView(Context context) {
-		this(context, null);
-	}
-
 	public ChickenTracksView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		scrawlVO.setScrawlType("01");

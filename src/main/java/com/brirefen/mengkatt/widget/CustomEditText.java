@@ -17,10 +17,6 @@ public class CustomEditText extends EditText {
 	public boolean normal = true;
 	private Drawable clearDrawable;
 
-	public CustomEditText(Context context) {
-		super(context);
-	}
-
 	public CustomEditText(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

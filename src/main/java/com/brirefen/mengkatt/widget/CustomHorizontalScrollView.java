@@ -9,10 +9,6 @@ import android.widget.HorizontalScrollView;
  */
 public class CustomHorizontalScrollView extends HorizontalScrollView {
 
-	public CustomHorizontalScrollView(Context context) {
-		super(context);
-	}
-
 	public CustomHorizontalScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -9,10 +9,6 @@ import android.widget.ListView;
  */
 public class CustomListView extends ListView {
 
-	public CustomListView(Context context) {
-		super(context);
-	}
-
 	public CustomListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

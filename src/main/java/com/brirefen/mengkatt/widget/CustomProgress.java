@@ -19,10 +19,6 @@ public class CustomProgress extends ProgressBar {
 	private String text = "";
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-	public CustomProgress(Context context) {
-		this(context, null);
-	}
-
 	public CustomProgress(Context context, AttributeSet attrs) {
 		super(context, attrs, android.R.attr.progressBarStyleHorizontal);
 		textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14,

@@ -9,10 +9,6 @@ import android.widget.SeekBar;
  */
 public class CustomSeekBar extends SeekBar {
 
-	public CustomSeekBar(Context context) {
-		super(context);
-	}
-
 	public CustomSeekBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

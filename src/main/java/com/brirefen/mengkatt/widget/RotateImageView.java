@@ -14,10 +14,6 @@ public class RotateImageView extends ImageView {
 	private static final int ANIMATION_MS = 300;
 	private int lastDegrees;
 
-	public RotateImageView(Context context) {
-		super(context);
-	}
-
 	public RotateImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

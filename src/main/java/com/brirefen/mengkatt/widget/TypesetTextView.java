@@ -9,10 +9,6 @@ import android.widget.TextView;
  */
 public class TypesetTextView extends TextView {
 
-	public TypesetTextView(Context context) {
-		super(context);
-	}
-
 	public TypesetTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
