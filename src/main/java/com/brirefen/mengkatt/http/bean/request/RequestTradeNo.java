@@ -38,11 +38,4 @@ public class RequestTradeNo {
 	public void setPackageNo(String packageNo) {
 		this.packageNo = packageNo;
 	}
-
-	@Override
-	public String toString() {
-		return "RequestTradeNo [softwarePlatform=" + softwarePlatform + ", rechargeChannel=" + rechargeChannel + ", userId=" + userId
-				+ ", appId=" + appId + ", appenv=" + appenv + ", packageNo=" + packageNo + "]";
-	}
-
 }
