@@ -11,6 +11,7 @@ import com.brirefen.mengkatt.bean.AppStatisticBaseInfo;
 import com.brirefen.mengkatt.bean.AppStatisticContitionInfo;
 import com.brirefen.mengkatt.bean.AppStatisticTaskInfo;
 import com.brirefen.mengkatt.global.BaseApplication;
+import com.brirefen.mengkatt.widget.ExpandableTextView;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.http.HttpHandler;
 
@@ -41,8 +42,15 @@ public class AppDetailActivityTest {
         TextView name = (TextView) screen.findViewById(R.id.tv_detail_app_name);
         Waits.until(() -> "示例应用一".equals(name.getText().toString()));
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        TextView intro = (TextView) ((android.view.ViewGroup) screen.findViewById(R.id.expand_detail_introduction_text_view)).getChildAt(0);
-        assertTrue(intro.getText().toString().endsWith("A placeholder app."));
+        ExpandableTextView introduction = (ExpandableTextView) screen.findViewById(R.id.expand_detail_introduction_text_view);
+        TextView intro = (TextView) introduction.getChildAt(0);
+        assertTrue(intro.getText().toString().contains("A placeholder app.\nIt opens"));
+        // The long introduction shows its first three lines; a tap unfolds the rest.
+        assertEquals(3, intro.getMaxLines());
+        assertTrue(intro.getHeight() < intro.getLayout().getHeight());
+        introduction.performClick();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertEquals(intro.getLayout().getHeight(), intro.getHeight());
         assertEquals(1, ((GridView) screen.findViewById(R.id.app_detail_pic_show)).getAdapter().getCount());
 
         screen.downloadButton.performClick();

@@ -5,14 +5,19 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
 
 import com.brirefen.mengkatt.HomeStart;
 import com.brirefen.mengkatt.R;
 import com.brirefen.mengkatt.Waits;
+import com.brirefen.mengkatt.activity.BoutiqueAppActivity;
 import com.brirefen.mengkatt.activity.DailyRecommendActivity;
 import com.brirefen.mengkatt.global.BaseApplication;
 import com.brirefen.mengkatt.viewstate.fragment.DisConnectFragMent;
+import com.brirefen.mengkatt.viewstate.fragment.FailFragMent;
 import com.brirefen.mengkatt.viewstate.fragment.LoadingFragment;
+import com.brirefen.mengkatt.viewstate.fragment.NoDataFragMent;
 import com.brirefen.mengkatt.viewstate.fragment.SuccessFragMent;
 
 import org.junit.Test;
@@ -56,7 +61,33 @@ public class NetStateTest {
         assertEquals(requests + 1, server.count("clientQueryProductRecommendList"));
     }
 
-    private static Fragment shown(DailyRecommendActivity screen) {
+    @Test
+    public void aFailedFirstLoadShowsFailOrNoDataThenReloadsWhenTheNetworkComesBack() {
+        BaseApplication app = HomeStart.run();
+        StandInServer server = StandInRunner.server();
+        DailyRecommendActivity daily;
+        BoutiqueAppActivity boutique;
+        server.pause();
+        try {
+            daily = Robolectric.buildActivity(DailyRecommendActivity.class).setup().get();
+            boutique = Robolectric.buildActivity(BoutiqueAppActivity.class).setup().get();
+            ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+            Waits.until(() -> shown(daily) instanceof FailFragMent && shown(boutique) instanceof NoDataFragMent);
+        } finally {
+            server.resume();
+        }
+
+        network(app, false);
+        network(app, true);
+        assertTrue(shown(daily) instanceof LoadingFragment);
+        assertTrue(shown(boutique) instanceof LoadingFragment);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        Waits.until(() -> shown(daily) instanceof SuccessFragMent && shown(boutique) instanceof SuccessFragMent);
+        ListView apps = (ListView) boutique.findViewById(R.id.botique_app_app_download_list);
+        assertEquals(2, apps.getAdapter().getCount());
+    }
+
+    private static Fragment shown(FragmentActivity screen) {
         return screen.getSupportFragmentManager().findFragmentById(R.id.state_fragment);
     }
 
