@@ -18,6 +18,9 @@ import com.brirefen.mengkatt.Waits;
 import com.brirefen.mengkatt.activity.PersonalCenterActivity;
 import com.brirefen.mengkatt.activity.QqWeiboAuthorizeActivity;
 import com.brirefen.mengkatt.global.BaseApplication;
+import com.brirefen.mengkatt.global.Constant;
+import com.brirefen.mengkatt.util.PhotoUtils;
+import com.brirefen.mengkatt.util.PrefsManager;
 import com.brirefen.mengkatt.wxapi.WXEntryActivity;
 
 import org.junit.Test;
@@ -57,6 +60,11 @@ public class SharePictureTest {
         return ShareSteps.waitToast();
     }
 
+    /** The app has taken in the score reply: it keeps today's date under the task's key. */
+    private static boolean scoredToday(int task) {
+        return PhotoUtils.formatDate(0).equals(PrefsManager.getInstance().getString(Constant.SharedPrefer.userTaskTab[task]));
+    }
+
     @Test
     public void sharesThePictureToEachPlatformAndScoresOnceADay() throws Exception {
         int user = Accounts.signIn("issue11-share");
@@ -74,10 +82,10 @@ public class SharePictureTest {
         String success = screen.getString(R.string.errcode_success);
 
         assertEquals(success, share(screen, R.id.iv_qq_space_share)); // QQ zone: score 04
-        Waits.until(() -> StandInRunner.server().userScore(user) == score + 20);
+        Waits.until(() -> StandInRunner.server().userScore(user) == score + 20 && scoredToday(3));
         screen.findViewById(R.id.iv_weixin_friend_share).performClick(); // WeChat moments: score 05
         ShareSteps.answerFromClient(controller);
-        Waits.until(() -> StandInRunner.server().userScore(user) == score + 40);
+        Waits.until(() -> StandInRunner.server().userScore(user) == score + 40 && scoredToday(4));
         assertEquals(success, share(screen, R.id.iv_qq_space_share)); // a second share the same day
         screen.findViewById(R.id.iv_weixin_friend_share).performClick();
         ShareSteps.answerFromClient(controller);
