@@ -43,7 +43,8 @@ public class SplashAdTest {
             BaseApplication.db.saveAll(Arrays.asList(ad(1, "101"), ad(9, "109")));
             int lists = server.count("clientRequestNewSplashScreenList");
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            Waits.until(() -> server.count("clientRequestNewSplashScreenList") > lists);
+            // the app has taken in the server's list: it keeps only the ads listed (ad 1)
+            Waits.until(() -> server.count("clientRequestNewSplashScreenList") > lists && storedAdIds().equals(Arrays.asList(1)));
 
             int score = server.userScore(userId);
             splash.findViewById(R.id.iv_login).performClick();
