@@ -19,7 +19,6 @@ import com.brirefen.mengkatt.bean.DialogBoxInfo;
 import com.brirefen.mengkatt.bean.PhotoFrameInfo;
 import com.brirefen.mengkatt.global.BaseApplication;
 import com.brirefen.mengkatt.global.Constant;
-import com.brirefen.mengkatt.http.HttpRequests;
 import com.brirefen.mengkatt.util.FileUtils;
 import com.brirefen.mengkatt.util.PrefsManager;
 import com.lidroid.xutils.db.sqlite.Selector;
@@ -41,6 +40,7 @@ import server.StandInRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(StandInRunner.class)
@@ -53,9 +53,9 @@ public class ManageMaterialsTest {
         int user = Accounts.signIn("manage-d");
         HomeStart.run();
         // what earlier downloads left: pack 101 (two stickers), frame 201, bubble 401
-        new HttpRequests().clientAddChartletExchangeRecord("101", "0", "00");
-        Waits.until(() -> Accounts.params("clientAddChartletExchangeRecord").stream()
-                .anyMatch(p -> p.contains("\"userId\":\"" + user + "\"")));
+        // sent as the app sends it, and answered (the server has then stored the pack as the user's)
+        assertTrue(Accounts.post("clientAddChartletExchangeRecord", "{\"chartletGroupId\":\"101\",\"consumeScore\":\"0\","
+                + "\"exchangeWay\":\"00\",\"userId\":\"" + user + "\"}").contains("\"resultCode\":\"200\""));
         String folder = FileUtils.getSaveDirWithSub(4, "萌兔");
         ChartletGroupInfo pack = new ChartletGroupInfo();
         pack.setChartletGroupId("101");
