@@ -36,6 +36,7 @@ public class AppLauncher {
         if (launch.isEmpty()) {
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         } else {
+            HomeStart.run(); // what Home's onCreate does past its check for the screens it leads to
             String name = launch.startsWith(".") || !launch.contains(".") || launch.startsWith("activity.") || launch.startsWith("wxapi.")
                     ? app.getPackageName() + (launch.startsWith(".") ? "" : ".") + launch : launch;
             intent = new Intent().setClassName(app, name);
