@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.brirefen.mengkatt.R;
 import com.brirefen.mengkatt.bean.SavePictureInfo;
 
 import java.io.File;
@@ -38,7 +39,7 @@ final  class SavePictureThread extends Thread {
 		// The file name is appended without a separator, so the stored path and getSaveDir(1) must
 		// both end with one.
 		String path = this.helper.getString("keyStoragePath");
-		if (TextUtils.isEmpty(path)) {
+		if (TextUtils.isEmpty(path) || path.equals(activity.getString(R.string.camera_default_path))) {
 			// 未设置路径
 			path = FileUtils.getSaveDir(1);
 		}

@@ -5,15 +5,19 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
+import com.brirefen.mengkatt.Pictures;
 import com.brirefen.mengkatt.R;
 import com.brirefen.mengkatt.Ui;
 import com.brirefen.mengkatt.Waits;
+import com.brirefen.mengkatt.util.FileUtils;
 import com.brirefen.mengkatt.util.PrefsManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 import server.StandInRunner;
 
@@ -60,5 +64,19 @@ public class SettingsActivityTest {
         Ui.tap(settings.findViewById(R.id.layout_check_update));
         Waits.until(() -> app.getString(R.string.latest_version).equals(Ui.toast()));
         assertEquals(before + 1, StandInRunner.server().count("clientUpdateVersion"));
+    }
+
+    @Test
+    public void afterRestoreDefaultsAPictureIsSavedIntoTheDefaultFolder() {
+        PrefsManager.getInstance().put("keyStoragePath", "/sdcard/Pictures/");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        Ui.tap(settings.findViewById(R.id.layout_default_setting));
+
+        EditActivity editor = Pictures.openEditor(Pictures.png("default-folder.png", 40, 30).getPath()).get();
+        Ui.click(editor.findViewById(R.id.tv_common_right_header));
+        Waits.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        File saved = new File(shadowOf(app).getNextStartedActivity().getStringExtra("localPath"));
+        assertEquals(new File(FileUtils.getSaveDir(1)), saved.getParentFile());
+        assertTrue(saved.isFile());
     }
 }
