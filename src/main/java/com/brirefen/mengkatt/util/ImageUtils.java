@@ -27,13 +27,13 @@ public class ImageUtils {
 	}
 
 	/** The scale at which a width x height picture fits in boxWidth x boxHeight. */
-	public float getFitScale(int boxHeight, int boxWidth, int width, int height) {
+	public float getFitScale(int boxWidth, int boxHeight, int width, int height) {
 		return Math.min((float) boxWidth / width, (float) boxHeight / height);
 	}
 
-	/** The same for the picture turned a quarter, so its width stands upright. */
-	public float getRotatedFitScale(int boxHeight, int boxWidth, int width, int height) {
-		return Math.min((float) boxWidth / height, (float) boxHeight / width);
+	/** The same after a quarter turn: the picture given is already turned, so it fits as it is. */
+	public float getRotatedFitScale(int boxWidth, int boxHeight, int width, int height) {
+		return getFitScale(boxWidth, boxHeight, width, height);
 	}
 
 	public byte[] readFile(String path) {

@@ -177,6 +177,23 @@ public class EditActivityTest {
         assertTrue(editor.changed);
         assertNotSame(before, editor.resultBitmap);
         assertSame(editor.resultBitmap, shown(editor));
+        assertEquals(40f / 30, (float) editor.resultBitmap.getWidth() / editor.resultBitmap.getHeight(), 0.02f);
+    }
+
+    @Test
+    public void theStickerLayerCoversThePictureFittedAndAfterAQuarterTurn() {
+        EditActivity editor = Pictures.openEditor(Pictures.png("portrait.png", 60, 90).getPath()).get();
+        View picture = editor.centerFragment.editPageImage;
+        View layer = editor.centerFragment.chartletLayout;
+        assertEquals(picture.getWidth() + "x" + picture.getHeight(), layer.getWidth() + "x" + layer.getHeight());
+
+        editor.findViewById(R.id.edit_bottom_btn_edit).performClick();
+        editor.findViewById(R.id.edit_tv_pop_rotation).performClick();
+        editor.findViewById(R.id.edit_btn_clockwise_rotation).performClick();
+        headerButton(editor, 2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(picture.getWidth() > picture.getHeight());
+        assertEquals(picture.getWidth() + "x" + picture.getHeight(), layer.getWidth() + "x" + layer.getHeight());
     }
 
     @Test

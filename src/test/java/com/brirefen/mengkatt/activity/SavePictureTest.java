@@ -59,6 +59,8 @@ public class SavePictureTest {
             in.read(head);
         }
         assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, head);
+        java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(saved);
+        assertEquals(40f / 30, (float) image.getWidth() / image.getHeight(), 0.02f); // nothing trimmed
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getPath()));
         assertTrue(editor.isFinishing());
         assertTrue(album.isFinishing()); // closed by the broadcast

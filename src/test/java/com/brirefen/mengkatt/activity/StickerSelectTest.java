@@ -80,6 +80,9 @@ public class StickerSelectTest {
         shadowOf(editor).receiveResult(request.intent, 4, result);
         ShadowLooper.idleMainLooper();
         assertEquals(1, editor.centerFragment.chartletHolder.picInfos.size());
+        View picture = editor.centerFragment.editPageImage;
+        assertEquals(new android.graphics.Point(picture.getWidth() / 2, picture.getHeight() / 2),
+                editor.centerFragment.chartletHolder.views.get(0).centerPoint); // the picture's centre
         String picked = PrefsManager.getInstance().getString(Constant.LastUseMaterial.getLastUseMaterialKey());
         // The newest group comes first: the downloaded one.
         assertEquals("70", picked);
