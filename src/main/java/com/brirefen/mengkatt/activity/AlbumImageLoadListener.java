@@ -27,6 +27,8 @@ class AlbumImageLoadListener extends SimpleImageLoadingListener {
     public void onLoadingComplete(String imageUri, View ivLoad, Bitmap bitmap) {
         view.setImageDrawable(new RoundedBitmapDrawable(bitmap, DisplayUtils.dpToPx(5.0F), 0));
         view.setBackgroundDrawable(activity.createBorderDrawable("#ffffff"));
-        activity.pendingPaths.add(imagePath);
+        if (activity.pendingPaths != null) {
+            activity.pendingPaths.add(imagePath);
+        }
     }
 }
