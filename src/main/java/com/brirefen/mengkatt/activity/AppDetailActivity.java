@@ -390,6 +390,7 @@ public class AppDetailActivity extends BaseFragmentActivity {
                     true, false, null);
         } catch (DbException e) {
             LogUtils.e(e.getMessage(), e);
+            return;
         }
         percentText.setTextColor(getResources().getColor(R.color.brown_d09681));
         downloadButton.setVisibility(View.GONE);
@@ -476,6 +477,7 @@ public class AppDetailActivity extends BaseFragmentActivity {
         DbUtils db = BaseApplication.db;
         db.configAllowTransaction(true);
         db.configDebug(true);
+        List<Object> saved = new ArrayList<Object>();
         try {
             AppStatisticBaseInfo model = db.findFirst(Selector
                     .from(AppStatisticBaseInfo.class)
@@ -486,7 +488,8 @@ public class AppDetailActivity extends BaseFragmentActivity {
                         .setUserId(BaseApplication.baseInstance().mUser.getUserId());
                 appStatisticInfo.setAppId(appInfo.getAppId());
                 appStatisticInfo.setAppPackageName(appInfo.getAppPackageName());
-                db.save(appStatisticInfo);
+                db.saveOrUpdate(appStatisticInfo);
+                saved.add(appStatisticInfo);
                 List<AppScoreInfo> scoreList = appInfo.getAppScoreList();
                 if (scoreList != null) {
                     for (AppScoreInfo appScoreInfo : scoreList) {
@@ -496,7 +499,8 @@ public class AppDetailActivity extends BaseFragmentActivity {
                             task.setScoreType(appScoreInfo.getScoreType());
                             task.setScoreAmount(appScoreInfo.getScoreAmount());
                             task.setSend(false);
-                            db.save(task);
+                            db.saveOrUpdate(task);
+                            saved.add(task);
                             List<AppStatisticTaskInfo> query = db.findAll(Selector
                                     .from(AppStatisticTaskInfo.class).where("app_id", "=", appInfo.getAppId()));
                             Integer taskId = null;
@@ -514,7 +518,8 @@ public class AppDetailActivity extends BaseFragmentActivity {
                                     conditionInfo.setAppId(appInfo.getAppId());
                                     conditionInfo.setCode(condition.getCode());
                                     conditionInfo.setTime(condition.getTime());
-                                    db.save(conditionInfo);
+                                    db.saveOrUpdate(conditionInfo);
+                                    saved.add(conditionInfo);
                                 }
                             }
                         }
@@ -523,6 +528,13 @@ public class AppDetailActivity extends BaseFragmentActivity {
             }
         } catch (DbException e) {
             e.printStackTrace();
+            for (Object entity : saved) {
+                try {
+                    db.delete(entity);
+                } catch (DbException ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
     }
     
