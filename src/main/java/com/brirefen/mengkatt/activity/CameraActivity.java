@@ -462,6 +462,12 @@ public class CameraActivity extends BaseFragmentActivity {
 		if (activity != null) {
 			final MediaPlayer sound = MediaPlayer.create(activity, soundId);
 			sound.setLooping(false);
+			sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+				}
+			});
 			sound.start();
 		}
 	}
@@ -571,10 +577,24 @@ public class CameraActivity extends BaseFragmentActivity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		// After a pause without a stop, reopen the released camera once initCamera has run.
+		if (camera == null && cameraInfo != null) {
+			if (isBackCamera) {
+				openCamera(true);
+			} else {
+				openCamera(false);
+			}
+			configureCamera();
+		}
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
-		// The camera is released on every pause; onRestart reopens it once the activity returns
-		// from being stopped.
+		// The camera is released on every pause; onRestart or onResume reopens it when the
+		// activity returns.
 		releaseCamera();
 		System.gc();
 	}
