@@ -46,8 +46,8 @@ class ChartletDownloadThread extends Thread {
 	 */
 	@Override
 	public void run() {
-		// Every item adds one step: cached items here, downloaded ones in ChartletDownloadCallback
-		// after saving.
+		// Every item adds one step: cached and failed items here, downloaded ones in
+		// ChartletDownloadCallback after saving.
 		for (int i = 0; i < details.size(); i++) {
 			ChartletDetailInfo info = details.get(i);
 			// 数据库中尚无该贴图数据
@@ -63,12 +63,16 @@ class ChartletDownloadThread extends Thread {
 
 					// The name is the URL part between the last "/" and the last ".", e.g.
 					// ".../b12.png" gives "b12". With no "." after the last "/", substring throws
-					// and the item is skipped without a step.
+					// and the item is counted as a failed step.
 					ChartletDownloadCallback callback = new ChartletDownloadCallback(this, info);
 					// 保存到本地
 					PhotoUtils.saveEncryptedPicture(data, savePath + fileName, callback);
 				} catch (Exception e) {
 					e.printStackTrace();
+					activity.currentProgress++;
+					Message message = activity.handler.obtainMessage();
+					message.what = 21;
+					activity.handler.sendMessage(message);
 				}
 			} else {
 				activity.currentProgress++;
