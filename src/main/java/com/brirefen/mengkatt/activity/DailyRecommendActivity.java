@@ -114,6 +114,7 @@ public class DailyRecommendActivity extends BaseFragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		// The list is cleared and dropped only when it holds items. An empty list is left as it
 		// is.
 		viewStateManager.reset();
