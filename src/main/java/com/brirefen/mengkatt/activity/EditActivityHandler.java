@@ -61,7 +61,7 @@ class EditActivityHandler extends Handler {
                             // If the deleted box was selected, selection moves to the first
                             // remaining box. Otherwise the selected box is reselected at its new
                             // index, since later boxes shifted down by one.
-                            if (activity.selectedDialogId == Integer.parseInt(dialogBoxId)) {
+                            if (activity.selectedDialogId == Integer.parseInt(dialogBoxId) && !activity.dialogBoxes.isEmpty()) {
                                 activity.onDialogBoxSelected(Integer.parseInt(activity.dialogBoxes.get(0).getDialogBoxId()), 0, activity.dialogBoxes.get(0), activity.dialogGrid.getChildAt(0));
                             } else {
                                 for (int i = 0; i < activity.dialogBoxes.size(); i++) {
