@@ -436,6 +436,7 @@ public class HomeActivity extends BaseFragmentActivity {
 			// 设置静态背景
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
+			BitmapFactory.decodeResource(getResources(), R.drawable.home_page_bg, options);
 			Bitmap img = null;
 			if (options.outHeight > Constant.DisplayInfo.heightPixels) {
 				options.inSampleSize = options.outHeight / Constant.DisplayInfo.heightPixels;
