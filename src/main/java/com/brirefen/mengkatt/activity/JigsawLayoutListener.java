@@ -74,6 +74,14 @@ class JigsawLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener{
                                 activity.db.delete(jigsaw);
                         }
                     }
+                    if (activity.jigsawList.isEmpty()) {
+                        activity.showLoadingOrNoData(false);
+                        activity.loadingProgress.setVisibility(View.GONE);
+                        activity.noDataView.setVisibility(View.VISIBLE);
+                        activity.puzzleLayout.getViewTreeObserver()
+                                        .removeGlobalOnLayoutListener(this);
+                        return;
+                    }
                     // 获取最新的图片
                     JigsawInfo jawInfo = activity.jigsawList.get(0);
                     // 设置背景图片
@@ -102,7 +110,7 @@ class JigsawLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener{
             }
 	    }
 
-	    // Reached on every path, including after a DbException, so the load never repeats.
+	    // Reached on every other path, including after a DbException, so the load never repeats.
 	    activity.puzzleLayout.getViewTreeObserver()
 	                    .removeGlobalOnLayoutListener(this);
 	}
