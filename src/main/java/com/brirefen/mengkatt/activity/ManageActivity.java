@@ -47,6 +47,12 @@ public class ManageActivity extends BaseFragmentActivity implements View.OnClick
 		
 		initLayoutViews();
 		bindClickListeners();
+		if (savedInstanceState != null) {
+			chartletFragment = (ManageChartletTabFragment) getSupportFragmentManager().findFragmentByTag("manage_tab_0");
+			photoFrameFragment = (ManagePagePhotoFrameFragment) getSupportFragmentManager().findFragmentByTag("manage_tab_1");
+			dialogFragment = (ManagePageDialogFragment) getSupportFragmentManager().findFragmentByTag("manage_tab_2");
+			jigsawFragment = (ManagePageJigsawFragment) getSupportFragmentManager().findFragmentByTag("manage_tab_3");
+		}
 		Bundle b = getIntent().getExtras();
 		if(b != null){
 			// getInt returns 0 for a missing key, so the chartlet tab is the default.
@@ -150,7 +156,7 @@ public class ManageActivity extends BaseFragmentActivity implements View.OnClick
 					chartletFragment = new ManageChartletTabFragment();
 					// add is used only for a new fragment; adding an existing instance again would
 					// fail.
-					ft.add(R.id.manage_center_content, chartletFragment);
+					ft.add(R.id.manage_center_content, chartletFragment, "manage_tab_0");
 				} else {
 					ft.show(chartletFragment);
 				}
@@ -158,7 +164,7 @@ public class ManageActivity extends BaseFragmentActivity implements View.OnClick
 			case 1:
 				if (photoFrameFragment == null) {
 					photoFrameFragment = new ManagePagePhotoFrameFragment();
-					ft.add(R.id.manage_center_content, photoFrameFragment);
+					ft.add(R.id.manage_center_content, photoFrameFragment, "manage_tab_1");
 				} else {
 					ft.show(photoFrameFragment);
 				}
@@ -167,7 +173,7 @@ public class ManageActivity extends BaseFragmentActivity implements View.OnClick
 			case 2:
 				if (dialogFragment == null) {
 					dialogFragment = new ManagePageDialogFragment();
-					ft.add(R.id.manage_center_content, dialogFragment);
+					ft.add(R.id.manage_center_content, dialogFragment, "manage_tab_2");
 				} else {
 					ft.show(dialogFragment);
 				}
@@ -176,7 +182,7 @@ public class ManageActivity extends BaseFragmentActivity implements View.OnClick
 			case 3:
 				if (jigsawFragment == null) {
 					jigsawFragment = new ManagePageJigsawFragment();
-					ft.add(R.id.manage_center_content, jigsawFragment);
+					ft.add(R.id.manage_center_content, jigsawFragment, "manage_tab_3");
 				} else {
 					ft.show(jigsawFragment);
 				}
