@@ -44,6 +44,7 @@ import com.brirefen.mengkatt.widget.RoundImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -289,6 +290,11 @@ public class PersonalCenterActivity extends BaseFragmentActivity {
         FileInputStream inputStream = FileUtils.openInternalFile("avatar");
         if (inputStream != null) {
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             avatarView.setImageBitmap(bitmap);
         } else {
             Drawable drawable = getResources().getDrawable(R.drawable.login_default_avatar);
