@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
+import java.util.Arrays;
+
 import com.brirefen.mengkatt.bean.SplashADInfo;
 import com.brirefen.mengkatt.util.DeviceUtils;
 
@@ -54,7 +56,7 @@ class SplashAdClickListener implements View.OnClickListener {
 				activity.recordAdClick(adId);
 			}else{
 				//判断是否有此开屏广告id
-				if(!activity.prefs.getString(activity.todayAddScoreKey).contains(adId+"")){
+				if(!Arrays.asList(activity.prefs.getString(activity.todayAddScoreKey).split("\\D+")).contains(adId+"")){
 					activity.recordAdClick(adId);
 				}
 			}
