@@ -20,6 +20,11 @@ class WxOrderCallback extends HttpCallback2 {
 		// With no response or no prepay map, no payment is launched.
 		if(respond != null && respond.getPrepayParamMap() != null)
 			activity.launchWxPay(respond.getPrepayParamMap());
+		else if(activity.progressDialog != null && activity.progressDialog.isShowing()) {
+			DialogHelper.dismissDialog(activity.progressDialog);
+			activity.showShortToast(activity.getString(R.string.submit_orders_exception));
+			activity.tunePayButton.setClickable(true);
+		}
 	}
 	
 	@Override
