@@ -187,7 +187,7 @@ public class EditPageBottomFilterFragment extends BaseFragement {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (filters != null && filters.isEmpty()) {
+		if (filters != null && !filters.isEmpty()) {
 			filters.clear();
 			filters = null;
 		}
