@@ -123,13 +123,13 @@ public class EditPageCenterDialogFragment extends BaseFragement {
 			editActivity.dialogBoxChartlet = dialogBox;
 			editActivity.textChartlet = dialogBox.getTextEditInfo();
 			applyStyle();
-			// This click runs before the listener below is set, so it only reaches a listener left
-			// by an earlier bind. On the first bind there is none.
-			previewText.performClick();
 		}
 		
 		// Each bind installs a new listener, replacing the previous one.
 		previewText.setOnClickListener(new CenterTextClickListener(this));
+		if(dialogBox != null) {
+			previewText.performClick();
+		}
 		
 	}
 	
