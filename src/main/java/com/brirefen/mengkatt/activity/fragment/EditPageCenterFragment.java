@@ -181,7 +181,7 @@ public class EditPageCenterFragment extends BaseFragement {
         int topDistance = photoFrame.getTopPaddingDistance();
         int leftDistance = photoFrame.getLeftPaddingDistance();
         // A nonzero area is given in pixels of the frame design (designWidth x designHeight) and
-        // is mapped onto the background's current size. For example, design 720x960 with an area
+        // is mapped onto the frame box size. For example, design 720x960 with an area
         // of 600x800 at top 80, left 60, on a 1020x1360 background, becomes 850x1133 at top 113,
         // left 85.
         if (areaWidth != 0 && areaHeight != 0) {
@@ -189,8 +189,8 @@ public class EditPageCenterFragment extends BaseFragement {
             // passed.
             isRotate = true;
             // 根据相对值计算相框实际宽高
-            float bgWidth = photoFrameBg.getWidth();
-            float bgHeight = photoFrameBg.getHeight();
+            float bgWidth = frameWidth;
+            float bgHeight = frameHeight;
             float topP = (float) topDistance / designHeight;
             float leftP = (float) leftDistance / designWidth;
             float widthP = (float) areaWidth / designWidth;
@@ -339,14 +339,17 @@ public class EditPageCenterFragment extends BaseFragement {
         imageChanged = true;
         // 旋转后的图片
         try {
-            // On OutOfMemoryError only a log line is written, and the previous bitmap stays in
-            // use.
+            // On OutOfMemoryError a log line is written, the previous bitmap stays in use and
+            // the rotation state is restored.
             currentBitmap =
                     Bitmap.createBitmap(currentBitmap, 0, 0,
                             currentBitmap.getWidth(), currentBitmap.getHeight(),
                             matrix, true);
         } catch (OutOfMemoryError e) {
             LogUtils.i(e.getMessage());
+            if (type == 0 || type == 1) {
+                rotated = !rotated;
+            }
         }
         // 根据旋转状态决定是否适合显示区域
         if (rotated) {
@@ -441,7 +444,7 @@ public class EditPageCenterFragment extends BaseFragement {
                 designHeight = defaultBitmap.getHeight();
             }
         }
-        // Runs for both sources. The fitting uses photoFrameBg's current size.
+        // Runs for both sources. The fitting uses the frame box size that showFrame sets.
         showFrame(true, photoFrame);
     }
 
