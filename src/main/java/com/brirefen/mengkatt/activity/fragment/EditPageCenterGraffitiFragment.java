@@ -47,6 +47,7 @@ public class EditPageCenterGraffitiFragment extends BaseFragement {
         graffitiBitmap =
                 ImageUtils.getInstance().fitBitmap(editActivity.resultBitmap,
                         editActivity.centerFragment.getDisplayWidth(), editActivity.centerFragment.getDisplayHeight());
+        updateLayoutParams();
         tracksView.setPaintMode(0);
         tracksView.setBitmap(graffitiBitmap.getWidth(), graffitiBitmap.getHeight(),
                 graffitiBitmap);
