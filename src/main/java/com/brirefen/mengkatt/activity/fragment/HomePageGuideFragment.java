@@ -167,8 +167,9 @@ public class HomePageGuideFragment extends BaseFragement{
     	List<DialogBoxInfo> dialogBoxInfos = null;
     	//只有这一个地方会通过parser获取数据，因此我们的变量创建在这里即可
 		DialogBoxInfo dialogBoxInfo = null;
+		InputStream is = null;
 		try {
-			InputStream is = getActivity().getAssets().open("dialog/dialogBoxs.xml"); 
+			is = getActivity().getAssets().open("dialog/dialogBoxs.xml"); 
 			XmlPullParser parser = Xml.newPullParser(); //由android.util.Xml创建一个XmlPullParser实例  
 			parser.setInput(is, "UTF-8");               //设置输入流 并指明编码方式  
 			int eventType = parser.getEventType();  
@@ -219,7 +220,9 @@ public class HomePageGuideFragment extends BaseFragement{
 		    e.printStackTrace();
 		} catch (XmlPullParserException e) {     
 		    e.printStackTrace();     
-		}  
+		} finally {
+			closeQuietly(is);
+		}
 		//还是需要一句语句来判断数据库是否已经存入数据，否则会一直存入，而且不缺该类数据
 		try {
 			List<DialogBoxInfo> boxInfos = db.findAll(DialogBoxInfo.class);
@@ -239,8 +242,9 @@ public class HomePageGuideFragment extends BaseFragement{
     	List<PhotoFrameInfo> photoFrameInfos = null;
 		//只有这一个地方会通过parser获取数据，因此我们的变量创建在这里即可
 		PhotoFrameInfo photoFrameInfo = null;
+		InputStream is = null;
 		try {
-			InputStream is = getActivity().getAssets().open("frame/photoFrames.xml"); 
+			is = getActivity().getAssets().open("frame/photoFrames.xml"); 
 			XmlPullParser parser = Xml.newPullParser(); //由android.util.Xml创建一个XmlPullParser实例  
 			parser.setInput(is, "UTF-8");               //设置输入流 并指明编码方式  
 			int eventType = parser.getEventType();     
@@ -287,7 +291,9 @@ public class HomePageGuideFragment extends BaseFragement{
 		    e.printStackTrace();
 		} catch (XmlPullParserException e) {     
 		    e.printStackTrace();     
-		} 
+		} finally {
+			closeQuietly(is);
+		}
 		//还是需要一句语句来判断数据库是否已经存入数据，否则会一直存入，而且不缺该类数据
 		try {
 			List<PhotoFrameInfo> frameInfos = db.findAll(PhotoFrameInfo.class);
@@ -486,6 +492,16 @@ public class HomePageGuideFragment extends BaseFragement{
 	private void startDataLoader(){
 		// All loading runs on a new thread, off the thread that called onActivityCreated.
 		new DataInitThread(this).start();
+	}
+
+	private static void closeQuietly(InputStream is){
+		if(is != null){
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**
