@@ -74,7 +74,7 @@ extends Handler{
 
                                 int i;
                                 for(i = 0; i < jigsawInfoList.size();i ++){
-                                    if(jigsawId.equals(jigsawInfoList.get(i).getJigsawId())){
+                                    if(fragment.jigsawId.equals(jigsawInfoList.get(i).getJigsawId())){
                                         fragment.selectJigsaw(jigsawInfoList.get(i),i,fragment.gridView.getChildAt(i));
                                         break;
                                     }
