@@ -194,8 +194,11 @@ public class JigsawPuzzleBottomBgFragment extends BaseFragement{
     public void onDestroy() {
     	super.onDestroy();
     	if(broadcastOperation != null){
-    		// Only the download receiver is unregistered here.
+    		// The download receiver is unregistered here.
     		broadcastOperation.onUnregister();
+    	}
+    	if(deleteReceiver != null){
+    		activity.unregisterReceiver(deleteReceiver);
     	}
     }
 }
