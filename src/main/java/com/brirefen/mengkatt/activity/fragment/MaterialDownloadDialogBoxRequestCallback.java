@@ -22,6 +22,9 @@ class MaterialDownloadDialogBoxRequestCallback
     public void onSuccess(String jsonString) {
 
         super.onSuccess(jsonString);
+        if (null == fragment.dialogBoxes) {
+            return;
+        }
         RespondDialogBoxList obj = null;
         obj = Constant.gson.fromJson(jsonString, RespondDialogBoxList.class);
         List<DialogBoxInfo> dialogBoxList = obj.getDialogBoxList();
@@ -32,10 +35,9 @@ class MaterialDownloadDialogBoxRequestCallback
         // 如果读取到数据,则更新Adapter,如果服务器没有更多数据,则不设置上拉刷新数据
         if (null != dialogBoxList) {
             fragment.refreshLayout.setCanPush(true);
-            // Taken before appending, so it is true only when items were already shown before this
-            // response.
-            isSuccess = fragment.dialogBoxes.size() > 0;
+            // Taken after appending, so it is true when items are shown after this response.
             fragment.appendDialogBoxes(dialogBoxList);
+            isSuccess = fragment.dialogBoxes.size() > 0;
         } else {
             fragment.refreshLayout.setCanPush(false);
             fragment.activity.showShortToast(fragment
