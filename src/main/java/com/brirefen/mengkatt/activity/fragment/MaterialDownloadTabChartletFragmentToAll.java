@@ -283,9 +283,9 @@ public class MaterialDownloadTabChartletFragmentToAll extends BaseFragement impl
             if (deltaPosition > -30) {
                 scrollPosition = 3;
             } else {
-                if (deltaPosition > -30 && deltaPosition > -50) {
-                    if (deltaPosition >= -50 && deltaPosition > -100) {
-                        if (deltaPosition >= -100 && deltaPosition > -150) {
+                if (deltaPosition <= -30 && deltaPosition <= -50) {
+                    if (deltaPosition <= -50 && deltaPosition <= -100) {
+                        if (deltaPosition <= -100 && deltaPosition <= -150) {
                             if (deltaPosition < -100 && deltaPosition <= -150) {
                                 scrollPosition = 15;
                             } else {
