@@ -80,27 +80,39 @@ public class QqShare {
             @Override
             public void run() {
                 // The share runs on a new worker thread with no looper. prepare() and loop() give
-                // it one so the SDK's listener callbacks and toasts can be delivered here.
+                // it one so the SDK's listener callbacks can be delivered here; each callback
+                // quits it, and toasts are shown on the UI thread.
                 Looper.prepare();
+                final Looper looper = Looper.myLooper();
                 mQQShare.shareToQQ(activity, params, new IUiListener() {
                     @Override
                     public void onCancel() {
-                        CustomToast.getInstance(activity).show(
-                                activity.getString(R.string.errcode_cancel), 0);
+                        showOnUi(R.string.errcode_cancel);
+                        looper.quit();
                     }
 
                     @Override
                     public void onComplete(Object response) {
-                        CustomToast.getInstance(activity).show(
-                                activity.getString(R.string.errcode_success), 0);
+                        showOnUi(R.string.errcode_success);
+                        looper.quit();
                     }
 
                     @Override
                     public void onError(UiError e) {
+                        looper.quit();
                     }
                 });
                 Looper.loop();
             }
         }).start();
+    }
+
+    private void showOnUi(final int resId) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                CustomToast.getInstance(activity).show(activity.getString(resId), 0);
+            }
+        });
     }
 }
