@@ -111,7 +111,12 @@ public class QqSpaceShare {
 
                     @Override
                     public void onError(UiError e) {
-
+                        CustomToast.getInstance(activity).show(e.errorMessage, 0);
+                        if (isUnlock) {
+                            WXEntryActivity wxEntryActivity = (WXEntryActivity) activity;
+                            wxEntryActivity.app.setShareResult(false);
+                            wxEntryActivity.finish();
+                        }
                     }
 
                     @Override
