@@ -171,7 +171,7 @@ public class QqWeiBoShare {
 		View view = LayoutInflater.from(context).inflate(R.layout.item_share_prompt_box, null);
 		RelativeLayout relativeCencel = (RelativeLayout) view.findViewById(R.id.relative_share_cancle);
 		RelativeLayout relativeSure = (RelativeLayout) view.findViewById(R.id.relative_share_sure);
-		EditText editContent = (EditText) view.findViewById(R.id.et_share_content);
+		final EditText editContent = (EditText) view.findViewById(R.id.et_share_content);
 		ImageView imageView = (ImageView) view.findViewById(R.id.iv_show_share_pic);
 		imageView.setImageBitmap(bitmap);
 		editContent.setText(content);
@@ -192,6 +192,7 @@ public class QqWeiBoShare {
 			public void onClick(View v) {
 				// The request is sent before dismissing. Its result arrives later as a toast from
 				// mCallBack.
+				QqWeiBoShare.this.content = editContent.getText().toString();
 				sendShareInfo();
 				dialog.dismiss();
 			}
