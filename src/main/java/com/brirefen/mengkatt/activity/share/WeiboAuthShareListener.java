@@ -41,6 +41,7 @@ class WeiboAuthShareListener implements WeiboAuthListener {
 			String code = values.getString("code");
 			if (!TextUtils.isEmpty(code)) {
 				String message = "您注册的应用程序签名不正确,请确保签名正确\nObtained the code: " + code;
+				ToastHelper.getInstance(shareHelper.activity).show(message, 1);
 			}
 		}
 	}
