@@ -93,9 +93,9 @@ public class AlbumAdapter extends BaseAdapter{
 				ImageLoader.getInstance().displayImage("file://"+path, holder.previewImage,options);
 
 				//删除磁盘缓存文件
-				String filePath = ImageLoader.getInstance().getDiscCache().get(path).getPath();
+				String filePath = ImageLoader.getInstance().getDiscCache().get("file://"+path).getPath();
 				if (!TextUtils.isEmpty(filePath)) {
-					DiskCacheUtils.removeFromCache(filePath, ImageLoader.getInstance().getDiskCache());
+					DiskCacheUtils.removeFromCache("file://"+path, ImageLoader.getInstance().getDiskCache());
 				}
 			}
 		}
