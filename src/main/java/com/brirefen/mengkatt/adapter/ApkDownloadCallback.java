@@ -60,6 +60,11 @@ class ApkDownloadCallback extends RequestCallBack<File> {
 
     @Override
     public void onFailure(HttpException error, String msg) {
+        LogUtils.e(msg, error);
+        ProductItemHandler holder = getHolder();
+        if (holder != null) {
+            holder.holder.actionButton.setBackgroundResource(R.drawable.btn_daily_start);
+        } else LogUtils.e("holder:nulll");
     }
 
     @Override
