@@ -70,7 +70,7 @@ class AppDownloadCallBack extends RequestCallBack<File>
         {
             holder.saveStatistics();
             // 安装apk
-            ApkUtils.installApk(new File(holder.getAppInfo().getAppDownUrl()),true);
+            ApkUtils.installApk(responseInfo.result,true);
             BaseApplication.baseInstance().isSelectAppDB = true;
         }
         else
@@ -83,7 +83,12 @@ class AppDownloadCallBack extends RequestCallBack<File>
     @Override
     public void onFailure(HttpException error, String msg)
     {
-
+        LogUtils.e(msg, error);
+        AppItemHandler holder = getHolder();
+        if (holder!=null)
+        {
+            holder.holder.statusText.setText(adapter.context.getString(R.string.continues));
+        }
     }
 
     @Override
