@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.util.LogUtils;
@@ -89,11 +90,13 @@ public class AppItemHandler implements View.OnClickListener
             AppStatisticBaseInfo baseInfo = dbUtils.findFirst(Selector.from(AppStatisticBaseInfo.class).where("app_id","=",appInfo.getAppId()));
             if (baseInfo==null)
             {
+                // The base row is saved last, so task and condition rows without it are left from a failed save.
+                dbUtils.delete(AppStatisticTaskInfo.class, WhereBuilder.b("app_id","=",appInfo.getAppId()));
+                dbUtils.delete(AppStatisticContitionInfo.class, WhereBuilder.b("app_id","=",appInfo.getAppId()));
                 AppStatisticBaseInfo statisticBaseInfo = new AppStatisticBaseInfo();
                 statisticBaseInfo.setUserId(BaseApplication.baseInstance().mUser.getUserId());
                 statisticBaseInfo.setAppId(appInfo.getAppId());
                 statisticBaseInfo.setAppPackageName(appInfo.getAppPackageName());
-                dbUtils.save(statisticBaseInfo);
 
                 List<AppScoreInfo> scoreInfos = appInfo.getAppScoreList();
                 if (scoreInfos!=null)
@@ -141,6 +144,7 @@ public class AppItemHandler implements View.OnClickListener
                         }
                     }
                 }
+                dbUtils.save(statisticBaseInfo);
             }
 
         }
@@ -167,6 +171,7 @@ public class AppItemHandler implements View.OnClickListener
         }
         else
         {
+            ImageLoader.getInstance().cancelDisplayTask(holder.icon);
             holder.icon.setImageBitmap(bmp);
         }
         holder.nameText.setText(appInfo.getAppName());
@@ -197,8 +202,6 @@ public class AppItemHandler implements View.OnClickListener
             int progress = downloadInfo.getFileLength() > 0 ? (int) (downloadInfo.getProgress() * 100 / downloadInfo.getFileLength()) : 0;
             holder.progressBar.setProgress(progress);
             holder.statusText.setText(progress + "%");
-
-            appInfo.setAppDownUrl(downloadInfo.getFileSavePath());
 
             File apkFile = new File(downloadInfo.getFileSavePath());
             if (!apkFile.exists())
@@ -239,6 +242,7 @@ public class AppItemHandler implements View.OnClickListener
      */
     public void onProgress(long total, long current)
     {
+        if (total <= 0) return;
         int progress = (int) (current * 100 / total);
         holder.progressBar.setMax(100);
         holder.progressBar.setProgress(progress);
@@ -348,7 +352,7 @@ public class AppItemHandler implements View.OnClickListener
                         LogUtils.e(ex.getMessage(), ex);
                     }
                     adapter.notifyDataSetChanged();
-                    holder.statusText.setText(adapter.context.getString(R.string.continues));
+                    holder.statusText.setText(adapter.context.getString(R.string.pause));
                     break;
 
                 case SUCCESS:
@@ -359,9 +363,9 @@ public class AppItemHandler implements View.OnClickListener
                     else
                     {
                         // 下载完成，点击安装
-                        File apkFile = new File(appInfo.getAppDownUrl());
+                        File apkFile = new File(downloadInfo.getFileSavePath());
                         ApkUtils.installApk(apkFile,true);
-                        LogUtils.i("安装路径："+appInfo.getAppDownUrl());
+                        LogUtils.i("安装路径："+downloadInfo.getFileSavePath());
                     }
                     break;
 
