@@ -202,6 +202,8 @@ public class ChartletListAdapter extends BaseExpandableListAdapter implements Vi
             } else {
                 convertView.setAlpha(1f);
             }
+        } else {
+            convertView.setAlpha(1f);
         }
         return convertView;
     }
