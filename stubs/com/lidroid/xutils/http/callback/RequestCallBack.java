@@ -33,6 +33,10 @@ public abstract class RequestCallBack<T> {
         return rate;
     }
 
+    public Object getUserTag() {
+        return userTag;
+    }
+
     public void setUserTag(Object userTag) {
         this.userTag = userTag;
     }

@@ -109,6 +109,14 @@ public class DailyAppAdapter extends BaseAdapter {
 			downloadItemViewHolder.refresh();
 		}else {
 			downloadItemViewHolder = (DownloadItemViewHolder) convertView.getTag();
+			DownloadInfo oldInfo = downloadItemViewHolder.downloadInfo;
+			if(oldInfo != null && oldInfo.getHandler() != null) {
+				RequestCallBack<File> oldCallBack = oldInfo.getHandler().getRequestCallBack();
+				if(oldCallBack != null && oldCallBack.getUserTag() instanceof WeakReference
+						&& ((WeakReference<?>) oldCallBack.getUserTag()).get() == downloadItemViewHolder) {
+					oldCallBack.setUserTag(null);
+				}
+			}
 			downloadItemViewHolder.update(downloadInfo, appInfo);
 		}
 		
@@ -209,6 +217,9 @@ public class DailyAppAdapter extends BaseAdapter {
 		}
 		
 		public void updateProgress(long total, long current) {
+			if(total <= 0) {
+				return;
+			}
 			int percentVal = (int) (100*current / total);			
 			viewHolder.progressBar.setMax(100);
 			viewHolder.progressBar.setProgress(percentVal);
@@ -220,9 +231,11 @@ public class DailyAppAdapter extends BaseAdapter {
 			switch (state) {
 			case WAITING:
 			case STARTED:
+			case LOADING:
 				viewHolder.btnDownload.setVisibility(View.VISIBLE);
 				viewHolder.btnDownload.setBackgroundResource(R.drawable.btn_daily_stop);
 				break;
+			case FAILURE:
 			case CANCELLED:
 				viewHolder.btnDownload.setVisibility(View.VISIBLE);
 				viewHolder.btnDownload.setBackgroundResource(R.drawable.btn_daily_start);
@@ -272,7 +285,7 @@ public class DailyAppAdapter extends BaseAdapter {
 						LogUtils.e(e.getMessage(), e);
 					}
 					DailyAppAdapter.this.notifyDataSetChanged();
-					viewHolder.btnDownload.setBackgroundResource(R.drawable.btn_daily_start);
+					viewHolder.btnDownload.setBackgroundResource(R.drawable.btn_daily_stop);
 					break;
 				default:
 					break;
