@@ -138,6 +138,7 @@ public class DialogAdapter extends BaseAdapter {
 		final DialogBoxInfo dialogBoxInfo = dialogBoxInfoList.get(position);		
 		DataTagInfo tag = new DataTagInfo(position, 0, dialogBoxInfo.getDialogBoxUrl(), dialogBoxInfo.isLocalPath());
 		holder.ivDialogPic.setTag(tag);
+		holder.ivDialogPic.setVisibility(View.VISIBLE);
 		imageLoad.mImageLoad(holder.ivDialogPic, tag, new IBitmapDownloadListener() {
 
 			@Override
@@ -148,13 +149,13 @@ public class DialogAdapter extends BaseAdapter {
 				}
 			}
 
-		   //图片文件出现未知错误时移除视图
+		   //图片文件出现未知错误时隐藏视图
 			@Override
 			public void onBitmapDownloadFail(DataTagInfo tag, int code) {
 				if(code == Constant.BitmapDownloadCode.FILE_NO_KNOW_ERROR) {
 					ImageView imageView = (ImageView) parent.findViewWithTag(tag);
 					if(imageView != null) {
-						parent.removeView(imageView);
+						imageView.setVisibility(View.GONE);
 					}
 				}
 			}
