@@ -86,6 +86,7 @@ public class DialogBoxAdapter2 extends BaseAdapter {
 		if (bitmap == null) {
 			ImageLoader.getInstance().displayImage(info.getDialogBoxUrl(), holder.icon);
 		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.icon);
 			holder.icon.setImageBitmap(bitmap);
 		}
 		if (info.getRecommendFlag() == 1) {
