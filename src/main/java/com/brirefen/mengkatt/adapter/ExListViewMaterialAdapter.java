@@ -235,6 +235,7 @@ public class ExListViewMaterialAdapter extends BaseExpandableListAdapter impleme
             for (int i = count; i < 4; i++) {
                 childHolder.imgchild[i].setImageDrawable(context.getResources().getDrawable(R.drawable.filter_transparent_bg));
                 childHolder.imgchild[i].setClickable(false);
+                childHolder.imgchild[i].setTag(null);
             }
         }
 
@@ -245,6 +246,8 @@ public class ExListViewMaterialAdapter extends BaseExpandableListAdapter impleme
             } else {
                 convertView.setAlpha(1f);
             }
+        } else {
+            convertView.setAlpha(1f);
         }
         return convertView;
     }
