@@ -193,6 +193,7 @@ public class ExListViewRecentlyMaterialAdapter extends BaseExpandableListAdapter
             for (int i = count; i < 4; i++) {
                 childHolder.imgchild[i].setImageDrawable(context.getResources().getDrawable(R.drawable.filter_transparent_bg));
                 childHolder.imgchild[i].setClickable(false);
+                childHolder.imgchild[i].setTag(null);
             }
         }
 
