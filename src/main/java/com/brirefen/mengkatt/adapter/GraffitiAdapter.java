@@ -2,6 +2,7 @@ package com.brirefen.mengkatt.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,12 +141,12 @@ public class GraffitiAdapter extends BaseAdapter{
 		if (bitmap == null) {
 			byte[] datas = BitmapLoader.getInstance().loadBytes(packid);
 			byte[] deDatas = null;
-			// If decryption throws, the exception is only printed and null is passed on to
-			// decodeBitmap.
+			// If decryption throws, the exception is printed and the default icon is returned.
 			try {
 				deDatas = CipherUtils.decrypt(datas, "DECRYPTION_KEY_PLACEHOLDER");
 			} catch (Exception e) {
 				e.printStackTrace();
+				return BitmapFactory.decodeResource(context.getResources(), R.drawable.download_jigsaw_puzzle_default);
 			}
 			bitmap = BitmapUtils2.getInstance().decodeBitmap(deDatas);
 			// Rounding uses the 2 dp corner radius set above.
