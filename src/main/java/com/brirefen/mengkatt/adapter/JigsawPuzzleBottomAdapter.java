@@ -133,6 +133,7 @@ public class JigsawPuzzleBottomAdapter extends BaseAdapter {
 
         // The trimmed path serves as both the cache key and the file path.
         String loacalPath = jigsawInfo.getJigsawUrl().trim();
+        holder.ivPicture.setVisibility(View.VISIBLE);
 
         if (isNewDownload){
             // 刷新加载最新拼图
@@ -195,12 +196,12 @@ public class JigsawPuzzleBottomAdapter extends BaseAdapter {
                 }
                 @Override
                 public void onBitmapDownloadFail(DataTagInfo dataTag, int code) {
-                    // Only this error code removes the ImageView; other failures leave the row
+                    // Only this error code hides the ImageView; other failures leave the row
                     // untouched.
                     if (code == Constant.BitmapDownloadCode.FILE_NO_KNOW_ERROR) {
                         ImageView ivView = (ImageView) parent.findViewWithTag(dataTag);
                         if (ivView != null) {
-                            parent.removeView(ivView);
+                            ivView.setVisibility(View.GONE);
                         }
                     }
                 }
