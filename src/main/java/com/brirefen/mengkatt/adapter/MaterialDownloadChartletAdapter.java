@@ -99,7 +99,6 @@ public class MaterialDownloadChartletAdapter extends BaseAdapter{
 	 * @param group_info
 	 */
 	public void addAll(List<ChartletGroupInfo> group_info){
-		chartletGroupInfoList.clear();
 		// The passed list itself is kept, not a copy.
 		chartletGroupInfoList = group_info;
 		notifyDataSetChanged();
@@ -194,6 +193,7 @@ public class MaterialDownloadChartletAdapter extends BaseAdapter{
         String memoryCacheKey = MemoryCacheUtils.generateKey(group_info.getGroupPosterUrl(), targetSize);
         Bitmap bmp = BaseApplication.baseInstance().memoryCache.get(memoryCacheKey);
         if(bmp!=null){
+        	 ImageLoader.getInstance().cancelDisplayTask(viewHolder.ivAdBar);
         	 viewHolder.ivAdBar.setImageBitmap(bmp);
         }else{
         	ImageLoader.getInstance().displayImage(group_info.getGroupPosterUrl(), viewHolder.ivAdBar,options);
