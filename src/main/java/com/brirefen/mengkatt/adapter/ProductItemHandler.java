@@ -132,6 +132,10 @@ public class ProductItemHandler implements View.OnClickListener
      */
     public void onProgress(long total, long current)
     {
+        if (total <= 0)
+        {
+            return;
+        }
         int progress = (int) (current * 100 / total);
         holder.progressBar.setMax(100);
         holder.progressBar.setProgress(progress);
@@ -150,10 +154,12 @@ public class ProductItemHandler implements View.OnClickListener
         {
             case WAITING:
             case STARTED:
+            case LOADING:
                 holder.actionButton.setVisibility(View.VISIBLE);
                 holder.actionButton.setBackgroundResource(R.drawable.btn_daily_stop);
                 break;
             case CANCELLED:
+            case FAILURE:
                 holder.actionButton.setVisibility(View.VISIBLE);
                 holder.actionButton.setBackgroundResource(R.drawable.btn_daily_start);
                 break;
@@ -219,7 +225,7 @@ public class ProductItemHandler implements View.OnClickListener
                         LogUtils.e(ex.getMessage(), ex);
                     }
                     adapter.notifyDataSetChanged();
-                    holder.actionButton.setBackgroundResource(R.drawable.btn_daily_start);
+                    holder.actionButton.setBackgroundResource(R.drawable.btn_daily_stop);
                     break;
             }
 
