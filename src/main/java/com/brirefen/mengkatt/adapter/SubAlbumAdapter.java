@@ -96,11 +96,11 @@ public class SubAlbumAdapter extends BaseAdapter{
 		{
 			String url = item.imagePath;
 			ImageLoader.getInstance().displayImage("file://"+url, holder.imageView, displayOptions, new SubAlbumLoadListener(this));
-			File file = ImageLoader.getInstance().getDiscCache().get(url);
+			File file = ImageLoader.getInstance().getDiscCache().get("file://"+url);
 			String path = file.getPath();
 			if(!TextUtils.isEmpty(path))
 			{
-				DiskCacheUtils.removeFromCache(path, ImageLoader.getInstance().getDiskCache());
+				DiskCacheUtils.removeFromCache("file://"+url, ImageLoader.getInstance().getDiskCache());
 			}
 		}
 		return convertView;
