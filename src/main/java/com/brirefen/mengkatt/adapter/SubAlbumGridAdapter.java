@@ -109,8 +109,8 @@ public class SubAlbumGridAdapter extends BaseAdapter {
                             }
                         }
                     });
-            // 获取缓存目录
-            String cacheUri = ImageLoader.getInstance().getDiscCache().get(sourcePath).getPath();
+            // 缓存键
+            String cacheUri = "file://" + sourcePath;
             // 移除缓存
             if (!TextUtils.isEmpty(cacheUri)) {
                 DiskCacheUtils.removeFromCache(cacheUri, ImageLoader.getInstance().getDiskCache());
