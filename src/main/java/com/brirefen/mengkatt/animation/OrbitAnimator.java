@@ -49,8 +49,8 @@ public class OrbitAnimator {
 			// The evaluator works from its index and the fraction and ignores the start and end
 			// points given to it.
 			animator = ValueAnimator.ofObject(e, start);
-			// With zero duration the animation finishes at once instead of sweeping over time.
-			animator.setDuration(0);
+			// Use the platform's medium animation time so the views sweep along the arc.
+			animator.setDuration(v.getResources().getInteger(android.R.integer.config_mediumAnimTime));
 			animator.setTarget(v);
 			animator.setRepeatCount(1);	// loop twice
 			animator.setRepeatMode(ValueAnimator.REVERSE);	// bounce from limits to limits
