@@ -216,12 +216,14 @@ public class PathView extends View {
 			mHandler.sendMessage(message);
 			
 			currentStatus = STATUS_MOVE;
+			movedDistanceX = 0;
+			movedDistanceY = 0;
 			fingerDownX = (int) event.getX();
 			fingerDownY = (int) event.getY();
 			isClick = contains(fingerDownX, fingerDownY);
 			// mBuilder.lock is shared by the views of one builder, so only the first view whose
 			// polygon was hit takes the gesture. Returning false here gives up the rest of the
-			// gesture; the lock is released on ACTION_UP.
+			// gesture; the lock is released on ACTION_UP or ACTION_CANCEL.
 			if (isClick && !mBuilder.lock) {
 				mBuilder.lock = true;
 			} else {
@@ -229,6 +231,7 @@ public class PathView extends View {
 			}
 			break;
 		case MotionEvent.ACTION_UP:
+			boolean wasZoom = currentStatus == STATUS_ZOOM;
 			lastXMove = -1;
 			lastYMove = -1;
 			fingerUpX = (int) event.getX();
@@ -237,9 +240,9 @@ public class PathView extends View {
 			mBuilder.lock = false;
 			checkDrag(true);
 			
-			// currentStatus is read after checkDrag(true), which may already have switched it to
-			// STATUS_MOVE_RESET.
-			if(iMoveListener != null && currentStatus != STATUS_ZOOM){
+			// currentStatus is read before isClickPicture and checkDrag(true), which may switch it
+			// to STATUS_MOVE_RESET.
+			if(iMoveListener != null && !wasZoom){
 				endPoint.x = event.getRawX();
 				endPoint.y = event.getRawY();
 				iMoveListener.onUp(endPoint);
@@ -260,8 +263,8 @@ public class PathView extends View {
 					lastXMove = x;
 					lastYMove = y;
 				}
-				movedDistanceX = x - lastXMove;
-				movedDistanceY = y - lastYMove;
+				movedDistanceX += x - lastXMove;
+				movedDistanceY += y - lastYMove;
 				invalidate();
 				lastXMove = x;
 				lastYMove = y;
@@ -293,6 +296,11 @@ public class PathView extends View {
 				lastXMove = -1;
 				lastYMove = -1;
 			}
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			lastXMove = -1;
+			lastYMove = -1;
+			mBuilder.lock = false;
 			break;
 		default:
 			break;
@@ -426,6 +434,8 @@ public class PathView extends View {
 		matrix.postTranslate(tmpx, tmpy);
 		totalTranslateX = tmpx;
 		totalTranslateY = tmpy;
+		movedDistanceX = 0;
+		movedDistanceY = 0;
 		canvas.drawBitmap(mBitmap, matrix, mPaint);
 	}
 
