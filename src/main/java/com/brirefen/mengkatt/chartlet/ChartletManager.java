@@ -140,7 +140,7 @@ public class ChartletManager {
         old.setChartletBitmap(chartletInfo.getChartletBitmap());
         old.setTextEditInfo(chartletInfo.getTextEditInfo());
         old.setDialogBoxId(chartletInfo.getDialogBoxId());
-        old.setDialogPath(old.getDialogPath());
+        old.setDialogPath(chartletInfo.getDialogPath());
 
         // Redraws the existing view with the new bitmap instead of creating a new view, so its tag
         // and place in the layout stay the same.
