@@ -622,7 +622,7 @@ public class HSuperImageView extends View {
                 // true means the finger has left a 20 px square around the down point. Smaller
                 // movements stay taps.
                 Boolean isNear = isNear(downPoint, moveToPointF);
-                if (dragMode == 1 && showControls && isNear && canMove) {
+                if (dragMode == 1 && showControls && (isNear || this.dragging) && canMove) {
                     this.dragging = true;
                     this.movePoint.set(event.getX() + layoutLeft, event.getY() + layoutTop);
                     // The Point is mutated in place. It is the object given to the constructor or
