@@ -26,6 +26,7 @@ class MoodAssetImageGetter implements Html.ImageGetter {
                 try {
                     InputStream is = owner.activity.getAssets().open(source);
                     drawable = BitmapDrawable.createFromStream(is, null);
+                    is.close();
                     int border = DisplayUtils.dpToPx(30.0F);
                     // Explicit bounds give the drawable its on-screen size in the span. A failed
                     // open returns null.
