@@ -11,6 +11,7 @@ import com.brirefen.mengkatt.tools.PixelTool;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class MoodEditor {
 	MoodEditorActivity moodActivity;
@@ -123,7 +124,9 @@ public class MoodEditor {
 				Drawable drawable = null;
 
 				try {
-					drawable = BitmapDrawable.createFromStream(moodActivity.getAssets().open(source), null);
+					try (InputStream in = moodActivity.getAssets().open(source)) {
+						drawable = BitmapDrawable.createFromStream(in, null);
+					}
 					int width = PixelTool.dp2px(30);
 					// Html shows a drawable only at its bounds, so each icon is set to a 30dp
 					// square.
