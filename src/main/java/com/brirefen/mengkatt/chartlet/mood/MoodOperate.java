@@ -18,6 +18,7 @@ import com.brirefen.mengkatt.tools.BitmapTool;
 import com.brirefen.mengkatt.tools.PixelTool;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class MoodOperate {
 
@@ -78,7 +79,9 @@ public class MoodOperate {
 					Drawable drawable = null;
 
 					try {
-						drawable = BitmapDrawable.createFromStream(editActivity.getAssets().open(source), null);
+						InputStream inputStream = editActivity.getAssets().open(source);
+						drawable = BitmapDrawable.createFromStream(inputStream, null);
+						inputStream.close();
 						int width = PixelTool.dp2px(20);
 						drawable.setBounds(0, 0, width, width);
 
