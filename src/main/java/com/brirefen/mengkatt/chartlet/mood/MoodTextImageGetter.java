@@ -26,6 +26,7 @@ class MoodTextImageGetter implements Html.ImageGetter {
         try {
             InputStream is = owner.activity.getAssets().open(source);
             drawable = BitmapDrawable.createFromStream(is, null);
+            is.close();
             int border = DisplayUtils.dpToPx(20.0F);
             // The bounds set the drawn size; without them the image takes no space. A failed open
             // returns null.
