@@ -84,8 +84,10 @@ public class FontDownload {
 				LogUtils.e("下载进度：" + current + ":" + total);
 				// 100L forces long arithmetic so the byte counts cannot overflow; 512 of 2048
 				// gives 25.
-				int percent = (int) (100L * current / total);
-				progress.setProgress(percent);
+				if (total > 0) {
+					int percent = (int) (100L * current / total);
+					progress.setProgress(percent);
+				}
 			}
 		});
 	}
