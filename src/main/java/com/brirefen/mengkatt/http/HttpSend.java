@@ -55,6 +55,7 @@ public class HttpSend
         RequestParams params = new RequestParams();
         // 转换手机基础信息为json字符串
         phoneParamString = getPhoneParamJsonString();
+        paramString = null;
         if (object != null)
         {
             paramString = Constant.gson.toJson(object);
@@ -166,9 +167,7 @@ public class HttpSend
         RequestParams params = getRequestParams(object);
         if (params != null)
         {
-        	Log.e("LOG", "请求地址：" + url + "?" + RequestUrls.REQUEST_PARAM + "="
-                    + paramString + "&" + RequestUrls.REQUEST_PHONE_PARAM + "="
-                    + phoneParamString);
+        	Log.e("LOG", "请求地址：" + url);
             LogUtils.i("请求地址：" + url + "?" + RequestUrls.REQUEST_PARAM + "="
                     + paramString + "&" + RequestUrls.REQUEST_PHONE_PARAM + "="
                     + phoneParamString);
