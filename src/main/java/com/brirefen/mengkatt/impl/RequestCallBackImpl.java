@@ -110,14 +110,12 @@ public class RequestCallBackImpl extends RequestCallBack<String> {
 
 		} else {
 
-			// The try also covers filterState, so an exception thrown by the caller's onSuccess is
-			// reported as a status parse failure and uploaded as 3002001.
+			// Only the status parse is inside the try, so an exception thrown by the caller's
+			// onSuccess is not reported as a status parse failure.
+			ResultState result;
 			try {
-				ResultState result = Constant.gson.fromJson(resultJson,
+				result = Constant.gson.fromJson(resultJson,
 						ResultState.class);
-
-				// 拦截处理状态结果
-				filterState(result, resultJson);
 
 			} catch (Exception e) {
 				if (requestResultImpl != null) {
@@ -135,7 +133,11 @@ public class RequestCallBackImpl extends RequestCallBack<String> {
 						+ "\n请求回复的原始数据:\n" + resultJson + "\n异常信息:\n"
 						+ e.getMessage();
 				uploadError("3002001", "收到结果状态json解析异常:", exceptionLog);
+				return;
 			}
+
+			// 拦截处理状态结果
+			filterState(result, resultJson);
 
 		}
 
@@ -146,10 +148,11 @@ public class RequestCallBackImpl extends RequestCallBack<String> {
 	 */
 	private void filterState(ResultState result, String resultJson) {
 
-		// A null result, a missing resultVO or an empty resultCode all return here with no
-		// callback, so the caller never hears back.
+		// A null result, a missing resultVO or an empty resultCode are reported as a failure.
 		if (result == null) {
-
+			if (requestResultImpl != null) {
+				requestResultImpl.onFailure("收到服务器结果异常");
+			}
 			return;
 
 		}
@@ -157,7 +160,9 @@ public class RequestCallBackImpl extends RequestCallBack<String> {
 
 		if (resultVOInfo == null
 				|| TextUtils.isEmpty(resultVOInfo.getResultCode())) {
-
+			if (requestResultImpl != null) {
+				requestResultImpl.onFailure("收到服务器结果异常");
+			}
 			return;
 
 		}
