@@ -56,9 +56,11 @@ public class DownloadImageListener implements View.OnClickListener {
 		// When the url is empty, the current time in milliseconds is used as the file name.
 		String lastName = Long.toString(System.currentTimeMillis());
 		if (!TextUtils.isEmpty(url)) {
-			 // Base name between the last slash and the last dot; this throws if no dot follows
-			 // the last slash.
-			 lastName = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
+			 // Base name between the last slash and the last dot, or the whole last segment if no
+			 // dot follows the last slash.
+			 int start = url.lastIndexOf("/") + 1;
+			 int end = url.lastIndexOf(".");
+			 lastName = url.substring(start, end >= start ? end : url.length());
 		}
 		// Types 2, 3 and 4 map to save folders 6, 5 and 7; any other type leaves savePath null.
 		switch (imageType) {
