@@ -50,8 +50,9 @@ public class MoodEditorListener implements TextWatcher {
 		// The length counts the text plus the extra length that getMoodImageConvertStringlength
 		// reports for mood images. It must stay within getTotalWord.
 		if (lastMoodStr.length() + moodImageConvertStringlength > moodEditor.getTotalWord()) {
-			// Removes the character just before the cursor, which is the one just typed.
-			s.delete(editStart - 1, editEnd);
+			// Removes the characters just before the cursor that go over the limit, which are the ones just typed.
+			int overLength = lastMoodStr.length() + moodImageConvertStringlength - moodEditor.getTotalWord();
+			s.delete(Math.max(0, editStart - overLength), editEnd);
 			// setText calls this watcher again before the cursor moves to the end.
 			moodEditText.setText(s);
 			moodEditText.setSelection(s.length());
