@@ -1,5 +1,7 @@
 package com.brirefen.mengkatt.listener;
 
+import java.lang.ref.WeakReference;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.res.Resources;
@@ -83,14 +85,20 @@ public class ShareUnLockListener implements View.OnClickListener {
 		}
 		
 		//关闭分享解锁对话框接口监听事件
-		BaseApplication.baseInstance().setCloseShareDialogListener(new RefreshListener() {
+		BaseApplication.baseInstance().setCloseShareDialogListener(
+				closeDialogListener(new WeakReference<AlertDialog>(shareUnlockDialog)));
+	}
+
+	private static RefreshListener closeDialogListener(final WeakReference<AlertDialog> dialogRef) {
+		return new RefreshListener() {
 			
 			@Override
 			public void onRefresh() {
-				if(shareUnlockDialog.isShowing())
-					shareUnlockDialog.dismiss();
+				AlertDialog dialog = dialogRef.get();
+				if(dialog != null && dialog.isShowing())
+					dialog.dismiss();
 			}
-		});
+		};
 	}
 	int platform = 0;
 	Activity activity;
