@@ -12,7 +12,6 @@ public class BitmapCache {
 
 	private static BitmapCache instance = null;
 	private static LruCache<String, Bitmap> bitmapCache;
-	private Bitmap loadedImage = null;
 
 	//根据Runtime来做缓存。Runtime容量和应用分配的容量有关。
 	private BitmapCache() {
@@ -33,8 +32,8 @@ public class BitmapCache {
 				// 必须重写此方法，来测量Bitmap的大小 
 				@Override
 				protected int sizeOf(String key, Bitmap value) {
-					// Reports each bitmap in KB. For example, 1080 rows of 4320 bytes gives 4556.
-					return value.getRowBytes() * value.getHeight() / 1024;
+					// Reports each bitmap in bytes. For example, 1080 rows of 4320 bytes gives 4665600.
+					return value.getRowBytes() * value.getHeight();
 				}
 			};
 		}
@@ -90,7 +89,7 @@ public class BitmapCache {
 			final ImageCallback imageCallback) {
 		// An empty url does nothing, and the callback is never called.
 		if(!TextUtils.isEmpty(url)){
-			loadedImage = bitmapCache.get(url);
+			Bitmap loadedImage = bitmapCache.get(url);
 			if (loadedImage != null) {// 缓存中存在图片。
 				if (imageCallback != null) {// 需要返回缓存中的图片地址
 					// A cache hit calls back on the caller's thread. A disk load calls back on the
@@ -104,6 +103,7 @@ public class BitmapCache {
 						@Override
 						public void run() {
 							try {
+								Bitmap loadedImage;
 								if(isEncrypt){//如果是加密图片，则从SD卡读取后解密
 									//获取加密数据然后解密
 									byte[] byteDecrypt = ByteEncryptDecryptTool.decrypt(BitmapTool.getInstance().loadSdByte(url), "YOUR_IMAGE_DECRYPT_KEY");
