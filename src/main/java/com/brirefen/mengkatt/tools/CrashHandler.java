@@ -48,8 +48,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		if(!TextUtils.isEmpty(crashLog)){
 			// Keeps the log up to and including the first "Exception". For example,
 			// "java.lang.NullPointerException: ..." gives "java.lang.NullPointerException". With
-			// no match, indexOf returns -1 and the first 8 characters are taken.
-			String exceptionName = crashLog.substring(0, crashLog.indexOf("Exception")+9);
+			// no match, the class name of the throwable is used.
+			int exceptionIndex = crashLog.indexOf("Exception");
+			String exceptionName = exceptionIndex >= 0
+					? crashLog.substring(0, exceptionIndex+9) : ex.getClass().getName();
 			//正式版本，把异常上送
 			if(!Constant.BaseSet.IS_TEST_VERSION){
 				new HttpRequests().clientSendExceptionInfo("3001001", exceptionName, crashLog);
