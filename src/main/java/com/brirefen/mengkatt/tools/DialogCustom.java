@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -66,6 +67,7 @@ public class DialogCustom {
 			dialog = builder.create();
 			dialog.show();
 			// Set after show() so the AlertDialog's own layout does not replace it.
+			detachContentView();
 			dialog.getWindow().setContentView(contentView);
 		}
 	}
@@ -76,6 +78,7 @@ public class DialogCustom {
 	public void showForEditor(){
 			// With setView, the dialog detects the input field and lets the soft keyboard appear.
 			// Replacing the window content, as show() does, does not allow this.
+			detachContentView();
 			builder.setView(contentView);
 			dialog = builder.create();
 			dialog.show();
@@ -95,6 +98,12 @@ public class DialogCustom {
 	 */
 	public View getView(){
 		return contentView;
+	}
+
+	private void detachContentView(){
+		if(contentView.getParent() instanceof ViewGroup){
+			((ViewGroup) contentView.getParent()).removeView(contentView);
+		}
 	}
 
 	/**
