@@ -66,13 +66,16 @@ public class FileTool {
             // a path with separators. MODE_PRIVATE overwrites any existing file.
             FileOutputStream outFile = BaseApplication.baseInstance().openFileOutput(filePath,
                     Context.MODE_PRIVATE);
-            // The whole response is read into memory before writing. Any failure, including a
-            // malformed URL or a non-stream content type, makes this method return false.
-            InputStream inputStream = (InputStream) tempUrl.getContent();
-            byte[] buf = StreamTool.getInstance().inputStreamToByte(inputStream);
-            outFile.write(buf);
-            outFile.flush();
-            outFile.close();
+            try {
+                // The whole response is read into memory before writing. Any failure, including a
+                // malformed URL or a non-stream content type, makes this method return false.
+                InputStream inputStream = (InputStream) tempUrl.getContent();
+                byte[] buf = StreamTool.getInstance().inputStreamToByte(inputStream);
+                outFile.write(buf);
+                outFile.flush();
+            } finally {
+                outFile.close();
+            }
             ret = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -94,9 +97,12 @@ public class FileTool {
         try {
             FileOutputStream outFile = BaseApplication.baseInstance().openFileOutput(filePath,
                     Context.MODE_PRIVATE);
-            outFile.write(pic);
-            outFile.flush();
-            outFile.close();
+            try {
+                outFile.write(pic);
+                outFile.flush();
+            } finally {
+                outFile.close();
+            }
             ret = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -366,9 +372,12 @@ public class FileTool {
                 // raises IOException, which makes the method return false.
                 if (fileIsExist(filePath) || file.createNewFile()) {
                     output = new BufferedWriter(new FileWriter(file, append));
-                    output.write(fileContent);
-                    output.flush();
-                    output.close();
+                    try {
+                        output.write(fileContent);
+                        output.flush();
+                    } finally {
+                        output.close();
+                    }
                     ret = true;
                 }
             } catch (IOException e) {
@@ -410,15 +419,18 @@ public class FileTool {
                 boolean fileCreate = myCaptureFile.createNewFile();
                 if (fileCreate) {
                     FileOutputStream fos = new FileOutputStream(myCaptureFile);
-                    byte[] buffer = new byte[1024];
-                    int len;
-                    // The stream is copied in 1024-byte chunks and is not closed here. The caller
-                    // keeps ownership of it.
-                    while (-1 != (len = is.read(buffer))) {
-                        fos.write(buffer, 0, len);
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int len;
+                        // The stream is copied in 1024-byte chunks and is not closed here. The caller
+                        // keeps ownership of it.
+                        while (-1 != (len = is.read(buffer))) {
+                            fos.write(buffer, 0, len);
+                        }
+                        fos.flush();
+                    } finally {
+                        fos.close();
                     }
-                    fos.flush();
-                    fos.close();
                     ret = true;
                 }
 
@@ -512,7 +524,13 @@ public class FileTool {
                 InputStream is;
                 try {
                     is = context.getAssets().open(assetFileName);
-                    FileOutputStream fos = new FileOutputStream(destFileName);
+                    FileOutputStream fos;
+                    try {
+                        fos = new FileOutputStream(destFileName);
+                    } catch (IOException e) {
+                        is.close();
+                        throw e;
+                    }
                     byte[] buffer = new byte[1024];
                     int byteCount = 0;
                     try {
@@ -746,13 +764,16 @@ public class FileTool {
             }
 
             FileInputStream fis = new FileInputStream(filePath);
-            baos = new ByteArrayOutputStream(1024);
-            byte[] buf = new byte[1024];
-            int size = 0;
-            while ((size = fis.read(buf)) != -1) {
-                baos.write(buf, 0, size);
+            try {
+                baos = new ByteArrayOutputStream(1024);
+                byte[] buf = new byte[1024];
+                int size = 0;
+                while ((size = fis.read(buf)) != -1) {
+                    baos.write(buf, 0, size);
+                }
+            } finally {
+                fis.close();
             }
-            fis.close();
             bytes = baos.toByteArray();
         } catch (Exception e) {
             e.printStackTrace();
