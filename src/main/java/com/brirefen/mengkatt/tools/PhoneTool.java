@@ -221,7 +221,7 @@ public class PhoneTool {
 				.getSystemService(context.WIFI_SERVICE);
 
 		if (!wifiManager.isWifiEnabled()) {
-			wifiManager.setWifiEnabled(true);
+			return intToIp(0);
 		}
 		WifiInfo info = wifiManager.getConnectionInfo();
 		int ipAddr = info.getIpAddress();
