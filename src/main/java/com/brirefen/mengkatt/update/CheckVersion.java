@@ -70,6 +70,11 @@ public class CheckVersion {
 						checkNewVersion();
 					}
 				}
+				if((info == null || versionInfo == null) && action != null){
+					
+					action.noUpdate();
+					action.afterCheckVersion();
+				}
 			}
 
 			@Override
