@@ -129,9 +129,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 			FileOutputStream outputStream = new FileOutputStream(path);
 
-			outputStream.write(exceptionInfo.getBytes());
-			
-			outputStream.close();
+			try {
+				outputStream.write(exceptionInfo.getBytes());
+			} finally {
+				outputStream.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
