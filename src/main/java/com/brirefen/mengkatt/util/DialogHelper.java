@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -47,6 +48,9 @@ public class DialogHelper {
 			dialog.show();
 			// This must follow show(). It replaces the whole AlertDialog frame, not just its
 			// message area.
+			if (contentView.getParent() instanceof ViewGroup) {
+				((ViewGroup) contentView.getParent()).removeView(contentView);
+			}
 			dialog.getWindow().setContentView(contentView);	
 		}
 		
