@@ -41,6 +41,8 @@ public class DownloadUtils {
             // 读取数据
             return readAll(inputStream);
         }
+        inputStream.close();
+        conn.disconnect();
         return null;
     }
 }
