@@ -37,7 +37,7 @@ public class MosaicUtils {
                     int color = averageColor(pixels, startX, startY, mosaicSize, w, max_w, max_h);
                     for (int y = startY; y < startY + mosaicSize; y++) {
                         for (int x = startX; x < startX + mosaicSize; x++) {
-                            if (y * w + x < w * h) {
+                            if (x < w && y * w + x < w * h) {
                                 mosaic_pixels[y * w + x] = color;
                             }
                         }
