@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -23,7 +24,14 @@ public class GifView extends View {
 
 	public void setMovieResource(int resId) {
 		InputStream is = getResources().openRawResource(resId);
-		movie = Movie.decodeStream(is);
+		try {
+			movie = Movie.decodeStream(is);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException ignored) {
+			}
+		}
 		movieStart = 0;
 		requestLayout();
 		invalidate();
