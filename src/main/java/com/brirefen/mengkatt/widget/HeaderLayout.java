@@ -99,7 +99,7 @@ public class HeaderLayout extends LinearLayout {
     // ----------------------------------------------------------------------
 
     public void setHeaderStyle(TitleType titleType) {
-		// Each style first empties the left and right containers. The button fields then refer to
+		// Each style first empties the left, centre and right containers. The button fields then refer to
 		// the most recently added buttons.
 		switch (titleType) {
 		case DEFAULT_TITLE:
@@ -138,6 +138,7 @@ public class HeaderLayout extends LinearLayout {
     private void clearButtons() {
 		leftContainer.removeAllViews();
 		rightContainer.removeAllViews();
+		centerContainer.removeAllViews();
 	}
 
     /**
