@@ -82,11 +82,11 @@ public class HorizontalItemClickListener implements View.OnClickListener {
         if (container != null) {
             for (int i = 0; i < container.getChildCount(); i++) {
                 View item = container.getChildAt(i);
-                int tag = (Integer) item.getTag();
+                Integer tag = (Integer) item.getTag();
                 // With highlighting on, only the selected item gets the frame background; every
                 // other item becomes transparent.
                 if (highlightSelected) {
-                    if (selectedIndex == tag) {
+                    if (tag != null && selectedIndex == tag) {
                         item.setBackgroundResource(R.drawable.photo_frame_select_bg);
                     } else {
                         item.setBackgroundResource(R.color.transparent);
