@@ -106,10 +106,10 @@ public class HorizontalScrollViewManager implements View.OnClickListener {
         }
 
         if (linearLayout != null) {
-            // Each child's tag is cast to Integer, so every child of linearLayout must carry an
-            // Integer tag before any click.
+            // Each child's tag is cast to Integer; children without an Integer tag are skipped.
             for (int i = 0; i < linearLayout.getChildCount(); i++) {
                 View selectedView = linearLayout.getChildAt(i);//获得childview
+                if (!(selectedView.getTag() instanceof Integer)) continue;
                 int viewId = (Integer) selectedView.getTag();//获取tag
                 // When showSelectedBackGroud is false, backgrounds are left untouched.
                 if (showSelectedBackGroud) {
