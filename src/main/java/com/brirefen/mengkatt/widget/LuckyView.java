@@ -71,7 +71,7 @@ public class LuckyView extends SurfaceView implements SurfaceHolder.Callback, Ru
     /**
      * running运行状态，true为运行，false为停止
      */
-    private boolean running;
+    private volatile boolean running;
 
     /**
      * 中心抽奖按钮区域
@@ -489,10 +489,10 @@ public class LuckyView extends SurfaceView implements SurfaceHolder.Callback, Ru
         paintOutBg.setStyle(Paint.Style.FILL);//绘制的样式，填充
 
         RectF roundRect2 = new RectF();
-        roundRect2.left = getLeft();
-        roundRect2.top = getTop();
-        roundRect2.right = getRight();
-        roundRect2.bottom = getBottom();
+        roundRect2.left = 0;
+        roundRect2.top = 0;
+        roundRect2.right = getWidth();
+        roundRect2.bottom = getHeight();
         canvas.drawRoundRect(roundRect2, cornerRadius, cornerRadius, paintOutBg);
 
         //最外层圈的描边
@@ -502,10 +502,10 @@ public class LuckyView extends SurfaceView implements SurfaceHolder.Callback, Ru
         paintOutStroke.setStrokeWidth(cornerRadius / 3);
         paintOutStroke.setStyle(Paint.Style.STROKE);//绘制的样式，描边
         RectF roundRect1 = new RectF();
-        roundRect1.left = getLeft();
-        roundRect1.top = getTop();
-        roundRect1.right = getRight();
-        roundRect1.bottom = getBottom();
+        roundRect1.left = 0;
+        roundRect1.top = 0;
+        roundRect1.right = getWidth();
+        roundRect1.bottom = getHeight();
         canvas.drawRoundRect(roundRect1, cornerRadius, cornerRadius, paintOutStroke);
 
     }
@@ -514,11 +514,11 @@ public class LuckyView extends SurfaceView implements SurfaceHolder.Callback, Ru
      * @param running The running to set.
      */
     public void setRunning(boolean running) {
-        //设置状态之前，根据当前的位置和点击的不同状态而变化
-        this.startSpin();
-        // Every call, false included, first runs startSpin. This resets step, delay and target and
-        // starts a new draw thread, which loops only while running is true.
         this.running = running;
+        //设置状态之后，根据当前的位置和点击的不同状态而变化
+        this.startSpin();
+        // Every call, false included, runs startSpin after setting running. This resets step,
+        // delay and target and starts a new draw thread, which loops only while running is true.
     }
 
     public int getSelectImgItem() {
