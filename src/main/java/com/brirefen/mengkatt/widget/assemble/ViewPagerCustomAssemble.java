@@ -363,6 +363,18 @@ public class ViewPagerCustomAssemble {
             }
         };
         adHandler.postDelayed(runnable, 3000);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                adHandler.removeCallbacks(runnable);
+                adHandler.postDelayed(runnable, 3000);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                adHandler.removeCallbacks(runnable);
+            }
+        });
     }
 
     /**
