@@ -161,6 +161,20 @@ public class CustomAdView {
 				pageCount = imageResIds.size();
 			}
 			rootView = LayoutInflater.from(context).inflate(layoutResId, null);
+			rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+				@Override
+				public void onViewAttachedToWindow(View v) {
+					if (autoPlayRunnable != null) {
+						handler.removeCallbacksAndMessages(null);
+						handler.postDelayed(autoPlayRunnable, 3000);
+					}
+				}
+
+				@Override
+				public void onViewDetachedFromWindow(View v) {
+					handler.removeCallbacksAndMessages(null);
+				}
+			});
 
 			// A single page gets no points and no autoplay. Its point, button and loading views
 			// stay null.
