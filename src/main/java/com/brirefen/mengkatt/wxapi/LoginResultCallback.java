@@ -32,6 +32,8 @@ import com.brirefen.mengkatt.util.DialogHelper;
             intent.putExtra("userId", userId);
             intent.setAction("mengkatt.userInfoDataUpdateBroadCast");
             activity.sendBroadcast(intent);
+        } else {
+            onFailure(result);
         }
     }
 
