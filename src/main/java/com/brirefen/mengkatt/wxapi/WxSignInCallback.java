@@ -35,6 +35,9 @@ import com.brirefen.mengkatt.util.DialogHelper;
                 DialogHelper.dismissDialog(activity.loadingDialog);
                 activity.showShortToast(activity.getString(R.string.login_fail));
             }
+        } else {
+            DialogHelper.dismissDialog(activity.loadingDialog);
+            activity.showShortToast(activity.getString(R.string.login_fail));
         }
     }
 
