@@ -18,6 +18,9 @@ class AppDownloadCallback extends RequestCallBack<File> {
     }
 
     public void updateProgress(long total, long current) {
+        if (total <= 0) {
+            return;
+        }
         int progress = (int) ((current * 100) / total);
         activity.progressBar.setMax(100);
         activity.progressBar.setProgress(progress);
@@ -47,6 +50,7 @@ class AppDownloadCallback extends RequestCallBack<File> {
 
     @Override
     public void onFailure(HttpException arg0, String arg1) {
+        activity.percentText.setText(activity.getString(R.string.continues));
     }
 
     @Override
