@@ -49,8 +49,9 @@ class QzoneShareHandler extends Handler {
                 }
                 break;
             case 25://取消分享
-                ToastHelper.getInstance(helper.activity).show(helper.activity.getString(R.string.errcode_cancel), Toast.LENGTH_SHORT);
-                // Cancel also returns false to the WeChat flow and closes it.
+            case 26://分享失败
+                ToastHelper.getInstance(helper.activity).show(helper.activity.getString(msg.what == 25 ? R.string.errcode_cancel : R.string.errcode_fail), Toast.LENGTH_SHORT);
+                // Cancel and error also return false to the WeChat flow and close it.
                 if (helper.fromWeChat) {
                     final WXEntryActivity wxEntryActivity2 = (WXEntryActivity) helper.activity;
                     wxEntryActivity2.app.setShareResult(false);
