@@ -16,15 +16,14 @@ class QzoneShareListener implements IUiListener {
     @Override
     public void onCancel() {//用户取消分享
         final Message message = shareTask.helper.handler.obtainMessage();
-        // Codes match QzoneShareHandler: 25 cancel, 24 success. Errors send nothing, so neither a
-        // toast nor the fromWeChat finish happens.
+        // Codes match QzoneShareHandler: 25 cancel, 24 success, 26 error.
         message.what = 25;
         shareTask.helper.handler.sendMessage(message);
     }
 
     @Override
     public void onError(UiError arg0) {
-        //分享异常时不做处理
+        shareTask.helper.handler.sendEmptyMessage(26);
     }
 
 
