@@ -2,6 +2,9 @@ package com.brirefen.mengkatt.activity.share;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
+
+import com.brirefen.mengkatt.R;
 
 class SureClickListener implements View.OnClickListener {
 
@@ -17,6 +20,7 @@ class SureClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Publishing starts before the dialog closes; its result arrives later in
         // WeiboShareCallback.
+        helper.content = ((EditText) dialog.findViewById(R.id.et_share_content)).getText().toString();
         helper.publish();
         dialog.dismiss();
     }
