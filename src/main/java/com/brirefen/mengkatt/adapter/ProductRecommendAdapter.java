@@ -101,6 +101,12 @@ public class ProductRecommendAdapter extends BaseAdapter
         else
         {
             handler = (ProductItemHandler)convertView.getTag();
+            HttpHandler<File> oldHttpHandler = handler.downloadInfo == null ? null : handler.downloadInfo.getHandler();
+            Object oldTag = oldHttpHandler == null ? null : oldHttpHandler.getRequestCallBack().getUserTag();
+            if (oldTag instanceof WeakReference && ((WeakReference<?>) oldTag).get() == handler)
+            {
+                oldHttpHandler.getRequestCallBack().setUserTag(null);
+            }
             handler.bind(downloadInfo, product);
         }
 
