@@ -107,6 +107,12 @@ public class BoutiqueAppAdapter extends BaseAdapter{
 		}else
 		{
 			handler = (AppItemHandler) convertView.getTag();
+			HttpHandler<File> oldHttpHandler = handler.downloadInfo == null ? null : handler.downloadInfo.getHandler();
+			Object oldTag = oldHttpHandler == null ? null : oldHttpHandler.getRequestCallBack().getUserTag();
+			if(oldTag instanceof WeakReference && ((WeakReference<?>) oldTag).get() == handler)
+			{
+				oldHttpHandler.getRequestCallBack().setUserTag(null);
+			}
 			handler.bind(downloadInfo,appInfo);
 		}
 		
