@@ -61,11 +61,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			
 			// The title is the text up to and including the first "Exception":
 			// "java.lang.NullPointerException: x" gives "java.lang.NullPointerException". Without
-			// that word, indexOf is -1 and the title is the first 8 characters. The length check
-			// guarantees those characters exist.
+			// that word, the title is the class name of the throwable.
 			if (!TextUtils.isEmpty(errMsg) && errMsg.length() > "Exception".length()) {
 				
-				 String errTitle = errMsg.substring(0,errMsg.indexOf("Exception") + "Exception".length());
+				 int exceptionIndex = errMsg.indexOf("Exception");
+				 String errTitle = exceptionIndex >= 0
+						 ? errMsg.substring(0, exceptionIndex + "Exception".length()) : ex.getClass().getName();
 				
 				 HttpRequests httpRequests = new HttpRequests();
 					
