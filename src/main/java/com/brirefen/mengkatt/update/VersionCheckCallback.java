@@ -19,13 +19,18 @@ class VersionCheckCallback extends HttpCallback2
     {
         RespondUpdateVersionInfo checkInfo = Constant.gson.fromJson(
                 json, RespondUpdateVersionInfo.class);
-        if (checkInfo == null) return;
+        if (checkInfo == null)
+        {
+            onFailure(null);
+            return;
+        }
         checker.versionInfo = checkInfo.getVersionInfo();
         if (checker.versionInfo != null)
         {
             LogUtils.i("解析结果：" + checker.versionInfo.toString());
             checker.showUpdateDialog();
         }
+        else onFailure(null);
     }
 
     @Override
