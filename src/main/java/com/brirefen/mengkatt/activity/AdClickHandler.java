@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import java.util.Arrays;
+
 import com.brirefen.mengkatt.util.DeviceUtils;
 import com.brirefen.mengkatt.util.PhotoUtils;
 
@@ -88,7 +90,7 @@ class AdClickHandler extends Handler{
                         // 判断点击过的ad是否已经加过分数
                         String clickedAds = activity.prefs.getString(activity.todayMenuAddScoreKeyPrefix);
                         // The score is requested only for ids not yet in today's list.
-                        if (!clickedAds.contains(advertisementId + "")) {
+                        if (!Arrays.asList(clickedAds.split("\\D+")).contains(advertisementId + "")) {
                             // 向后台发送请求,上传广告浏览信息
                             activity.recordAdClick(advertisementId);
                         }
