@@ -3,6 +3,8 @@ package com.brirefen.mengkatt.activity.fragment;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import java.util.Arrays;
+
 import com.brirefen.mengkatt.activity.AppDetailActivity;
 import com.brirefen.mengkatt.global.BaseApplication;
 import com.brirefen.mengkatt.callback2.IndexListener;
@@ -59,7 +61,7 @@ class ChartletAdClickListener implements IndexListener {
             if (!lastCirculationAdTimeStr.equals(today)) {//重置key文件
                 chartletFragment.prefs.putString(chartletFragment.userTodayCirculationAddScoreKey, "");
                 chartletFragment.recordAdClick(advertisementId);
-            } else if (!chartletFragment.prefs.getString(chartletFragment.userTodayCirculationAddScoreKey).contains(advertisementId + "")) {//没有加积分的情况
+            } else if (!Arrays.asList(chartletFragment.prefs.getString(chartletFragment.userTodayCirculationAddScoreKey).split("\\D+")).contains(advertisementId + "")) {//没有加积分的情况
                 chartletFragment.recordAdClick(advertisementId);
             }
         }
