@@ -1,5 +1,7 @@
 package com.brirefen.mengkatt.activity;
 
+import android.os.Message;
+
 import com.brirefen.mengkatt.bean.ChartletDetailInfo;
 import com.brirefen.mengkatt.bean.CopyInfo;
 import com.brirefen.mengkatt.callback2.CopyListener;
@@ -37,7 +39,7 @@ class ChartletDownloadCallback implements CopyListener {
 	@Override
 	public void onCopyReady(CopyInfo result) {
 		// Each saved file adds one step, and completed is true only for the step equal to max. A
-		// failed copy adds no step.
+		// failed copy adds its step in onCopyFailed.
 		boolean completed = false;
 		task.activity.currentProgress++;
 		if (task.activity.currentProgress == task.activity.downloadProgress.getMax()) {
@@ -55,7 +57,10 @@ class ChartletDownloadCallback implements CopyListener {
 	 */
 	@Override
 	public void onCopyFailed(String e) {
-
+		task.activity.currentProgress++;
+		Message message = task.activity.handler.obtainMessage();
+		message.what = 21;
+		task.activity.handler.sendMessage(message);
 	}
 
 }
