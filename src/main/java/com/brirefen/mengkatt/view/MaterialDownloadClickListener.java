@@ -60,9 +60,12 @@ public class MaterialDownloadClickListener implements View.OnClickListener {
 	private void initSavePath() {
 		String name = Long.toString(System.currentTimeMillis());
 		// Uses the last path segment without its extension, so ".../x/frame01.png" gives
-		// "frame01". The last dot must come after the last slash, or substring throws.
-		if (!TextUtils.isEmpty(url))
-			name = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
+		// "frame01". With no dot after the last slash, the whole last segment is used.
+		if (!TextUtils.isEmpty(url)) {
+			int start = url.lastIndexOf("/") + 1;
+			int end = url.lastIndexOf(".");
+			name = url.substring(start, end >= start ? end : url.length());
+		}
 
 		// Each type has its own save directory; the file name carries no extension.
 		switch (type) {
