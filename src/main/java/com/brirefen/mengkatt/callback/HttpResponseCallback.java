@@ -56,11 +56,11 @@ public class HttpResponseCallback extends RequestCallBack<String> {
     private void handleResponse(String content) {
         if (!TextUtils.isEmpty(content)) {
 
+            ResultStateInfo stateInfo;
             try {
                 Log.i("info", "接收到内容为：" + content);
 
-                ResultStateInfo stateInfo = Constant.gson.fromJson(content, ResultStateInfo.class);
-                handleResultState(stateInfo, content);
+                stateInfo = Constant.gson.fromJson(content, ResultStateInfo.class);
 
             } catch (Exception e) {
                 String url="";
@@ -71,7 +71,9 @@ public class HttpResponseCallback extends RequestCallBack<String> {
                     url=listener.getUrl();
                 }
                 sendExceptionLog("","", "" + url + "" + content + "" + e.getMessage());
+                return;
             }
+            handleResultState(stateInfo, content);
         } else {
             String msg = "" + listener.getUrl() + "";
             LogUtils.e(msg);
@@ -86,6 +88,9 @@ public class HttpResponseCallback extends RequestCallBack<String> {
         if (stateInfo != null) {
             ResultVOInfo jsonVO = stateInfo.getResultVO();
             if (jsonVO == null || TextUtils.isEmpty(jsonVO.getResultCode())) {
+                if (listener != null) {
+                    listener.onFailure("");
+                }
                 return;
             } else {
                 if (listener != null) {
@@ -101,6 +106,8 @@ public class HttpResponseCallback extends RequestCallBack<String> {
                     }
                 }
             }
+        } else if (listener != null) {
+            listener.onFailure("");
         }
     }
 
