@@ -3,6 +3,7 @@ package com.brirefen.mengkatt.callback;
 import com.brirefen.mengkatt.Waits;
 import com.brirefen.mengkatt.http.ErrorCode;
 import com.brirefen.mengkatt.http.HttpRequests;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,5 +39,22 @@ public class HttpResponseCallbackTest {
         }).clientLoadUserInfo("987654"); // no such user
         Waits.until(() -> outcomes.size() == 2);
         assertEquals(List.of("resultError " + ErrorCode.serverParameterTypeError, "failure"), outcomes);
+    }
+
+    @Test
+    public void aReplyWithNoStateReachesOnFailure() {
+        List<String> outcomes = new ArrayList<>();
+        new HttpResponseCallback(new HttpCallback2() {
+            @Override
+            public void onSuccess(String reply) {
+                outcomes.add("success");
+            }
+
+            @Override
+            public void onFailure(String message) {
+                outcomes.add("failure");
+            }
+        }).onSuccess(new ResponseInfo<>("{}"));
+        assertEquals(List.of("failure"), outcomes);
     }
 }
