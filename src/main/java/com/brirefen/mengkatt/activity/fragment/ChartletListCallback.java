@@ -22,6 +22,9 @@ class ChartletListCallback extends HttpCallback2 {
 
     @Override
     public void onSuccess(String responseResult) {
+        if (null == this.fragment.chartletGroups) {
+            return;
+        }
         boolean canRequest = false;
         boolean canScroll = true;
         // Gson parses into RespondChartletGroupList; chartletGroupList being null is treated as
