@@ -23,6 +23,9 @@ class PhotoFrameListCallback extends HttpCallback2 {
     @Override
     public void onSuccess(String result) {
         super.onSuccess(result);
+        if (null == photoFrameFragment.items) {
+            return;
+        }
 
         RespondPhotoFrameList respondPhotoFrameList = Constant.gson.fromJson(result, RespondPhotoFrameList.class);
         List<PhotoFrameInfo> photoFrameList = respondPhotoFrameList.getPhotoFrameList();
