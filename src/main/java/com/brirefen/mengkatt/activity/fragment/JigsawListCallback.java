@@ -25,6 +25,9 @@ class JigsawListCallback extends HttpCallback2 {
     @Override
     public void onSuccess(String result) {
         super.onSuccess(result);
+        if (null == jigsawFragment.items) {
+            return;
+        }
 
         LogUtils.e("拼图结果：" + result);
         RespondJigsawList respondJigsawList = Constant.gson.fromJson(result, RespondJigsawList.class);
