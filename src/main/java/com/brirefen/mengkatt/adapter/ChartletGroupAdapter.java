@@ -118,6 +118,7 @@ public class ChartletGroupAdapter extends BaseAdapter {
 		// A cached bitmap is wrapped so it gets the same rounded corners the displayer would
 		// apply.
 		if (bitmap != null) {
+			ImageLoader.getInstance().cancelDisplayTask(holder.bar);
 			holder.bar.setImageDrawable(new RoundedBitmapDrawable(bitmap, imageRadius, 0));
 		} else {
 			ImageLoader.getInstance().displayImage(group.getGroupPosterUrl(), holder.bar, displayOptions);
