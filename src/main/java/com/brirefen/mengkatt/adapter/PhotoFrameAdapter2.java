@@ -104,6 +104,7 @@ public class PhotoFrameAdapter2 extends BaseAdapter {
 			ImageLoader.getInstance().displayImage(photoFrameEffectUrl,
 					viewHolder.icon);
 		}else{
+			ImageLoader.getInstance().cancelDisplayTask(viewHolder.icon);
 			viewHolder.icon.setImageBitmap(bitmap);
 		}
 		
