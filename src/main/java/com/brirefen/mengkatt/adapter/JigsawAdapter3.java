@@ -104,6 +104,7 @@ public class JigsawAdapter3 extends BaseAdapter {
 			ImageLoader.getInstance().displayImage(item.getJigsawEffectDiagramUrl(),
 					viewHolder.icon);
 		}else{
+			ImageLoader.getInstance().cancelDisplayTask(viewHolder.icon);
 			viewHolder.icon.setImageBitmap(bitmap);
 		}
 		
