@@ -108,6 +108,7 @@ public class MaterialDownloadDialogAdapter extends BaseAdapter{
         if(bitmap==null){
         	ImageLoader.getInstance().displayImage(dialogBoxInfo.getDialogBoxUrl(), viewholder.icon);
         }else{
+        	ImageLoader.getInstance().cancelDisplayTask(viewholder.icon);
         	viewholder.icon.setImageBitmap(bitmap);
         }
         
