@@ -117,6 +117,7 @@ public class MaterialDownloadPhotoFrameAdapter extends BaseAdapter {
 			ImageLoader.getInstance().displayImage(path, holder.icon);
 		} else {
 			// 内存缓存中已经存在，直接显示
+			ImageLoader.getInstance().cancelDisplayTask(holder.icon);
 			holder.icon.setImageBitmap(bitmap);
 		}
 
