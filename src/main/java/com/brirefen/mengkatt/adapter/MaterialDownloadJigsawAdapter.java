@@ -115,6 +115,7 @@ public class MaterialDownloadJigsawAdapter extends BaseAdapter {
 			ImageLoader.getInstance().displayImage(jigsawInfo.getJigsawEffectDiagramUrl(), holder.icon);
 		} else {
 			// 内存缓存中已经存在，直接显示
+			ImageLoader.getInstance().cancelDisplayTask(holder.icon);
 			holder.icon.setImageBitmap(bitmap);
 		}
 		
