@@ -65,6 +65,7 @@ public class ChartletDetailViewAdapter extends BaseAdapter {
 		ImageLoader.getInstance().displayImage(path,holder.icon);
 	}else{
 		//如果存在则直接显示
+		ImageLoader.getInstance().cancelDisplayTask(holder.icon);
 		holder.icon.setImageBitmap(bitmap);
 	}
 	return convertView;
