@@ -45,6 +45,7 @@ public class ChartletImageLoader {
         String memoryCacheKey = null;
         Bitmap bitmap;
 
+        ImageLoader.getInstance().cancelDisplayTask(imageView);
         if (dataTagInfo.isLocalPath()) {
             ImageAware imageAware = new ImageViewAware(imageView);
             ImageSize targetSize = ImageSizeUtils.defineTargetSizeForView(imageAware, new ImageSize(Constant.BaseSet.MAX_IMAGE_WIDTH_MEMORY_CACHE, Constant.BaseSet.MAX_IMAGE_HEIGHT_MEMORY_CACHE));
