@@ -41,6 +41,7 @@ public class ImageLoad {
 	 */
 	public String mImageLoad(ImageView mImageView, DataTagInfo tag, IBitmapDownloadListener listener) {
 		String imageCacheKey = null;
+		ImageLoader.getInstance().cancelDisplayTask(mImageView);
 		if (tag.isLocalPath()){//加载本地图片
 			
 			ImageSize targetedSize = ImageSizeUtils.defineTargetSizeForView(new ImageViewAware(mImageView), new ImageSize(480, 800));
