@@ -92,6 +92,7 @@ public class PhotoFrameAdapter3 extends BaseAdapter{
 		// Tagging with the URL lets PhotoFrameImageListener find this view by tag when the bitmap
 		// arrives. A recycled view tagged with another URL does not receive the old bitmap.
 		holder.photoView.setTag(info.getPhotoFrameUrl());
+		holder.photoView.setVisibility(View.VISIBLE);
 		loader.displayChartlet(holder.photoView, tagInfo, new PhotoFrameImageListener(this, parent));
 		
 		// Both branches reset padding and background, since a recycled view may have been row 0.
