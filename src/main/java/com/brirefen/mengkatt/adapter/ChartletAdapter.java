@@ -122,6 +122,7 @@ public class ChartletAdapter extends BaseAdapter {
         // The image callback finds the view by this path tag, so a recycled view retagged with
         // another path never gets the old bitmap.
         holder.previewImage.setTag(chartlet.getLatestPicturePath());
+        holder.previewImage.setVisibility(View.VISIBLE);
         imageLoader.displayChartlet(holder.previewImage, dataTag, new ChartletImageCallback(this, container));
         return convertView;
     }
