@@ -84,6 +84,7 @@ public class DialogBoxAdapter extends BaseAdapter {
         // The image callback finds the view by this url tag, so a recycled view showing a new url
         // ignores a late bitmap for the old one.
         holder.previewImage.setTag(dialogBox.getDialogBoxUrl());
+        holder.previewImage.setVisibility(View.VISIBLE);
         imageLoader.displayChartlet(holder.previewImage, dataTag, new DialogBoxImageCallback(this, container));
         return convertView;
     }
