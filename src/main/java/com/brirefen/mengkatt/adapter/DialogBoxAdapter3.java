@@ -114,6 +114,7 @@ public class DialogBoxAdapter3 extends BaseAdapter {
         DialogBoxInfo dialogBoxInfo = dialogBoxes.get(position);
         DataTagInfo dataTagInfo = new DataTagInfo(position, 0, dialogBoxInfo.getDialogBoxUrl(), dialogBoxInfo.isLocalPath());
         holder.icon.setTag(dialogBoxInfo.getDialogBoxUrl());
+        holder.icon.setVisibility(View.VISIBLE);
         imageLoader.displayChartlet(holder.icon, dataTagInfo, new DialogImageCallback(this, parent));
 
         if (position == 0) {
