@@ -78,6 +78,7 @@ public class PhotoFrameAdapter extends BaseAdapter {
 		// The URL tag lets the load callback find this view with findViewWithTag. A row retagged
 		// by recycling before the load ends does not get the stale bitmap.
 		holder.previewImage.setTag(info.getPhotoFrameUrl());
+		holder.previewImage.setVisibility(View.VISIBLE);
 		imageLoader.displayChartlet(holder.previewImage, dataTag, new ImageLoadCallback(this, arg2));
 		return convertView;
 	}
