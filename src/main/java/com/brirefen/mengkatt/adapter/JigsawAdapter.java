@@ -90,6 +90,7 @@ public class JigsawAdapter extends BaseAdapter{
 		// Tagging the view with its URL lets the callback find it with findViewWithTag, so a
 		// recycled row showing another URL does not get this bitmap.
 		holder.preview.setTag(url);
+		holder.preview.setVisibility(View.VISIBLE);
 		imageLoadHelper.displayChartlet(holder.preview, dTag, new JigsawImageCallback(this, parent));
 		// selectedId must be set before rows are drawn.
 		if (selectedId.equals(jigsaw.getJigsawId())) {
