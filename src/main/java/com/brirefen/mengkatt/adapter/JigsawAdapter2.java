@@ -80,6 +80,7 @@ public class JigsawAdapter2 extends BaseAdapter {
         // The image callback finds the view by this url tag, so a recycled view showing a new url
         // ignores a late bitmap for the old one.
         holder.previewImage.setTag(jigsaw.getJigsawUrl());
+        holder.previewImage.setVisibility(View.VISIBLE);
         imageLoader.displayChartlet(holder.previewImage, dataTag, new JigsawImageCallback2(this, container));
         return convertView;
     }
