@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -85,6 +86,7 @@ public class CameraActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final AtomicInteger sounds = new AtomicInteger();
+    private ActivityController<CameraActivity> controller;
 
     @Before
     public void device() {
@@ -107,7 +109,8 @@ public class CameraActivityTest {
     /** Opens the camera screen and lets the surface come up as the device does. */
     private CameraActivity startCamera(boolean sound) {
         PrefsManager.getInstance().put("KeyCameraSound", sound);
-        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        controller = Robolectric.buildActivity(CameraActivity.class).setup();
+        CameraActivity activity = controller.get();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         for (SurfaceHolder.Callback callback : shadowOf(activity.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(activity.surfaceView.getHolder());
@@ -138,6 +141,16 @@ public class CameraActivityTest {
         size.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(next.getStringExtra("path"), size);
         assertEquals(3 * size.outHeight, 4 * size.outWidth); // the back camera's 4:3 turned a quarter
+    }
+
+    @Test
+    public void aPauseWithoutAStopStillLetsTheShutterOpenTheEditor() {
+        CameraActivity activity = openCamera(false);
+        controller.pause().resume();
+        ShadowLooper.idleMainLooper();
+        activity.takePicButton.performClick();
+        Waits.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(EditActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
