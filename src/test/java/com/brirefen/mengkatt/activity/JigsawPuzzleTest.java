@@ -166,6 +166,23 @@ public class JigsawPuzzleTest {
     }
 
     @Test
+    public void aTouchCancelledByTheParentLeavesTheCellsTappable() {
+        JigsawPuzzleActivity puzzle = collage(2);
+        picturesLoaded(puzzle);
+        View layout = puzzle.puzzleLayout;
+        layout.draw(new Canvas(Bitmap.createBitmap(layout.getWidth(), layout.getHeight(), Bitmap.Config.ARGB_8888)));
+        View cell = puzzle.puzzleLayout.getChildAt(1);
+        float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
+        // through the layout, as the screen delivers them: a parent's intercept cancels the first touch
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_CANCEL, x, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(100, 100, MotionEvent.ACTION_DOWN, x, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(100, 150, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, puzzle.popView.getVisibility());
+    }
+
+    @Test
     public void saveWritesTheCollageClosesTheAlbumAndOpensTheShareScreen() {
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class,
                 new Intent(app, AlbumActivity.class).putExtra("isPicLibBtn", false)).setup().get();
@@ -210,5 +227,12 @@ public class JigsawPuzzleTest {
         assertEquals(null, BaseApplication.db.findFirst(Selector.from(JigsawInfo.class)
                 .where("jigsaw_mould_num", "=", "3_3")));
         assertEquals(4, puzzle.puzzleLayout.getChildCount());
+    }
+
+    @Test
+    public void whenEveryTemplateFileIsGoneTheCollageShowsNoData() {
+        new File(app.getFilesDir(), "bg.png").delete();
+        JigsawPuzzleActivity puzzle = collage(2);
+        assertEquals(View.VISIBLE, puzzle.noDataView.getVisibility());
     }
 }
