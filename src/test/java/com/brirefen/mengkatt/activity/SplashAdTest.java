@@ -61,6 +61,12 @@ public class SplashAdTest {
             Thread.sleep(300);
             ShadowLooper.idleMainLooper();
             assertEquals(clicks, server.count("clientRecordClickAdvertisement"));
+
+            // ad 12 credited today is not ad 1: the tap records a click
+            splash.prefs.put("userTodaySplashAddScoreKey_" + userId, "12,");
+            splash.findViewById(R.id.iv_login).performClick();
+            Waits.until(() -> splash.prefs.getString("userTodaySplashAddScoreKey_" + userId).equals("1,12,"));
+            assertEquals(clicks + 1, server.count("clientRecordClickAdvertisement"));
         } finally {
             server.setAdState("isSplashScreenAd", splashAds);
             server.setAdState("isShowLogo", logo);
