@@ -10,6 +10,7 @@ import com.brirefen.mengkatt.R;
 import com.brirefen.mengkatt.activity.PersonalCenterActivity;
 import com.brirefen.mengkatt.Waits;
 import com.brirefen.mengkatt.global.BaseApplication;
+import com.brirefen.mengkatt.util.DialogHelper;
 import com.brirefen.mengkatt.util.FileUtils;
 import com.brirefen.mengkatt.util.PrefsManager;
 
@@ -119,6 +120,19 @@ public class WXEntryActivityLoginTest {
         // back in the personal center: the user is shown and today's login score is asked for
         assertEquals("Xiaomeng", ((TextView) center.findViewById(R.id.tv_person_name)).getText().toString());
         assertEquals(scores + 1, StandInRunner.server().count("clientAddScore"));
+    }
+
+    @Test
+    public void aSuccessReplyWithoutAUserFailsTheLogin() {
+        WXEntryActivity login = loginScreen().get();
+        login.loadingDialog = DialogHelper.showProgressDialog(login, app.getString(R.string.please_wait_loginning));
+
+        new LoginResultCallback(login, "qq-user", "Xiaomeng").onSuccess("{\"resultVO\":{\"resultCode\":\"200\"}}");
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(login.loadingDialog.isShowing());
+        assertEquals(app.getString(R.string.login_fail), Ui.toast());
+        assertTrue(login.isFinishing());
     }
 
     @Test
