@@ -58,6 +58,7 @@ public class DailyRecommendActivityTest {
         assertNull(shadowOf(app).getNextStartedActivity());
 
         button.performClick();
+        assertEquals(R.drawable.btn_daily_stop, shadowOf(button.getBackground()).getCreatedFromResId());
         Ui.frame(screen.listView);
         Intent[] install = new Intent[1];
         Waits.until(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
