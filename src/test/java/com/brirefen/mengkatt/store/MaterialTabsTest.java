@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.brirefen.mengkatt.Accounts;
 import com.brirefen.mengkatt.HomeStart;
 import com.brirefen.mengkatt.R;
+import com.brirefen.mengkatt.Ui;
 import com.brirefen.mengkatt.Waits;
 import com.brirefen.mengkatt.activity.MaterialDownloadActivity;
 import com.brirefen.mengkatt.bean.DialogBoxInfo;
@@ -29,7 +30,9 @@ import server.StandInRunner;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +56,9 @@ public class MaterialTabsTest {
             MaterialDownloadActivity store = Robolectric.buildActivity(MaterialDownloadActivity.class, open).setup().visible().get();
             GridView grid = store.findViewById(R.id.content_view);
             Waits.until(() -> grid.getChildCount() == 2);
+            // The first page listed is a success: no failure toast, and the loading view is gone.
+            assertNotEquals(store.getString(R.string.request_fail), Ui.toast());
+            assertNull(Ui.shown(grid.getRootView(), R.id.data_iv_loading));
 
             TextView download = grid.getChildAt(0).findViewById((int) tab[1]);
             download.performClick();
