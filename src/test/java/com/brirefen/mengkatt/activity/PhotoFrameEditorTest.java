@@ -2,6 +2,7 @@ package com.brirefen.mengkatt.activity;
 
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.brirefen.mengkatt.Pictures;
 import com.brirefen.mengkatt.R;
@@ -54,6 +55,10 @@ public class PhotoFrameEditorTest {
         shadowOf(frames).performItemClick(1);
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         Waits.until(() -> editor.centerFragment.photoFrameBg.getDrawable() != null);
+        ImageView frameBg = editor.centerFragment.photoFrameBg, picture = editor.centerFragment.editPageImage;
+        // The picture sits in the frame's window: area 600x800 at left 60, top 80 of the 720x960 design.
+        assertEquals(frameBg.getWidth() * 60 / 720, picture.getLeft() - frameBg.getLeft());
+        assertEquals(frameBg.getHeight() * 80 / 960, picture.getTop() - frameBg.getTop());
 
         editor.findViewById(R.id.edit_iv_more_photoframe_download).performClick();
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
