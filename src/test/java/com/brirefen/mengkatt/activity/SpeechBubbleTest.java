@@ -97,6 +97,15 @@ public class SpeechBubbleTest {
         touch(chartlet, MotionEvent.ACTION_UP, 40, 30);
         assertEquals(before.x + 40, chartlet.centerPoint.x);
         assertEquals(before.y + 30, chartlet.centerPoint.y);
+
+        // A slow drag: once the chartlet follows the finger 30 px, the finger at +40 from the start is +10 inside it.
+        Point start = new Point(chartlet.centerPoint);
+        touch(chartlet, MotionEvent.ACTION_DOWN, 0, 0);
+        touch(chartlet, MotionEvent.ACTION_MOVE, 30, 0);
+        touch(chartlet, MotionEvent.ACTION_MOVE, 10, 0);
+        touch(chartlet, MotionEvent.ACTION_UP, 10, 0);
+        assertEquals(start.x + 40, chartlet.centerPoint.x);
+        assertEquals(start.y, chartlet.centerPoint.y);
     }
 
     private static FontInfo savedFont() {
