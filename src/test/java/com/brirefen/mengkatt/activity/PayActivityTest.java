@@ -58,7 +58,9 @@ public class PayActivityTest {
     private PayActivity open() {
         PayActivity pay = Robolectric.buildActivity(PayActivity.class).setup().get();
         TextView price = pay.findViewById(R.id.activity_pay_price);
-        Waits.until(() -> price.getText().toString().equals("\uffe5 12")); // the server's price
+        TextView name = pay.findViewById(R.id.activity_pay_name);
+        Waits.until(() -> name.length() > 0); // set with the server's price, the same 12 the screen starts with
+        assertEquals("\uffe5 12", price.getText().toString());
         return pay;
     }
 
