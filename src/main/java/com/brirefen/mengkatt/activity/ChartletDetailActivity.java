@@ -298,14 +298,14 @@ public class ChartletDetailActivity extends BaseFragmentActivity implements Sele
 			// button. A null score or isHave falls through to the buy branch.
 			if ("0".equals(score) || "1".equals(isHave))
 			{
-				topSwitcher.a(1, new int[] {0});
+				topSwitcher.switchTo(1, new int[] {0});
 				updateDownloadButton();
 			}
 			else
 			{
 				requestDetailList();
 				downloadProgress.setText(this.getString(R.string.download));
-				topSwitcher.a(1, new int[] {1});
+				topSwitcher.switchTo(1, new int[] {1});
 				showBuyButtons();
 			}
 

@@ -156,10 +156,6 @@ public class CustomRelativeViewSwitcher extends RelativeLayout {
 		hideViews(showIndex, hidenIndices);
 	}
 
-	public void a(int showIndex, int[] hidenIndices) {
-		hideViews(showIndex, hidenIndices);
-	}
-
 	/** Back to no panel shown, as hideAll. */
 	public void showDefaultChild(boolean hideParent) {
 		hideAll(hideParent);
