@@ -83,6 +83,10 @@ public class HttpUtils {
                 autoResume, autoRename, timeout, callBack));
     }
 
+    public HttpHandler<File> download(String url, String target, RequestCallBack<File> callBack) {
+        return download(url, target, false, false, callBack);
+    }
+
     private <T> HttpHandler<T> start(HttpHandler<T> handler) {
         executor.execute(handler);
         return handler;

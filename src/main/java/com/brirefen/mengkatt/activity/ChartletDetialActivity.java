@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lidroid.xutils.DbUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.exception.HttpException;
@@ -440,7 +440,7 @@ public class ChartletDetialActivity extends BaseFragmentActivity {
             // advances progress, so the bar stops short of its max and the group row is not
             // written in that run.
             if (!isChartletInSql(chartletDetailInfo)) {
-                HttpUtils_2 http = new HttpUtils_2();
+                HttpUtils http = new HttpUtils();
 
                 http.download(chartletDetailInfo.getChartletDetailUrl(), Environment.getExternalStorageDirectory().getPath() + "/download/" + chartletDetailInfo.getChartletDetailId() + ".jpg", new RequestCallBack<File>() {
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lidroid.xutils.DbUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.exception.HttpException;
@@ -194,7 +194,7 @@ public class ChartletDownloadListener implements View.OnClickListener {
 				}
 				
 			}else {
-				HttpUtils_2 http = new HttpUtils_2();
+				HttpUtils http = new HttpUtils();
 				
 				// Temporary file named by detail id, for example detail id 12 gives <external
 				// storage>/download/12.png. It is deleted after the copy succeeds.
