@@ -67,7 +67,7 @@ public class SharePictureTest {
 
     @Test
     public void sharesThePictureToEachPlatformAndScoresOnceADay() throws Exception {
-        int user = Accounts.signIn("issue11-share");
+        int user = Accounts.signIn("share-picture-test");
         ShareSteps.installClients();
         int shareTexts = StandInRunner.server().count("clientRequestLatestShare");
         ActivityController<WXEntryActivity> controller = openShareScreen();
@@ -148,7 +148,7 @@ public class SharePictureTest {
         assertEquals(View.GONE, screen.findViewById(R.id.line_share_layout).getVisibility());
 
         // signed in with QQ, the share screen comes back with the score tips
-        System.setProperty("mengkatt.signin.openid", "issue11-later");
+        System.setProperty("mengkatt.signin.openid", "share-later-test");
         try {
             screen.findViewById(R.id.iv_qq_login).performClick();
             Waits.until(() -> { // the login ends 100 ms after it is stored
@@ -164,7 +164,7 @@ public class SharePictureTest {
 
     @Test
     public void aCancelledShareShowsTheMessageAndAddsNoScore() throws Exception {
-        int user = Accounts.signIn("issue11-cancel");
+        int user = Accounts.signIn("share-cancel-test");
         ShareSteps.installClients();
         WXEntryActivity screen;
         System.setProperty("mengkatt.share.cancel", "true");

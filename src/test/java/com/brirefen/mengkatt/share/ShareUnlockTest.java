@@ -65,7 +65,7 @@ public class ShareUnlockTest {
 
     @Test
     public void sharingAFrameToWeChatMomentsUnlocksIt() {
-        int user = Accounts.signIn("issue11-unlock");
+        int user = Accounts.signIn("share-unlock-test");
         ShareSteps.installClients();
         GridView frames = openStoreTab(1);
         Dialog dialog = tapShareOnLockedItem(frames, R.id.chartlet_page_photo_frame_item_download_tx);
@@ -88,7 +88,7 @@ public class ShareUnlockTest {
 
     @Test
     public void qqZoneAndSinaWeiboSharesUnlockATemplateAndABubble() {
-        int user = Accounts.signIn("issue11-unlock-2");
+        int user = Accounts.signIn("share-unlock-test-2");
         ShareSteps.installClients();
         GridView templates = openStoreTab(3);
         tapShareOnLockedItem(templates, R.id.chartlet_page_jigsaw_item_download_tx); // QQ zone
@@ -122,7 +122,7 @@ public class ShareUnlockTest {
 
     @Test
     public void aCancelledShareLeavesTheItemLocked() {
-        Accounts.signIn("issue11-unlock-cancel");
+        Accounts.signIn("share-unlock-cancel-test");
         ShareSteps.installClients();
         int records = StandInRunner.server().count("clientPhotoFrameExchangeRecord");
         GridView frames = openStoreTab(1);

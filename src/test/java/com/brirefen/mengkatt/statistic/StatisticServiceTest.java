@@ -38,7 +38,7 @@ public class StatisticServiceTest {
     public void reportsInstallOpenQuitAndTheAppsDownloadInstallActivateThenCreditsTheFinishedTask() throws Exception {
         BaseApplication app = HomeStart.run();
         StandInServer server = StandInRunner.server();
-        int user = Accounts.signIn("issue10-statistics");
+        int user = Accounts.signIn("statistics-test");
         int score = server.userScore(user);
         // What a finished download of recommended app 1 and of daily pick 1 leaves behind.
         DbUtils db = BaseApplication.db;

@@ -44,13 +44,13 @@ public class CrashHandlerTest {
             int sent = server.count("clientAddExceptionLog");
             long before = System.currentTimeMillis();
 
-            registered.uncaughtException(Thread.currentThread(), new IllegalStateException("issue10 crash"));
+            registered.uncaughtException(Thread.currentThread(), new IllegalStateException("crash for the log"));
 
             assertSame(own, Thread.getDefaultUncaughtExceptionHandler());
             Waits.until(() -> server.count("clientAddExceptionLog") == sent + 1);
             String log = Accounts.lastParams("clientAddExceptionLog");
             assertTrue(log, log.contains("3001001") && log.contains("java.lang.IllegalStateException")
-                    && log.contains("issue10 crash") && log.contains("CrashHandlerTest"));
+                    && log.contains("crash for the log") && log.contains("CrashHandlerTest"));
             assertTrue(screen.isFinishing());
             assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
             ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
