@@ -18,10 +18,9 @@ import static org.junit.Assert.assertEquals;
 @RunWith(StandInRunner.class)
 public class HttpResponseCallbackTest {
 
-    @Test
-    public void aReplyWithAnErrorCodeReachesOnResultErrorThenOnFailureAndNeverOnSuccess() {
-        List<String> outcomes = new ArrayList<>();
-        new HttpRequests(new HttpCallback2() {
+    /** A listener that writes down each outcome it hears, in order. */
+    private static HttpCallback2 recording(List<String> outcomes) {
+        return new HttpCallback2() {
             @Override
             public void onSuccess(String reply) {
                 outcomes.add("success");
@@ -36,7 +35,13 @@ public class HttpResponseCallbackTest {
             public void onFailure(String message) {
                 outcomes.add("failure");
             }
-        }).clientLoadUserInfo("987654"); // no such user
+        };
+    }
+
+    @Test
+    public void aReplyWithAnErrorCodeReachesOnResultErrorThenOnFailureAndNeverOnSuccess() {
+        List<String> outcomes = new ArrayList<>();
+        new HttpRequests(recording(outcomes)).clientLoadUserInfo("987654"); // no such user
         Waits.until(() -> outcomes.size() == 2);
         assertEquals(List.of("resultError " + ErrorCode.serverParameterTypeError, "failure"), outcomes);
     }
@@ -44,17 +49,7 @@ public class HttpResponseCallbackTest {
     @Test
     public void aReplyWithNoStateReachesOnFailure() {
         List<String> outcomes = new ArrayList<>();
-        new HttpResponseCallback(new HttpCallback2() {
-            @Override
-            public void onSuccess(String reply) {
-                outcomes.add("success");
-            }
-
-            @Override
-            public void onFailure(String message) {
-                outcomes.add("failure");
-            }
-        }).onSuccess(new ResponseInfo<>("{}"));
+        new HttpResponseCallback(recording(outcomes)).onSuccess(new ResponseInfo<>("{}"));
         assertEquals(List.of("failure"), outcomes);
     }
 }
