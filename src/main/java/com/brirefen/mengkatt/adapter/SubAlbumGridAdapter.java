@@ -2,7 +2,6 @@ package com.brirefen.mengkatt.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -112,9 +111,7 @@ public class SubAlbumGridAdapter extends BaseAdapter {
             // 缓存键
             String cacheUri = "file://" + sourcePath;
             // 移除缓存
-            if (!TextUtils.isEmpty(cacheUri)) {
-                DiskCacheUtils.removeFromCache(cacheUri, ImageLoader.getInstance().getDiskCache());
-            }
+            DiskCacheUtils.removeFromCache(cacheUri, ImageLoader.getInstance().getDiskCache());
         }
         return convertView;
     }
