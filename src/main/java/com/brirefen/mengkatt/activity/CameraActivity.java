@@ -415,7 +415,7 @@ public class CameraActivity extends BaseFragmentActivity {
 							|| focusMode.equals(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO))) {
 
 				CameraHelper helper = CameraHelper.getInstance();
-				ArrayList<Camera.Area> focusAreas = helper.calculateTapArea(touchX, touchY);
+				ArrayList<Camera.Area> focusAreas = helper.calculateTapArea(touchX, touchY, surfaceView.getWidth(), surfaceView.getHeight());
 				cameraParams.setFocusAreas(focusAreas);
 
 				// The tap area also drives metering when the camera allows metering areas.
@@ -432,7 +432,7 @@ public class CameraActivity extends BaseFragmentActivity {
 			} else if (cameraParams.getMaxNumMeteringAreas() != 0) {
 
 				CameraHelper helper = CameraHelper.getInstance();
-				ArrayList<Camera.Area> meteringAreas = helper.calculateTapArea(touchX, touchY);
+				ArrayList<Camera.Area> meteringAreas = helper.calculateTapArea(touchX, touchY, surfaceView.getWidth(), surfaceView.getHeight());
 				cameraParams.setMeteringAreas(meteringAreas);
 
 				try {

@@ -95,7 +95,7 @@ public class CameraHelper {
 	}
 
 	//根据触摸点计算出对焦范围,将触摸点对焦范围映射为-1000到1000
-	public ArrayList<Area> calculateTapArea(float x, float y){
+	public ArrayList<Area> calculateTapArea(float x, float y, int width, int height){
 		
 		/**1.触摸对焦时，获取触摸点*/
 		float[] touchPoint = new float[2];
@@ -103,7 +103,12 @@ public class CameraHelper {
 		touchPoint[1] = y;
 		
 		/**2. 用矩阵映射触摸坐标*/
+		// The width x height preview shows the camera turned a quarter clockwise (portrait), so the
+		// point is scaled to -1000..1000 and turned back a quarter.
         Matrix matrix = new Matrix();
+        matrix.setScale(2000f / width, 2000f / height);
+        matrix.postTranslate(-1000f, -1000f);
+        matrix.postRotate(-90f);
         matrix.mapPoints(touchPoint);
 		
 		int centerX = (int) touchPoint[0];

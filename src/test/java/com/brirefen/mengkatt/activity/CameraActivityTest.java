@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -166,6 +167,11 @@ public class CameraActivityTest {
         activity.surfaceView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 120, 0));
         assertEquals(View.VISIBLE, activity.focusAnimView.getVisibility());
         assertTrue(((ShadowCamera) shadowOf(activity.camera)).hasRequestedAutoFocus());
+        activity.surfaceView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+                activity.surfaceView.getWidth() / 4f, activity.surfaceView.getHeight() / 4f, 0));
+        Rect focus = activity.camera.getParameters().getFocusAreas().get(0).rect;
+        assertEquals(-500, focus.centerX(), 1);
+        assertEquals(500, focus.centerY(), 1);
 
         activity.tradeLayout.performClick();
         assertFalse(activity.isBackCamera);
