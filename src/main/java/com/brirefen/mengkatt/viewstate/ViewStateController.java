@@ -20,6 +20,7 @@ public class ViewStateController {
     public ViewState state;
     NetworkStateCallback listener;
     RelativeLayout container;
+    NetStateObserver observer;
 
     public ViewStateController(Activity ctx, RelativeLayout container, FragmentManager fragmentManager) {
         activity = ctx;
@@ -29,7 +30,7 @@ public class ViewStateController {
         stateFragments = new FragmentStateManager(ctx, fragmentManager);
         //网络状况提示
         addStateView();
-        // Every construction registers another observer that holds this controller.
+        // Every construction registers another observer that holds this controller; reset removes it.
         registerObserver();
     }
 
@@ -38,11 +39,12 @@ public class ViewStateController {
     }
 
     /**
-     * Drops the listener and every fragment mapping. After this, setState still records the state
-     * but shows nothing and calls nothing.
+     * Drops the listener, the network observer and every fragment mapping. After this, setState
+     * still records the state but shows nothing and calls nothing.
      */
     public void reset() {
         listener = null;
+        NetStateReceiver.removeRegisterNetObserver(observer);
         if (stateFragments != null) {
             stateFragments.clear();
         }
@@ -121,7 +123,7 @@ public class ViewStateController {
     }
 
     private void registerObserver() {
-        NetStateObserver observer = new NetStateObserver(this);
+        observer = new NetStateObserver(this);
         NetStateReceiver.registerNetObserver(observer);
 
     }

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -85,6 +86,20 @@ public class NetStateTest {
         Waits.until(() -> shown(daily) instanceof SuccessFragMent && shown(boutique) instanceof SuccessFragMent);
         ListView apps = (ListView) boutique.findViewById(R.id.botique_app_app_download_list);
         assertEquals(2, apps.getAdapter().getCount());
+    }
+
+    @Test
+    public void aDestroyedScreenNoLongerActsOnNetworkChanges() {
+        BaseApplication app = HomeStart.run();
+        network(app, true);
+        int before = ShadowToast.shownToastCount();
+        network(app, false);
+        int toasts = ShadowToast.shownToastCount() - before;
+        network(app, true);
+        Robolectric.buildActivity(DailyRecommendActivity.class).setup().destroy();
+        before = ShadowToast.shownToastCount();
+        network(app, false);
+        assertEquals(toasts, ShadowToast.shownToastCount() - before);
     }
 
     private static Fragment shown(FragmentActivity screen) {
