@@ -48,7 +48,11 @@ class DownloadCallback extends RequestCallBack<File> {
 	}
 
 	@Override
-	public void onFailure(HttpException error, String msg) {}
+	public void onFailure(HttpException error, String msg) {
+		// A failed download ends like a finished one, with no file left to install.
+		new File(info.getFileSavePath()).delete();
+		callback.onReset();
+	}
 
 	@Override
 	public void onCancelled() {

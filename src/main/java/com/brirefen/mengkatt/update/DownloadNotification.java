@@ -92,8 +92,8 @@ public class DownloadNotification
         if (file.exists())
         {
         	ApkUtils.installApk(file, true); // 下载成功,请用户开始安装
-        	notificationManager.cancel(notificationId);
         }
+        notificationManager.cancel(notificationId);
 	}
 
 }

@@ -30,6 +30,7 @@ import server.StandInRunner;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,43 @@ public class UpdateCheckerTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.install_dialog_open).performClick();
             awaitInstall(apk);
             assertTrue(again.isFinishing());
+        }
+    }
+
+    @Test
+    public void aForcedUpdateWhoseDownloadFailsClosesItsProgressDialogAndInstallsNothing() throws Exception {
+        try (AutoCloseable offer = StandInRunner.server().offerVersion(4, 1)) {
+            SettingsActivity settings = checkFromSettings();
+            Waits.until(() -> ShadowDialog.getLatestDialog() != null);
+            AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+            StandInRunner.server().pause();
+            try {
+                ask.findViewById(R.id.delete_material_dialog_comitButton).performClick();
+                AlertDialog progress = (AlertDialog) ShadowDialog.getLatestDialog();
+                Waits.until(() -> !progress.isShowing());
+            } finally {
+                StandInRunner.server().resume();
+            }
+            assertTrue(settings.isFinishing());
+            assertNull(shadowOf(app).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void anOptionalUpdateWhoseDownloadFailsTakesItsNotificationAway() throws Exception {
+        try (AutoCloseable offer = StandInRunner.server().offerVersion(5, 0)) {
+            checkFromSettings();
+            Waits.until(() -> ShadowDialog.getLatestDialog() != null);
+            NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            StandInRunner.server().pause();
+            try {
+                ShadowDialog.getLatestDialog().findViewById(R.id.update_dialog_nowButton).performClick();
+                assertNotNull(shadowOf(notifications).getNotification(0));
+                Waits.until(() -> shadowOf(notifications).size() == 0);
+            } finally {
+                StandInRunner.server().resume();
+            }
+            assertNull(shadowOf(app).getNextStartedActivity());
         }
     }
 }
