@@ -20,6 +20,7 @@ import com.brirefen.mengkatt.tools.DialogCustom;
 import com.brirefen.mengkatt.tools.FileTool;
 import com.brirefen.mengkatt.tools.NetTool;
 import com.brirefen.mengkatt.tools.SystemTool;
+import com.brirefen.mengkatt.util.ApkUtils;
 import com.brirefen.mengkatt.widget.TypesetTextView;
 
 import java.io.File;
@@ -141,7 +142,7 @@ public class CheckVersion {
 				final File apkfile = new File(saveFilePath);
 				
 				
-				if(apkfile.exists()){
+				if(apkfile.exists() && ApkUtils.isApkValid(saveFilePath)){
 					//安装包已下载过
 					final DialogCustom dialogCustom = new DialogCustom(activity, R.layout.install_dialog);
 					TextView tvContent = (TextView) dialogCustom.findViewById(R.id.install_dialog_content);
@@ -224,7 +225,7 @@ public class CheckVersion {
 		String saveFilePath = FileTool.getSaveFilePath(0)+"aimengpai_"+version+".apk";
 		File apkfile = new File(saveFilePath);
 		
-		if(apkfile.exists()){
+		if(apkfile.exists() && ApkUtils.isApkValid(saveFilePath)){
 			SystemTool.installApk(apkfile,true);
 		}else{
 			
