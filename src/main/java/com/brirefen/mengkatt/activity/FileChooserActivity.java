@@ -125,9 +125,9 @@ public class FileChooserActivity extends BaseFragmentActivity {
 					fileList.add(files[i]);
 				}
 			}
-			if (adapter != null) {
-				adapter.notifyDataSetChanged();
-			}
+		}
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
 		}
 
 	}
