@@ -73,7 +73,7 @@ public class EditTextPop extends PopupWindow {
         setBackgroundDrawable(new ColorDrawable(activity.getResources().getColor(R.color.translucent)));
         getBackground().setAlpha(123);
 
-        showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+        showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
         showKeyboardLater();
 
