@@ -208,6 +208,13 @@ public class ChartletDownloadListener implements View.OnClickListener {
 					@Override
 					public void onFailure(HttpException error, String message) {
 						LogUtils.e("失败"+message);
+						// Reported as the list failure is: -1 means the download failed.
+						chartletGroupInfo.setDownloadProgress(-1);
+						Message msg = mHandler.obtainMessage();
+						msg.what = 50;
+						msg.arg1 = position;
+						msg.obj = chartletGroupInfo;
+						mHandler.sendMessage(msg);
 					}
 
 					@Override
