@@ -20,7 +20,7 @@ import com.brirefen.mengkatt.bean.DialogBoxInfo;
 import com.brirefen.mengkatt.chartlet.ChartletManager;
 import com.brirefen.mengkatt.chartlet.CustomTextView;
 import com.brirefen.mengkatt.chartlet.bean.DialogChartLetInfo;
-import com.brirefen.mengkatt.chartlet.bean.TextEditInfo;
+import com.brirefen.mengkatt.chartlet.a.TextEditInfo;
 import com.brirefen.mengkatt.global.BaseApplication;
 import com.brirefen.mengkatt.tools.BitmapCache;
 import com.brirefen.mengkatt.tools.BitmapTool;
