@@ -173,6 +173,9 @@ public class DialogBoxAdapter2 extends BaseAdapter {
 		// started.
 		if (this.dialogBoxes != null && dialogBoxes.size() > position) {
 			dialogBoxes.get(position).setDownloadState(state);
+			// A failed download (state 0) redraws the rows, so getView offers the download again.
+			if (state == 0)
+				notifyDataSetChanged();
 			// Assumes the parent passed with the download is a PullableGridView.
 			int firstVisiblePosition = ((PullableGridView) viewGroup).getFirstVisiblePosition();
 			int lastVisiblePosition = ((PullableGridView) viewGroup).getLastVisiblePosition();

@@ -190,6 +190,9 @@ public class JigsawAdapter3 extends BaseAdapter {
 				if (items != null && items.size() > position) {
 					// 更新数据集合中数据的下载状态
 					items.get(position).setDownloadState(state);
+					// 下载失败（状态0）时重绘，恢复可点击的"下载"按钮
+					if (state == 0)
+						notifyDataSetChanged();
 					
 					//根据可视item进行局部更新
 					int visiblePos = ((PullableGridView)parent).getFirstVisiblePosition(); 

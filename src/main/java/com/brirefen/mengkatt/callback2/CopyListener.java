@@ -3,7 +3,7 @@ package com.brirefen.mengkatt.callback2;
 import com.brirefen.mengkatt.bean.CopyInfo;
 
 /**
- * DownloadCopyListener forwards ready results through a Handler and ignores failures.
+ * DownloadCopyListener forwards ready results and failures through a Handler.
  */
 public interface CopyListener {
 	void onCopyReady(CopyInfo info);

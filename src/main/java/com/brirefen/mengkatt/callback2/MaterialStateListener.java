@@ -4,12 +4,12 @@ import com.brirefen.mengkatt.bean.EntityBase;
 
 /**
  * MaterialDownloadClickListener sends state 1 with a null path first, then state 2 with the saved
- * path.
+ * path, or state 0 with a null path if the download or save fails.
  */
 public interface MaterialStateListener {
 	/**
 	 * @param state
-	 *            1：正在下载；2：已下载
+	 *            0：未下载（下载失败）；1：正在下载；2：已下载
 	 * @param copiedPath
 	 *            拷贝后的图片保存路径
 	 */

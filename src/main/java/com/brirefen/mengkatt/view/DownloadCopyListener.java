@@ -25,9 +25,12 @@ class DownloadCopyListener implements CopyListener {
 	}
 
 	/**
-	 * Failures are dropped; the item stays in state 1.
+	 * Failures send what 0, which DownloadHandler reports as state 0 so the item can be downloaded
+	 * again.
 	 */
 	@Override
 	public void onCopyFailed(String error) {
+		if (owner.owner.callback != null)
+			owner.owner.handler.sendEmptyMessage(0);
 	}
 };

@@ -14,8 +14,8 @@ class DownloadThread extends Thread{
 	}
 
 	/**
-	 * Downloads and writes the encrypted file to savePath. Exceptions are only printed, and no
-	 * state callback follows.
+	 * Downloads and writes the encrypted file to savePath. Exceptions are printed and reported as a
+	 * failed copy, which puts the item back to state 0.
 	 */
 	@Override
 	public void run() {
@@ -23,6 +23,7 @@ class DownloadThread extends Thread{
 			PhotoUtils.saveEncryptedPicture(DownloadUtils.download(url), owner.savePath, new DownloadCopyListener(this));
 		} catch (Exception e) {
 			e.printStackTrace();
+			new DownloadCopyListener(this).onCopyFailed(e.toString());
 		}
 	}
 }

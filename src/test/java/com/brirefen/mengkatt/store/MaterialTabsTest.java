@@ -80,6 +80,29 @@ public class MaterialTabsTest {
         }
     }
 
+    /** A frame download that fails (the server is paused) shows "download" again; tapping it again downloads. */
+    @Test
+    public void aFailedDownloadOffersTheDownloadAgain() {
+        Accounts.signIn("tabs-retry");
+        HomeStart.run();
+        Intent open = new Intent(app, MaterialDownloadActivity.class).putExtra("currentIndex", 1);
+        MaterialDownloadActivity store = Robolectric.buildActivity(MaterialDownloadActivity.class, open).setup().visible().get();
+        GridView grid = store.findViewById(R.id.content_view);
+        Waits.until(() -> grid.getChildCount() == 2);
+        StandInRunner.server().pause();
+        try {
+            grid.getChildAt(0).findViewById(R.id.chartlet_page_photo_frame_item_download_tx).performClick();
+            Waits.until(() -> store.getString(R.string.download).contentEquals(((TextView) grid.getChildAt(0).findViewById(R.id.chartlet_page_photo_frame_item_download_tx)).getText()));
+        } finally {
+            StandInRunner.server().resume();
+        }
+        assertEquals(0, ((PhotoFrameInfo) grid.getItemAtPosition(0)).getDownloadState());
+        TextView download = grid.getChildAt(0).findViewById(R.id.chartlet_page_photo_frame_item_download_tx);
+        download.performClick();
+        Waits.until(() -> store.getString(R.string.downloaded).contentEquals(download.getText()));
+        assertEquals(2, ((PhotoFrameInfo) grid.getItemAtPosition(0)).getDownloadState());
+    }
+
     private static String savedPath(int tab) throws Exception {
         switch (tab) {
             case 1:
